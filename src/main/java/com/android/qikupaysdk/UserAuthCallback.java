@@ -1,0 +1,55 @@
+package com.android.qikupaysdk;
+
+import com.android.qikupaysdk.net.ResponseListener;
+import com.android.qikupaysdk.response.BaseResponse;
+import com.android.qikupaysdk.utils.SdkLog;
+
+/**
+ * Handles the access$5200 step; success moves on to access$5300.
+ */
+final class UserAuthCallback
+  implements ResponseListener
+{
+  private ActivitySplash splash;
+
+  UserAuthCallback(ActivitySplash paramActivitySplash)
+  {
+    this.splash = paramActivitySplash;
+  }
+
+  @Override
+  public final void onPostExeute(BaseResponse paramBaseResponse)
+  {
+    // Unlike the other callbacks, this one writes the completion log only on success.
+    if ((paramBaseResponse != null) && (paramBaseResponse.getRetCode() == 0))
+    {
+      SdkLog.debugTagged("ActivitySplash", "userAuth 协议执行结束 状态：" + paramBaseResponse.getRetCode());
+      ActivitySplash.access$5300(this.splash);
+      return;
+    }
+    // On -99, access$5200 is re-run while retryCount is above 0. Starting from 3, that allows four
+    // attempts in all.
+    if (-99 == paramBaseResponse.getRetCode())
+    {
+      SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
+      if (this.splash.retryCount > 0)
+      {
+        ActivitySplash localActivitySplash = this.splash;
+        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        ActivitySplash.access$5200(this.splash);
+        return;
+      }
+      if (this.splash.retryCount != 0)
+        return;
+    }
+    this.splash.checkLoadingIndicator();
+    this.splash.retryCount = 3;
+    this.splash.shadowFrame.setVisibility(8);
+    ErrorDialogHelper.showNetworkErrorDialog(this.splash, paramBaseResponse);
+  }
+
+  @Override
+  public final void onPreExecute()
+  {
+  }
+}

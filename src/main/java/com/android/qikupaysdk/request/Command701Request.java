@@ -1,0 +1,17 @@
+package com.android.qikupaysdk.request;
+
+import org.json.JSONObject;
+
+/**
+ * No body. getJSONObject returns null, so toJson sends the header fields with no Body key.
+ */
+public final class Command701Request extends BaseRequest {
+    public Command701Request() {
+        CommandID = 701;
+    }
+
+    @Override
+    public final JSONObject getJSONObject() {
+        return null;
+    }
+}

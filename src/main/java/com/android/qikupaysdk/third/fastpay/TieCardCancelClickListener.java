@@ -1,0 +1,19 @@
+package com.android.qikupaysdk.third.fastpay;
+
+import android.view.View;
+
+final class TieCardCancelClickListener implements View.OnClickListener {
+    private FastPayTieCardActivity activity;
+
+    TieCardCancelClickListener(FastPayTieCardActivity host) {
+        this.activity = host;
+    }
+
+    /**
+     * The host's dialog must be non-null when this button is clicked.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.activity.dialog.dismiss();
+    }
+}

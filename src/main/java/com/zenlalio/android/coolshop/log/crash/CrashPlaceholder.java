@@ -1,0 +1,5 @@
+package com.zenlalio.android.coolshop.log.crash;
+
+@SuppressWarnings("UnusedDeclaration")
+public final class CrashPlaceholder {
+}

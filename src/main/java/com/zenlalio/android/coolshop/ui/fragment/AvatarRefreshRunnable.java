@@ -1,0 +1,37 @@
+package com.zenlalio.android.coolshop.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Runs on the UI thread after a successful profile change and reloads the avatar from photoFile.
+ */
+final class AvatarRefreshRunnable implements Runnable {
+	final ProfileUpdateListener profileListener;
+
+	AvatarRefreshRunnable(ProfileUpdateListener profileListener) {
+		this.profileListener = profileListener;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(this.profileListener.personalCenterFragment.getActivity(),
+				"修改成功", 0).show();
+		if (Uri.fromFile(this.profileListener.personalCenterFragment.photoFile) != null) {
+			Bitmap bitmap = null;
+			try {
+				bitmap = BitmapFactory.decodeStream(this.profileListener.personalCenterFragment
+						.getActivity().getContentResolver()
+						.openInputStream(Uri.fromFile(this.profileListener.personalCenterFragment.photoFile)));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+			// If the file cannot be opened, bitmap stays null and the avatar is cleared.
+			this.profileListener.personalCenterFragment.headImage.setImageBitmap(bitmap);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenlalio.android.coolshop.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenlalio.android.coolshop.ui.activity.WebViewActivity;
+
+/**
+ * Opens recommends[0] in WebViewActivity for the big left slot of the seven-slot layout. The index
+ * is read at click time.
+ */
+final class RecommendFirstClickListener implements View.OnClickListener {
+    final HomeListAdapter adapter;
+
+    RecommendFirstClickListener(HomeListAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(adapter.context, WebViewActivity.class);
+        intent.addFlags(0);
+        intent.putExtra("title", adapter.recommends.get(0).getName());
+        intent.putExtra("Url", adapter.recommends.get(0).getUrl());
+        adapter.context.startActivity(intent);
+    }
+
+}

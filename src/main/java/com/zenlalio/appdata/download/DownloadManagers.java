@@ -1,0 +1,27 @@
+package com.zenlalio.appdata.download;
+
+import android.content.Context;
+
+public final class DownloadManagers {
+
+    private static DownloadManager manager;
+
+    private static Context appContext;
+
+    public static DownloadManager getManager() {
+        return manager;
+    }
+
+    public static DownloadManager getOrCreateManager(Context context) {
+
+        if (manager == null) {
+            appContext = context;
+            manager = DownloadManagerImpl.getInstance(context);
+        }
+        return manager;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
