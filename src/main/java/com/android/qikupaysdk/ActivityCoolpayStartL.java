@@ -57,12 +57,12 @@ public class ActivityCoolpayStartL extends Activity implements PayBackListener {
 			if (pay_result.equalsIgnoreCase("success")) {
 				AppDataTracker.onEvent(context, "yl_pay_result_success");
 				CacheExecutor.getInstance().cacheOrderAsync(UpgradeConstant.CACHE_FILE_PAYORDER, BegSessionMessageRequest2.instance.getMerchantOrderId());
-				if (QiKuConstants.payStatus == 1) {
+				if (SdkConfig.payStatus == 1) {
 					Toast.makeText(activity, "\u5145\u503c\u6210\u529f", Toast.LENGTH_SHORT).show();
-					if (QiKuConstants.rechargeInProgress) {
-						QiKuConstants.rechargeInProgress = false;
+					if (SdkConfig.debugMode) {
+						SdkConfig.debugMode = false;
 					}
-					QiKuConstants.payStatus = -1;
+					SdkConfig.payStatus = -1;
 
 				} else {
 					ToolUtils.dispatchRetCP("SUCCESS", "TCL_YINLIAN_000", true);
@@ -70,11 +70,11 @@ public class ActivityCoolpayStartL extends Activity implements PayBackListener {
 				payManager.notifyPayBack();
 			} else if (pay_result.equalsIgnoreCase("fail")) {
 				AppDataTracker.onEvent(context, "yl_pay_result_fail");
-				if (QiKuConstants.payStatus == 1) {
+				if (SdkConfig.payStatus == 1) {
 					Toast.makeText(activity, "\u5145\u503c\u5931\u8d25", Toast.LENGTH_SHORT).show();
-					QiKuConstants.payStatus = 3;
-					if (QiKuConstants.rechargeInProgress) {
-						QiKuConstants.rechargeInProgress = false;
+					SdkConfig.payStatus = 3;
+					if (SdkConfig.debugMode) {
+						SdkConfig.debugMode = false;
 					}
 				} else {
 					ToolUtils.dispatchRetCP("FAIL", "TCL_YINLIAN_" + String.valueOf(resultCode), false);
@@ -102,8 +102,8 @@ public class ActivityCoolpayStartL extends Activity implements PayBackListener {
 
 		setContentView(view);
 		activity = this;
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			beforeInstall = true;
 
 		}
@@ -150,8 +150,8 @@ public class ActivityCoolpayStartL extends Activity implements PayBackListener {
 	protected void onPause() {
 		super.onPause();
 		AppDataTracker.onPause(this);
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			afterInstall = true;
 
 		}
@@ -161,20 +161,20 @@ public class ActivityCoolpayStartL extends Activity implements PayBackListener {
 	protected void onResume() {
 		super.onResume();
 		AppDataTracker.onResume(this);
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			afterInstall = true;
 
 		}
 		SdkLog.errorTagged("ActivityCoolpayStartL", "isBeforeInstall=" + beforeInstall + "isAfterInstall=" + afterInstall + "isFirstAfterInstall=" + firstAfterInstall);
 		if (!beforeInstall && afterInstall && firstAfterInstall) {
 			QiKuPay.startService();
-			QiKuPay.setCallBack(new StartLPayResultCallback(this));
+			QiKuPay.setCallBack(new PayResultCallback2(this));
 			payTypeItem.orderWeiXin();
 			firstAfterInstall = false;
 		}
-		SdkLog.errorTagged("ActivityCoolpayStartL", "QiKuConstants.payTag =" + QiKuConstants.payStatus);
-		if (QiKuConstants.payStatus == 3) {
+		SdkLog.errorTagged("ActivityCoolpayStartL", "QiKuConstants.payTag =" + SdkConfig.payStatus);
+		if (SdkConfig.payStatus == 3) {
 			container.removeAllViews();
 			handler.sendEmptyMessage(0);
 

@@ -61,23 +61,23 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 			if (pay_result.equalsIgnoreCase("success")) {
 				AppDataTracker.onEvent(context, "yl_pay_result_success");
 				CacheExecutor.getInstance().cacheOrderAsync(UpgradeConstant.CACHE_FILE_PAYORDER, BegSessionMessageRequest2.instance.getMerchantOrderId());
-				if (QiKuConstants.payStatus == 1) {
+				if (SdkConfig.payStatus == 1) {
 					Toast.makeText(activity, "\u5145\u503c\u6210\u529f", Toast.LENGTH_SHORT).show();
-					if (QiKuConstants.rechargeInProgress) {
-						QiKuConstants.rechargeInProgress = false;
+					if (SdkConfig.debugMode) {
+						SdkConfig.debugMode = false;
 					}
-					QiKuConstants.payStatus = -1;
+					SdkConfig.payStatus = -1;
 				} else {
 					ToolUtils.dispatchRetCP("SUCCESS", "TCL_YINLIAN_000", true);
 				}
 				payManager.notifyPayBack();
 			} else if (pay_result.equalsIgnoreCase("fail")) {
 				AppDataTracker.onEvent(context, "yl_pay_result_fail");
-				if (QiKuConstants.payStatus == 1) {
+				if (SdkConfig.payStatus == 1) {
 					Toast.makeText(activity, "\u5145\u503c\u5931\u8d25", Toast.LENGTH_SHORT).show();
-					QiKuConstants.payStatus = 3;
-					if (QiKuConstants.rechargeInProgress) {
-						QiKuConstants.rechargeInProgress = false;
+					SdkConfig.payStatus = 3;
+					if (SdkConfig.debugMode) {
+						SdkConfig.debugMode = false;
 					}
 				} else {
 					ToolUtils.dispatchRetCP("FAIL", "TCL_YINLIAN_" + String.valueOf(resultCode), false);
@@ -96,8 +96,8 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		activity = this;
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			beforeInstall = true;
 
 		}
@@ -153,8 +153,8 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 		SdkLog.debugTagged("ActivityCoolpayStartP", "onPause()");
 		super.onPause();
 		AppDataTracker.onPause(this);
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			afterInstall = true;
 
 		}
@@ -170,20 +170,20 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 	protected void onResume() {
 		SdkLog.debugTagged("ActivityCoolpayStartP", "onResume()");
 		super.onResume();
-		if (ErrorDialogHelper.isPackageInstalled(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME)
-				&& ErrorDialogHelper.getVersionCode(activity, QiKuConstants.QIKUPAY_PACKAGE_NAME) > 1) {
+		if (ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+				&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) > 1) {
 			afterInstall = true;
 
 		}
 		SdkLog.debugTagged("ActivityCoolpayStartP", "isBeforeInstall=" + beforeInstall + "isAfterInstall=" + afterInstall + "isFirstAfterInstall=" + firstAfterInstall);
 		if (!beforeInstall && afterInstall && firstAfterInstall) {
 			QiKuPay.startService();
-			QiKuPay.setCallBack(new StartPPayResultCallback(this));
+			QiKuPay.setCallBack(new PayResultCallback3(this));
 			payTypeItem.orderWeiXin();
 			firstAfterInstall = false;
 		}
-		SdkLog.debugTagged("ActivityCoolpayStartP", "QiKuConstants.payTag =" + QiKuConstants.payStatus);
-		if (QiKuConstants.payStatus == 3) {
+		SdkLog.debugTagged("ActivityCoolpayStartP", "QiKuConstants.payTag =" + SdkConfig.payStatus);
+		if (SdkConfig.payStatus == 3) {
 			container.removeAllViews();
 			handler.sendEmptyMessage(0);
 
@@ -231,8 +231,8 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 
 	@Override
 	public void onPayBack() {
-		SdkLog.debugTagged("ActivityCoolpayStartP", "QiKuConstants.payTag =" + QiKuConstants.payStatus + "QiKuConstants.moveTieTag=" + QiKuConstants.minApkVersionReady);
-		if (QiKuConstants.payStatus == 3 || QiKuConstants.minApkVersionReady) {
+		SdkLog.debugTagged("ActivityCoolpayStartP", "QiKuConstants.payTag =" + SdkConfig.payStatus + "QiKuConstants.moveTieTag=" + SdkConfig.minApkVersionReady);
+		if (SdkConfig.payStatus == 3 || SdkConfig.minApkVersionReady) {
 
 		} else {
 			finish();
@@ -241,6 +241,6 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 
 	PayBackListenerManager payManager;
 
-	private Handler handler = new StartPUiHandler(this);
+	private Handler handler = new PayUiHandler2(this);
 
 }

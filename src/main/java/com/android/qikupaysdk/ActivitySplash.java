@@ -20,16 +20,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.qikupaysdk.net.HttpRequester;
-import com.android.qikupaysdk.net.MessageClient;
+import com.android.qikupaysdk.net.RequestSender;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
-import com.android.qikupaysdk.request.BegSessionRequest;
-import com.android.qikupaysdk.request.ConfigRequest;
+import com.android.qikupaysdk.request.BegSessionMessageRequest;
+import com.android.qikupaysdk.request.ConfigVersionRequest;
 import com.android.qikupaysdk.request.DaiKouOrder;
-import com.android.qikupaysdk.request.InitRequest;
-import com.android.qikupaysdk.request.PricingRequest;
+import com.android.qikupaysdk.request.InitMessageRequest;
+import com.android.qikupaysdk.request.JoinVoucherRequest;
+import com.android.qikupaysdk.request.PricingMessageRequest;
 import com.android.qikupaysdk.request.UserAuthRequest;
-import com.android.qikupaysdk.request.VirtualEventRequest;
-import com.android.qikupaysdk.request.info.ChargeItem;
+import com.android.qikupaysdk.request.info.FeeInfo;
 import com.android.qikupaysdk.request.info.DeviceParams;
 import com.android.qikupaysdk.response.PricingMessageResponse;
 import com.android.qikupaysdk.response.SignKeyResponse;
@@ -45,7 +45,7 @@ import com.android.qikupaysdk.update.UpgradeConstant;
 import com.android.qikupaysdk.utils.Base64;
 import com.android.qikupaysdk.utils.CacheExecutor;
 import com.android.qikupaysdk.utils.CacheFileUtil;
-import com.android.qikupaysdk.utils.EncryptUtil;
+import com.android.qikupaysdk.utils.DesEncryptor;
 import com.android.qikupaysdk.utils.PayChannelRegistry;
 import com.android.qikupaysdk.utils.QuitDialogManager;
 import com.android.qikupaysdk.utils.SdkLog;
@@ -158,10 +158,10 @@ public class ActivitySplash extends Activity implements PayBackListener {
 	}
 
 	static void requestInit(ActivitySplash splash) {
-		InitRequest request = new InitRequest();
-		request.setDeviceId(ToolUtils.getDeviceId(splash));
+		InitMessageRequest request = new InitMessageRequest();
+		request.setTerminalId(ToolUtils.getDeviceFingerprint(splash));
 		SdkLog.debugTagged("ActivitySplash", "INITMessage \u534f\u8bae\u5f00\u59cb\u6267\u884c");
-		MessageClient.getInstance().send(splash, request, new InitCallback(splash));
+		RequestSender.create().sendRequest(splash, request, new InitCallback(splash));
 	}
 
 	static void startUpgrade(ActivitySplash splash, Context context, ApkInfo apkInfo) {
@@ -177,37 +177,35 @@ public class ActivitySplash extends Activity implements PayBackListener {
 	static void requestBegSession(ActivitySplash splash) {
 		SdkLog.debugTagged("ActivitySplash", "BegSession \u534f\u8bae\u5f00\u59cb\u6267\u884c");
 		String sessionKey = "";
-		BegSessionRequest request = new BegSessionRequest();
-		request.setDeviceId(ToolUtils.getDeviceId(splash));
+		BegSessionMessageRequest request = new BegSessionMessageRequest();
+		request.setClientName(ToolUtils.getDeviceFingerprint(splash));
 		try {
-			sessionKey = CryptoUtils.rsaEncrypt(BegSessionMessageRequest2.instance.getRandomKey(),
-					new BigInteger(BegSessionMessageRequest2.instance.getRsaModulus()),
-					new BigInteger(BegSessionMessageRequest2.instance.getRsaExponent()));
+			sessionKey = CryptoUtils.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+					new BigInteger(BegSessionMessageRequest2.instance.getSessionId()),
+					new BigInteger(BegSessionMessageRequest2.instance.getSessionKey()));
 		} catch (Exception e) {
 		}
-		request.setSessionKey(sessionKey);
-		request.setClientType(3);
+		request.setTempKey(sessionKey);
+		request.setClientType("3");
 		DeviceParams params = new DeviceParams();
 		params.setOsType("2");
-		params.setNetType("0");
-		params.setImsi(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getRandomKey(), "NOIMSI"));
-		params.setSdkVersion(SdkInfo.versionName);
-		request.setDeviceParams(params);
+		params.setSmsc("0");
+		params.setImsi(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(), "NOIMSI"));
+		params.setClientVersion(ServerConfig.sdkVersion);
+		request.setParamList(params);
 		int apiLevel = Build.VERSION.SDK_INT;
 		SdkLog.debug("AndroidAPI = " + apiLevel);
-		request.setAndroidApi(String.valueOf(apiLevel));
+		request.setAndroidVersion(String.valueOf(apiLevel));
 		if (SdkConfig.sdkEnabled) {
-			request.setVersionCode(String.valueOf(SdkInfo.versionCode));
-			request.setSdkMode("1");
+			request.setApkOrSdkVersion(String.valueOf(ServerConfig.sdkVersionCode));
 		} else {
-			request.setVersionCode(String.valueOf(ToolUtils.getVersionCode(splash.activity,
+			request.setApkOrSdkVersion(String.valueOf(ToolUtils.getVersionCode(splash.activity,
 					splash.activity.getPackageName())));
-			request.setSdkMode("0");
 		}
 		request.setAccessToken(BegSessionMessageRequest2.instance.getAccessToken());
-		request.setCoolyunAppId(BegSessionMessageRequest2.instance.getCoolyunAppId());
-		request.setOpenId(BegSessionMessageRequest2.instance.getOpenId());
-		MessageClient.getInstance().send(splash, request, new BegSessionCallback(splash));
+		request.setCoolyunAppid(BegSessionMessageRequest2.instance.getCoolyunAppId());
+		request.setOpenid(BegSessionMessageRequest2.instance.getOpenId());
+		RequestSender.create().sendRequest(splash, request, new BeginSessionCallback(splash));
 	}
 
 	final void checkLoadingIndicator() {
@@ -224,45 +222,43 @@ public class ActivitySplash extends Activity implements PayBackListener {
 	static void requestUserAuth(ActivitySplash splash) {
 		SdkLog.debugTagged("ActivitySplash", "userAuth \u534f\u8bae\u5f00\u59cb\u6267\u884c");
 		UserAuthRequest request = new UserAuthRequest();
-		request.setAuthType(11);
-		request.setUserId(splash.userId);
-		request.setAccount(ToolUtils.getAccountName(splash.activity));
-		request.setTimestamp(ToolUtils.getTimestamp());
-		MessageClient.getInstance().send(splash, request, new UserAuthCallback(splash));
+		request.resetAuthType(11);
+		request.setAuthName(splash.userId);
+		request.setImei(ToolUtils.getImei(splash.activity));
+		request.setMobileModel(ToolUtils.getDeviceModel());
+		RequestSender.create().sendRequest(splash, request, new UserAuthCallback(splash));
 	}
 
 	static void requestConfig(ActivitySplash splash) {
 		SdkLog.debugTagged("ActivitySplash", "getConfig \u534f\u8bae\u5f00\u59cb");
-		ConfigRequest request = new ConfigRequest();
-		request.setConfigParam(splash.configParam);
-		MessageClient.getInstance().send(splash, request, new ConfigCallback(splash));
+		ConfigVersionRequest request = new ConfigVersionRequest();
+		request.setCfgVersion(splash.configParam);
+		RequestSender.create().sendRequest(splash, request, new ConfigCallback(splash));
 	}
 
 	static void requestVirtualEvent(ActivitySplash splash) {
 		SdkLog.debugTagged("ActivitySplash", "virtualEvent \u534f\u8bae\u5f00\u59cb");
-		VirtualEventRequest request = new VirtualEventRequest();
-		request.setClientType(3);
-		request.setEventType(0);
-		MessageClient.getInstance().send(splash, request, new ErrorDialogHelper(splash));
+		JoinVoucherRequest request = new JoinVoucherRequest();
+		request.resetEntrance(3);
+		request.resetJoinVoucher(0);
+		RequestSender.create().sendRequest(splash, request, new ErrorDialogHelper(splash));
 	}
 
 	static void requestPricing(ActivitySplash splash) {
 		SdkLog.debugTagged("ActivitySplash", "pricing \u534f\u8bae\u5f00\u59cb");
-		PricingRequest request = new PricingRequest();
-		request.setMerchantId(BegSessionMessageRequest2.instance.getMerchantId());
+		PricingMessageRequest request = new PricingMessageRequest();
+		request.setAcid(BegSessionMessageRequest2.instance.getAcid());
 		request.setWaresId(BegSessionMessageRequest2.instance.getWaresId());
 		request.setQuantity(BegSessionMessageRequest2.instance.getQuantity());
 		request.setPrice(BegSessionMessageRequest2.instance.getPrice());
 		request.setCpOrderId(BegSessionMessageRequest2.instance.getCpOrderId());
 		request.setNotifyUrl(BegSessionMessageRequest2.instance.getNotifyUrl());
-		request.setPayMode(0);
-		request.setUserType(BegSessionMessageRequest2.instance.getUserType());
-		request.setUserId(BegSessionMessageRequest2.instance.getUserId());
-		request.setImsi(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+		request.setKeyFlag(0);
+		request.setAppSign(BegSessionMessageRequest2.instance.getSign());
+		request.setImsi(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
 				ToolUtils.getImsi(splash)));
-		request.setWaresName(BegSessionMessageRequest2.instance.getWaresName());
 		request.setCpPrivate(BegSessionMessageRequest2.instance.getCpPrivate());
-		MessageClient.getInstance().send(splash, request, new PricingCallback(splash));
+		RequestSender.create().sendRequest(splash, request, new PricingCallback(splash));
 	}
 
 	static void startPay(ActivitySplash splash) {
@@ -273,15 +269,15 @@ public class ActivitySplash extends Activity implements PayBackListener {
 				if (splash.authSucceeded && splash.authReady) {
 					splash.isDaiKou = true;
 				}
-				DirectPayManager.getInstance(splash.activity).startPay(payInfo.getDirectPayType(),
-						new DirectPayCallback(splash));
+				PayTypeManager.getInstance(splash.activity).startPay(payInfo.getDirectPayType(),
+						new SplashFinisher(splash));
 			} catch (Exception e) {
 				e.printStackTrace();
 				Intent intent = new Intent();
-				SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.screenType);
-				if (SdkConfig.screenType == 1) {
+				SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.payType);
+				if (SdkConfig.payType == 1) {
 					intent.setClass(splash, ActivityCoolpayStartP.class);
-				} else if (SdkConfig.screenType == 0) {
+				} else if (SdkConfig.payType == 0) {
 					intent.setClass(splash, ActivityCoolpayStartL.class);
 				}
 				splash.startActivity(intent);
@@ -289,45 +285,45 @@ public class ActivitySplash extends Activity implements PayBackListener {
 		} else {
 			if (SdkConfig.payStatus != 4 && SdkConfig.payStatus != 5 && SdkConfig.payStatus != 7) {
 				if (SdkConfig.resetPayType) {
-					payInfo.setPayType("0");
+					payInfo.setMixPayMode("0");
 				}
 				SdkLog.debugTagged("ActivitySplash",
-						"voucherUseFee=" + BegSessionMessageRequest2.instance.getVoucherUseFee());
+						"voucherUseFee=" + BegSessionMessageRequest2.instance.getDenomination());
 				Intent intent;
-				if (!payInfo.getPayType().equals("1") && !payInfo.getPayType().equals("2")) {
-					if (!payInfo.getPayType().equals("3") && !payInfo.getPayType().equals("4")) {
+				if (!payInfo.getMixPayMode().equals("1") && !payInfo.getMixPayMode().equals("2")) {
+					if (!payInfo.getMixPayMode().equals("3") && !payInfo.getMixPayMode().equals("4")) {
 						if (splash.authSucceeded && splash.authReady) {
 							splash.isDaiKou = true;
 							DaiKouOrder order = new DaiKouOrder();
-							if (((ChargeItem) payInfo.getChargeItems().get(0)).getChargeId() == null) {
-								order.tradeNo = payInfo.getTradeNo();
+							if (((FeeInfo) payInfo.getFeeinfoList().get(0)).getFeeId() == null) {
+								order.tradeNo = payInfo.getTransId();
 							} else {
-								order.tradeNo = payInfo.getTradeNo();
-								order.chargeId = ((ChargeItem) payInfo.getChargeItems().get(0)).getChargeId();
+								order.tradeNo = payInfo.getTransId();
+								order.chargeId = ((FeeInfo) payInfo.getFeeinfoList().get(0)).getFeeId();
 							}
 							order.payMode = 1;
 							order.productCode = BegSessionMessageRequest2.instance.getProductCode();
 							order.productDesc = BegSessionMessageRequest2.instance.getProductDesc();
 							order.subject = ResourceProvider.getText("chargeAndPay");
-							order.totalFee = BegSessionMessageRequest2.instance.getPayPrice();
-							order.payFee = BegSessionMessageRequest2.instance.getPayPrice();
-							order.orderFee = BegSessionMessageRequest2.instance.getPayPrice();
+							order.totalFee = BegSessionMessageRequest2.instance.getChargeAmount();
+							order.payFee = BegSessionMessageRequest2.instance.getChargeAmount();
+							order.orderFee = BegSessionMessageRequest2.instance.getChargeAmount();
 							order.extraInfo = BegSessionMessageRequest2.instance.getExtraInfo();
 							ProxyZhiFuBaoDaiKou.getInstance(splash)
-									.showZhiFuBaoTip(splash, order, payInfo.getProductName(),
-											BegSessionMessageRequest2.instance.getPayPrice(),
-											BegSessionMessageRequest2.instance.getAmount(),
+									.showZhiFuBaoTip(splash, order, payInfo.getChargePointName(),
+											BegSessionMessageRequest2.instance.getChargeAmount(),
+											BegSessionMessageRequest2.instance.getEntrance(),
 											BegSessionMessageRequest2.instance.getCouponAmount(),
 											true, BegSessionMessageRequest2.instance.getUserToken(),
-											BegSessionMessageRequest2.instance.getVoucherUseFee(),
-											BegSessionMessageRequest2.instance.getVoucherBalance());
+											BegSessionMessageRequest2.instance.getDenomination(),
+											BegSessionMessageRequest2.instance.getRealPrice());
 							splash.shadowFrame.setVisibility(View.GONE);
-						} else if (payInfo.getPayType().equals("0")) {
+						} else if (payInfo.getMixPayMode().equals("0")) {
 							intent = new Intent();
-							SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.screenType);
-							if (SdkConfig.screenType == 1) {
+							SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.payType);
+							if (SdkConfig.payType == 1) {
 								intent.setClass(splash, ActivityCoolpayStartP.class);
-							} else if (SdkConfig.screenType == 0) {
+							} else if (SdkConfig.payType == 0) {
 								intent.setClass(splash, ActivityCoolpayStartL.class);
 							}
 							splash.startActivity(intent);
@@ -335,65 +331,65 @@ public class ActivitySplash extends Activity implements PayBackListener {
 					} else if (splash.authSucceeded && splash.authReady) {
 						splash.isDaiKou = true;
 						DaiKouOrder order = new DaiKouOrder();
-						if (((ChargeItem) payInfo.getChargeItems().get(0)).getChargeId() == null) {
-							order.tradeNo = payInfo.getTradeNo();
+						if (((FeeInfo) payInfo.getFeeinfoList().get(0)).getFeeId() == null) {
+							order.tradeNo = payInfo.getTransId();
 						} else {
-							order.tradeNo = payInfo.getTradeNo();
-							order.chargeId = ((ChargeItem) payInfo.getChargeItems().get(0)).getChargeId();
+							order.tradeNo = payInfo.getTransId();
+							order.chargeId = ((FeeInfo) payInfo.getFeeinfoList().get(0)).getFeeId();
 						}
 						order.payMode = 1;
 						order.productCode = BegSessionMessageRequest2.instance.getProductCode();
 						order.productDesc = BegSessionMessageRequest2.instance.getProductDesc();
 						order.subject = ResourceProvider.getText("chargeAndPay");
-						order.totalFee = BegSessionMessageRequest2.instance.getExtraFee();
-						order.payFee = BegSessionMessageRequest2.instance.getExtraFee();
-						order.orderFee = BegSessionMessageRequest2.instance.getExtraFee();
+						order.totalFee = BegSessionMessageRequest2.instance.getPayAccount();
+						order.payFee = BegSessionMessageRequest2.instance.getPayAccount();
+						order.orderFee = BegSessionMessageRequest2.instance.getPayAccount();
 						order.extraInfo = BegSessionMessageRequest2.instance.getExtraInfo();
 						ProxyZhiFuBaoDaiKou.getInstance(splash)
-								.showZhiFuBaoTip(splash, order, payInfo.getProductName(),
-										BegSessionMessageRequest2.instance.getPayPrice(),
-										BegSessionMessageRequest2.instance.getAmount(),
+								.showZhiFuBaoTip(splash, order, payInfo.getChargePointName(),
+										BegSessionMessageRequest2.instance.getChargeAmount(),
+										BegSessionMessageRequest2.instance.getEntrance(),
 										BegSessionMessageRequest2.instance.getCouponAmount(), true,
 										BegSessionMessageRequest2.instance.getUserToken(),
-										BegSessionMessageRequest2.instance.getVoucherUseFee(),
-										BegSessionMessageRequest2.instance.getVoucherBalance());
+										BegSessionMessageRequest2.instance.getDenomination(),
+										BegSessionMessageRequest2.instance.getRealPrice());
 						splash.shadowFrame.setVisibility(View.GONE);
 					} else {
 						intent = new Intent(splash, CoolChargeActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putInt("price", BegSessionMessageRequest2.instance.getPayPrice());
-						bundle.putString("userName", userInfo.getUserName());
-						bundle.putString("phoneNum", userInfo.getPhoneNum());
-						bundle.putString("productName", payInfo.getProductName());
-						bundle.putInt("amount", BegSessionMessageRequest2.instance.getAmount());
+						bundle.putInt("price", BegSessionMessageRequest2.instance.getChargeAmount());
+						bundle.putString("userName", userInfo.getAuthName());
+						bundle.putString("phoneNum", userInfo.getPhone());
+						bundle.putString("productName", payInfo.getChargePointName());
+						bundle.putInt("amount", BegSessionMessageRequest2.instance.getEntrance());
 						bundle.putInt("couponAmount", BegSessionMessageRequest2.instance.getCouponAmount());
-						bundle.putInt("voucherUseFee", BegSessionMessageRequest2.instance.getVoucherUseFee());
-						bundle.putInt("voucherBalance", BegSessionMessageRequest2.instance.getVoucherBalance());
-						bundle.putInt("extraFee", BegSessionMessageRequest2.instance.getExtraFee());
+						bundle.putInt("voucherUseFee", BegSessionMessageRequest2.instance.getDenomination());
+						bundle.putInt("voucherBalance", BegSessionMessageRequest2.instance.getRealPrice());
+						bundle.putInt("extraFee", BegSessionMessageRequest2.instance.getPayAccount());
 						intent.putExtras(bundle);
 						splash.startActivity(intent);
 					}
 				} else {
 					intent = new Intent(splash, CoolPayActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putInt("price", BegSessionMessageRequest2.instance.getPayPrice());
-					bundle.putString("userName", userInfo.getUserName());
-					bundle.putString("phoneNum", userInfo.getPhoneNum());
-					bundle.putString("productName", payInfo.getProductName());
-					bundle.putInt("amount", BegSessionMessageRequest2.instance.getAmount());
+					bundle.putInt("price", BegSessionMessageRequest2.instance.getChargeAmount());
+					bundle.putString("userName", userInfo.getAuthName());
+					bundle.putString("phoneNum", userInfo.getPhone());
+					bundle.putString("productName", payInfo.getChargePointName());
+					bundle.putInt("amount", BegSessionMessageRequest2.instance.getEntrance());
 					bundle.putInt("couponAmount", BegSessionMessageRequest2.instance.getCouponAmount());
-					bundle.putInt("voucherUseFee", BegSessionMessageRequest2.instance.getVoucherUseFee());
-					bundle.putInt("voucherBalance", BegSessionMessageRequest2.instance.getVoucherBalance());
+					bundle.putInt("voucherUseFee", BegSessionMessageRequest2.instance.getDenomination());
+					bundle.putInt("voucherBalance", BegSessionMessageRequest2.instance.getRealPrice());
 					intent.putExtras(bundle);
 					splash.startActivity(intent);
 				}
 				SdkConfig.resetPayType = false;
 			} else {
 				Intent intent = new Intent();
-				SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.screenType);
-				if (SdkConfig.screenType == 1) {
+				SdkLog.debugTagged("ActivitySplash", "QiKuConstants.screenType" + SdkConfig.payType);
+				if (SdkConfig.payType == 1) {
 					intent.setClass(splash, ActivityCoolpayStartP.class);
-				} else if (SdkConfig.screenType == 0) {
+				} else if (SdkConfig.payType == 0) {
 					intent.setClass(splash, ActivityCoolpayStartL.class);
 				}
 				splash.startActivity(intent);
@@ -565,7 +561,7 @@ public class ActivitySplash extends Activity implements PayBackListener {
 					payReq.setMerchantId(extras.getString("appid"));
 					payReq.setAppKey(extras.getString("key"));
 					payReq.setNotifyUrl(extras.getString("notifyUrl"));
-					payReq.setWaresId(Integer.parseInt(extras.getString("waresid")));
+					payReq.setWaresId(extras.getString("waresid"));
 					payReq.setWaresName(extras.getString("waresName"));
 					payReq.setPrice(extras.getInt("money"));
 
@@ -581,7 +577,7 @@ public class ActivitySplash extends Activity implements PayBackListener {
 					payReq.setOpenId(extras.getString("openid"));
 					payReq.setAccessToken(extras.getString("access_token"));
 					payReq.setCoolyunAppId(extras.getString("coolyun_appid"));
-					payReq.setJoinPermission(extras.getString("joinPermission"));
+					payReq.setJoinPermission(extras.getInt("joinPermission"));
 					payReq.setActivityId(extras.getString("activityId"));
 					payReq.setSend(extras.getString("send"));
 					payReq.setBillOldPayTranceId(extras.getString("billOldPayTranceId"));

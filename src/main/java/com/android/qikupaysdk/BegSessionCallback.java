@@ -39,7 +39,7 @@ final class BegSessionCallback implements ResponseListener {
             ErrorDialogHelper.showToast(activity, resp.getErrorMsg());
         } else {
             final SignKeyResponse signResp = (SignKeyResponse) resp;
-            BegSessionMessageRequest2.instance.setAcid(signResp.getSignKeySeq());
+            BegSessionMessageRequest2.instance.setAcid(String.valueOf(signResp.getSignKeySeq()));
             BegSessionMessageRequest2.instance.setSessionKey(signResp.getServModKey());
             BegSessionMessageRequest2.instance.setSessionId(signResp.getServPublicKey());
             // begin REFUND_BEGSESSION

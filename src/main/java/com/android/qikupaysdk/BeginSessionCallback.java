@@ -56,18 +56,18 @@ final class BeginSessionCallback
             localJSONException.printStackTrace();
           }
           // All five update fields must be set before access$4000 receives updateInfo.
-          this.splash.updateInfo.setApkFeature(ActivitySplash.userInfo.getApkFeature());
+          this.splash.updateInfo.setDescription(ActivitySplash.userInfo.getApkFeature());
           this.splash.updateInfo.setApkSize(ActivitySplash.userInfo.getApkSize());
-          this.splash.updateInfo.setApkVersion(ActivitySplash.userInfo.getApkVersion());
-          this.splash.updateInfo.setFileSign(ActivitySplash.userInfo.getFileSign());
-          this.splash.updateInfo.setVersionUrl(ActivitySplash.userInfo.getVersionUrl());
-          ActivitySplash.access$4000(this.splash, this.splash.activity, this.splash.updateInfo);
+          this.splash.updateInfo.setVersionName(ActivitySplash.userInfo.getApkVersion());
+          this.splash.updateInfo.setMd5(ActivitySplash.userInfo.getFileSign());
+          this.splash.updateInfo.setDownloadUrl(ActivitySplash.userInfo.getVersionUrl());
+          ActivitySplash.startUpgrade(this.splash, this.splash.activity, this.splash.updateInfo);
           return;
         }
-        ActivitySplash.access$5200(this.splash);
+        ActivitySplash.requestUserAuth(this.splash);
         return;
       }
-      ActivitySplash.access$5200(this.splash);
+      ActivitySplash.requestUserAuth(this.splash);
       return;
     }
     // On -99, access$4300 is re-run and retryCount decremented. At 0 the error dialog follows and
@@ -79,7 +79,7 @@ final class BeginSessionCallback
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$4300(this.splash);
+        ActivitySplash.requestBegSession(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

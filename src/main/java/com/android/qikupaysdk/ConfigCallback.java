@@ -37,7 +37,7 @@ final class ConfigCallback
         ConfigParser.getInstance(this.splash.activity).parseGaoyangConfig(localMap);
         ConfigParser.getInstance(this.splash.activity).parseSzfConfig(localMap);
       }
-      ActivitySplash.access$5400(this.splash);
+      ActivitySplash.requestVirtualEvent(this.splash);
       return;
     }
     // On -99, access$5300 is re-run while retryCount stays above 0. When it reaches 0, the dialog
@@ -49,7 +49,7 @@ final class ConfigCallback
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$5300(this.splash);
+        ActivitySplash.requestConfig(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

@@ -22,13 +22,13 @@ final class DaiKouQueryCallback
   @Override
   public final void result(boolean paramBoolean1, boolean paramBoolean2)
   {
-    SharedPreferences localSharedPreferences = this.splash.getSharedPreferences(SdkConfig.sharedConfigPrefix + ActivitySplash.userInfo.getAccountId(), 0);
-    ActivitySplash.access$4200(this.splash, localSharedPreferences.getBoolean("default_daikou_check", true));
+    SharedPreferences localSharedPreferences = this.splash.getSharedPreferences(SdkConfig.sharedConfigPrefix + ActivitySplash.userInfo.getUserId(), 0);
+    ActivitySplash.setUpgradeChecked(this.splash, localSharedPreferences.getBoolean("default_daikou_check", true));
     if (paramBoolean1)
     {
       this.splash.authReady = paramBoolean2;
-      ActivitySplash.access$4200(this.splash, paramBoolean2);
-      ActivitySplash.access$5500(this.splash);
+      ActivitySplash.setUpgradeChecked(this.splash, paramBoolean2);
+      ActivitySplash.requestPricing(this.splash);
       return;
     }
     // A failed query skips retries and goes straight to the error dialog.

@@ -138,8 +138,8 @@ public class ErrorDialogHelper
     SdkLog.debugTagged("ActivitySplash", "virtualEvent 协议执行结束 状态：" + paramBaseResponse.getRetCode());
     if ((paramBaseResponse != null) && (paramBaseResponse.getRetCode() == 0))
     {
-      PricingInfo.virtualEvent = (ActivitySplash.pricingInfo = (VirtualEventResponse)paramBaseResponse).getVirtualEvent();
-      SharedPreferences localSharedPreferences = this.splash.getSharedPreferences(SdkConfig.sharedConfigPrefix + ActivitySplash.userInfo.getAccountId(), 0);
+      PricingInfo.virtualEvent = (ActivitySplash.pricingInfo = (VirtualEventResponse)paramBaseResponse).getVirCoinActivityList();
+      SharedPreferences localSharedPreferences = this.splash.getSharedPreferences(SdkConfig.sharedConfigPrefix + ActivitySplash.userInfo.getUserId(), 0);
       long l1 = new Date().getTime();
       // The default of 0 means a user with no stored time always passes the time check.
       long l2 = localSharedPreferences.getLong("last_break_dk_time", 0L);
@@ -150,7 +150,7 @@ public class ErrorDialogHelper
         return;
       }
       ProxyZhiFuBaoDaiKou.isShowDaiKou = false;
-      ActivitySplash.access$5500(this.splash);
+      ActivitySplash.requestPricing(this.splash);
       return;
     }
     // On -99, access$5400 is re-run while retryCount is above 0. Starting from 3, that is three
@@ -162,7 +162,7 @@ public class ErrorDialogHelper
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$5400(this.splash);
+        ActivitySplash.requestVirtualEvent(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

@@ -28,10 +28,10 @@ final class InitCallback
       ActivitySplash.configInfo = (SignKeyResponse)paramBaseResponse;
       // These three values go into the shared request before access$4300 runs, so that step sees
       // them.
-      BegSessionMessageRequest2.instance.setAcid(ActivitySplash.configInfo.getSignKeySeq());
+      BegSessionMessageRequest2.instance.setAcid(String.valueOf(ActivitySplash.configInfo.getSignKeySeq()));
       BegSessionMessageRequest2.instance.setSessionKey(ActivitySplash.configInfo.getServModKey());
       BegSessionMessageRequest2.instance.setSessionId(ActivitySplash.configInfo.getServPublicKey());
-      ActivitySplash.access$4300(this.splash);
+      ActivitySplash.requestBegSession(this.splash);
       return;
     }
     // On -99, the INIT step is re-run while retryCount is above 0. At 0 the dialog is shown, and
@@ -43,7 +43,7 @@ final class InitCallback
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$3800(this.splash);
+        ActivitySplash.requestInit(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

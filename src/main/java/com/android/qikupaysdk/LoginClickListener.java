@@ -15,12 +15,12 @@ final class LoginClickListener
   }
 
   /**
-   * Logs before calling access$4900, so the log line appears even if that call throws.
+   * Logs before calling login, so the log line appears even if that call throws.
    */
   @Override
   public final void onClick(View paramView)
   {
     SdkLog.error("before login");
-    ActivityTest.access$4900(this.test);
+    ActivityTest.login(this.test);
   }
 }

@@ -83,12 +83,12 @@ public class OperationsManager {
 	public final void showActivityDialog() {
 		Dialog customDialog = new Dialog(appContext, android.R.style.Theme_Translucent_NoTitleBar);
 		View monthlyLayout = resourceHelper.getLayoutView("operations_activity");
-		ImageView dismissButton = (ImageView) monthlyLayout.findViewById(R.id.image_close);
-		TextView activityTitle = (TextView) monthlyLayout.findViewById(R.id.monthly_title);
-		TextView content = (TextView) monthlyLayout.findViewById(R.id.activity_content);
+		ImageView dismissButton = (ImageView) monthlyLayout.findViewById(R.color.pay_close);
+		TextView activityTitle = (TextView) monthlyLayout.findViewById(R.color.pay_quit_title);
+		TextView content = (TextView) monthlyLayout.findViewById(R.color.pay_quit_choose_text);
 		content.setText(((ActivityInfo)activityList.get(0)).getContent());
 		activityTitle.setText(ResourceProvider.getText("operations_activity"));
-		Button startChargeButton = (Button) monthlyLayout.findViewById(R.id.monthly_ok_button);
+		Button startChargeButton = (Button) monthlyLayout.findViewById(R.color.pay_button);
 
 		TouchBackgroundHelper.getInstance(appContext).applyGreenBackground(startChargeButton);
 		TouchBackgroundHelper.getInstance(appContext).applyColorBackground(dismissButton, "#ffffff", "#e6e6e6");

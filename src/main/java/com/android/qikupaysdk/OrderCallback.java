@@ -24,7 +24,7 @@ final class OrderCallback implements ResponseListener {
 
     @Override
     public final void onPostExeute(BaseResponse arg0) {
-        PrefsHelper helper = new PrefsHelper(payManager.currentActivity, QiKuConstants.firstPayPrefKey);
+        PrefsHelper helper = new PrefsHelper(payManager.currentActivity, SdkConfig.firstPayPrefKey);
 
         SdkLog.debugTagged("PullPayTypeMgmt", "IS_FIRST_PAY = "
                 + helper.getFlag(PayTypeManager.firstPayKey, true));
@@ -44,7 +44,7 @@ final class OrderCallback implements ResponseListener {
                 + arg0.getRetCode());
 
         if (arg0 == null || arg0.getRetCode() != 0) {
-            QiKuConstants.payInProgress = false;
+            SdkConfig.payInProgress = false;
 
             PayTypeManager.startPayActivity();
 

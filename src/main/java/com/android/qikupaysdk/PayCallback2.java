@@ -17,7 +17,7 @@ final class PayCallback2
   public final void payFail(String paramString1, String paramString2)
   {
     // 111112 is passed on failure and 111111 on success.
-    ActivityTest.access$3900(111112, null);
+    ActivityTest.sendMessage(111112, null);
     SdkLog.error(" cp  payFaile !! ");
     // The first-pay flag is read with a default of true, so an unset flag logs true.
     SdkLog.error("IS_FIRST_PAY = " + new PrefsHelper(this.owner.test, SdkConfig.firstPayPrefKey).getFlag(PrefsHelper.firstPayKey, true));
@@ -26,7 +26,7 @@ final class PayCallback2
   @Override
   public final void paySuccess(String paramString1, String paramString2)
   {
-    ActivityTest.access$3900(111111, null);
+    ActivityTest.sendMessage(111111, null);
     SdkLog.error(" cp  paySuccess !! ");
   }
 }

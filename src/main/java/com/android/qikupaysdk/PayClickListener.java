@@ -33,7 +33,7 @@ final class PayClickListener
     // NumberFormatException.
     localPayParams.setPrice(Integer.parseInt(this.test.userInput.getText().toString()));
     // A null result is only logged, and payment still starts.
-    if (ActivityTest.access$3800(this.test) == null)
+    if (ActivityTest.getLoginData(this.test) == null)
       SdkLog.errorTagged("fxq", "data is null");
     this.test.accountBean = QiKuPay.buildAccount(this.test, this.test.accessToken, ActivityTest.appId, this.test.openId);
     QiKuPay.startPay(ActivityTest.appContext, localPayParams, this.test.accountBean, new PayCallback2(this));

@@ -30,19 +30,19 @@ final class PayResultCallback extends CallBackStub {
 
                 if (SdkConfig.sdkEnabled) {
                     // 独立支付模块: 当支付模块版本低于sdk包中的版本号时
-                    if (ErrorDialogHelper.getVersionCode(QiKuPay.cpActivity,
+                    if (ErrorDialogHelper.getAppVersionCode(QiKuPay.cpActivity,
                             SdkConfig.payApkPackageName) < ServerConfig.sdkVersionCode) {
                         // When the installed pay module is older than sdkVersionCode, a WEIXINPAY
                         // result also triggers onPayBack.
                         if (resultCode.contains("WEIXINPAY")) {
-                            QiKuPay.mPayBackListen.onPayBack();
+                            QiKuPay.mPayBackListen.notifyPayBack();
                         }
                     }
                 }
             } else {
                 // 独立支付模块: 当支付模块版本低于sdk包中的版本号时
                 if (SdkConfig.sdkEnabled) {
-                    if (ErrorDialogHelper.getVersionCode(QiKuPay.cpActivity,
+                    if (ErrorDialogHelper.getAppVersionCode(QiKuPay.cpActivity,
                             SdkConfig.payApkPackageName) < ServerConfig.sdkVersionCode) {
                         // Status 1 never reaches the app callback. It only shows a toast, posted
                         // to the main looper, and only for an older module.
@@ -62,7 +62,7 @@ final class PayResultCallback extends CallBackStub {
                 }
                 // Resets the status to -1, after clearing debugMode, before onPayBack runs.
                 SdkConfig.payStatus = -1;
-                QiKuPay.mPayBackListen.onPayBack();
+                QiKuPay.mPayBackListen.notifyPayBack();
             }
 
         } catch (Exception e) {

@@ -16,13 +16,13 @@ final class PayResultCallback2 implements CallBackToCPInterface {
 
     @Override
     public void paySuccess(String transLogID, String merchantTransLogID) {
-        activity.payManager.onPayBack();
+        activity.payManager.notifyPayBack();
         SdkLog.error(" SDK  paySuccess !! ");
     }
 
     @Override
     public void payFail(String errorCode, String errorDescription) {
-        activity.payManager.onPayBack();
+        activity.payManager.notifyPayBack();
         SdkLog.error(" SDK  payFaile !! ");
     }
 

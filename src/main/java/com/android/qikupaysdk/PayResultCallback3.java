@@ -19,14 +19,14 @@ final class PayResultCallback3
   @Override
   public final void payFail(String paramString1, String paramString2)
   {
-    this.activity.payController.onPayFinished();
+    this.activity.payManager.notifyPayBack();
     SdkLog.error(" SDK  payFaile !! ");
   }
 
   @Override
   public final void paySuccess(String paramString1, String paramString2)
   {
-    this.activity.payController.onPayFinished();
+    this.activity.payManager.notifyPayBack();
     SdkLog.error(" SDK  paySuccess !! ");
   }
 }

@@ -1,6 +1,7 @@
 package com.android.qikupaysdk;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -12,6 +13,7 @@ import com.android.qikupaysdk.request.PrepayOrderRequest;
 import com.android.qikupaysdk.request.info.CouponDetail;
 import com.android.qikupaysdk.request.info.FeeInfo;
 import com.android.qikupaysdk.request.info.GoodsInfo;
+import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.utils.SdkLog;
 import com.android.qikupaysdk.utils.ToolUtils;
 
@@ -51,16 +53,31 @@ public class PayTypeManager {
 		Intent intent = new Intent();
 
 		SdkLog.errorTagged("PullPayTypeMgmt", "QiKuConstants.screenType"
-				+ QiKuConstants.screenType);
+				+ SdkConfig.payType);
 
-		if (QiKuConstants.screenType == 1) {
+		if (SdkConfig.payType == 1) {
 			intent.setClass(currentActivity,
 					ActivityCoolpayStartP.class);
-		} else if (QiKuConstants.screenType == 0) {
+		} else if (SdkConfig.payType == 0) {
 			intent.setClass(currentActivity,
 					ActivityCoolpayStartL.class);
 		}
 		currentActivity.startActivity(intent);
+	}
+
+	private ProgressDialog progressDialog;
+
+	final void hideProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 下单失败：提示后按支付失败通知 CP
+	 */
+	final void showPayErrorDialog() {
+		ErrorDialogHelper.showNetworkErrorDialog(currentActivity, new BaseResponse());
 	}
 
 	static void notifyCallBack() {
@@ -79,23 +96,23 @@ public class PayTypeManager {
 	private ResourceProvider payUtils;
 
 	public final void startPay(int pType, SplashFinisher activityCallBack) {
-		QiKuConstants.payInProgress = true;
-		boolean isWXInstall = ErrorDialogHelper.isPackageInstalled(
+		SdkConfig.payInProgress = true;
+		boolean isWXInstall = ErrorDialogHelper.isAppInstalled(
 				currentActivity,
-				QiKuConstants.wechatPackageName);
+				SdkConfig.wechatPackageName);
 		SdkLog.debugTagged("PullPayTypeMgmt", "isWXInstall "
 				+ isWXInstall);
 
-		if (QiKuConstants.sdkEnabled) {
+		if (SdkConfig.sdkEnabled) {
 			if (pType == 103) {
 				if (isWXInstall
 						&& ErrorDialogHelper
-								.isPackageInstalled(
+								.isAppInstalled(
 										currentActivity,
-										QiKuConstants.payApkPackageName)
-						&& (ErrorDialogHelper.getVersionCode(
+										SdkConfig.payApkPackageName)
+						&& (ErrorDialogHelper.getAppVersionCode(
 								currentActivity,
-								QiKuConstants.payApkPackageName) >= InnerData.sdkVersionCode)) {
+								SdkConfig.payApkPackageName) >= ServerConfig.sdkVersionCode)) {
 					payType = pType;
 				} else {
 					payType = 0;
@@ -114,7 +131,7 @@ public class PayTypeManager {
 		payCallBack = activityCallBack;
 
 		if (payType == 0) {
-            QiKuConstants.payInProgress = false;
+            SdkConfig.payInProgress = false;
         } else {
             SdkLog.errorTagged("PullPayTypeMgmt",
                     " lastestPayType = " + payType);
@@ -123,14 +140,14 @@ public class PayTypeManager {
 
 			jPayRequest = new PayRequest();
 
-			if(((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId()==null)
+			if(((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId()==null)
 			{
 				jPayRequest.transId = ActivitySplash.payInfo
 						.getTransId();
 			}else{
 				jPayRequest.transId = ActivitySplash.payInfo
 				.getTransId();
-				jPayRequest.feeId = ((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0))
+				jPayRequest.feeId = ((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0))
                         .getFeeId();
 			}
 
@@ -151,20 +168,20 @@ public class PayTypeManager {
 			jPayRequest.realPrice = BegSessionMessageRequest2.instance.getChargeAmount();
 			jPayRequest.oldPayTransId = BegSessionMessageRequest2.instance.getTradeNo();
 			
-			if(QiKuConstants.payStatus==1)
+			if(SdkConfig.payStatus==1)
 			{
 				jPayRequest.feeId=null;
 				jPayRequest.entrance=3;
-				jPayRequest.fee = CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				jPayRequest.denomination = CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				jPayRequest.fee = ((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
+				jPayRequest.denomination = ((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
 				jPayRequest.orderDesc=payUtils.getString("coinCharge");
 				
 				
-				jPayRequest.chargeAmount=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				jPayRequest.realPrice=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				jPayRequest.chargeAmount=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
+				jPayRequest.realPrice=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
-			}else if(QiKuConstants.payStatus==2)
+			}else if(SdkConfig.payStatus==2)
 			{
 
 				jPayRequest.orderDesc=payUtils.getString("chargeAndPay");
@@ -175,7 +192,7 @@ public class PayTypeManager {
 				jPayRequest.realPrice = BegSessionMessageRequest2.instance.getPayAccount();
 				
 				
-			}else if(QiKuConstants.payStatus==4)
+			}else if(SdkConfig.payStatus==4)
 			{
 				jPayRequest.feeId=null;
 				jPayRequest.entrance=1;
@@ -189,7 +206,7 @@ public class PayTypeManager {
 				jPayRequest.chargeAmount=BegSessionMessageRequest2.instance.getPrice();
 				jPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
-			}else if(QiKuConstants.payStatus==5)
+			}else if(SdkConfig.payStatus==5)
 			{
 				jPayRequest.feeId=null;
 				jPayRequest.entrance=2;
@@ -204,7 +221,7 @@ public class PayTypeManager {
 				jPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
 				
-			}else if(QiKuConstants.payStatus==7)
+			}else if(SdkConfig.payStatus==7)
 			{
 				jPayRequest.feeId=null;
 				jPayRequest.entrance=5;
@@ -221,11 +238,11 @@ public class PayTypeManager {
 			}
 
 
-			if(QiKuConstants.payStatus!=5&&QiKuConstants.payStatus!=7)
+			if(SdkConfig.payStatus!=5&&SdkConfig.payStatus!=7)
 			{
-				if(QiKuConstants.debugMode){
+				if(SdkConfig.debugMode){
 					jPayRequest.joinPermission = 1;
-					jPayRequest.activityId = GoodsInfo.items.get(0).getCount();
+					jPayRequest.activityId = ((GoodsInfo) GoodsInfo.items.get(0)).getCount();
 				}
 				
 			}else{
@@ -258,7 +275,7 @@ public class PayTypeManager {
 		case 41:
 			yinlianPayRequest = new ActivityPayRequest();
 
-			if(((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0)).feeId==null)
+			if(((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0)).feeId==null)
 			{
 				yinlianPayRequest.transId= ActivitySplash.payInfo
 						.getTransId();
@@ -266,7 +283,7 @@ public class PayTypeManager {
 				yinlianPayRequest.transId= ActivitySplash.payInfo
 				.getTransId();
 				yinlianPayRequest.feeId= 
-						((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId();
+						((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId();
 			}
 
 
@@ -288,21 +305,21 @@ public class PayTypeManager {
 			
 			yinlianPayRequest.oldPayTransId = BegSessionMessageRequest2.instance.getTradeNo();
 
-			if(QiKuConstants.payStatus==1)
+			if(SdkConfig.payStatus==1)
 			{
 				
 				yinlianPayRequest.feeId=null;
 				yinlianPayRequest.entrance=3;
-				yinlianPayRequest.fee =CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				yinlianPayRequest.denomination = CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				yinlianPayRequest.fee =((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
+				yinlianPayRequest.denomination = ((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
 				yinlianPayRequest.orderDesc=payUtils.getString("coinCharge");
 				
-				yinlianPayRequest.chargeAmount=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				yinlianPayRequest.realPrice=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				yinlianPayRequest.chargeAmount=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
+				yinlianPayRequest.realPrice=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
 				
-			}else if(QiKuConstants.payStatus==2)
+			}else if(SdkConfig.payStatus==2)
 			{
 				
 				
@@ -316,7 +333,7 @@ public class PayTypeManager {
 				
 				
 				
-			}else if(QiKuConstants.payStatus==4)
+			}else if(SdkConfig.payStatus==4)
 			{
 				yinlianPayRequest.feeId=null;
 				yinlianPayRequest.entrance=1;
@@ -330,7 +347,7 @@ public class PayTypeManager {
 				yinlianPayRequest.chargeAmount=BegSessionMessageRequest2.instance.getPrice();
 				yinlianPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
-			}else if(QiKuConstants.payStatus==5)
+			}else if(SdkConfig.payStatus==5)
 			{
 				
 				yinlianPayRequest.feeId=null;
@@ -345,7 +362,7 @@ public class PayTypeManager {
 				yinlianPayRequest.chargeAmount=BegSessionMessageRequest2.instance.getPrice();
 				yinlianPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
-			}else if(QiKuConstants.payStatus==7)
+			}else if(SdkConfig.payStatus==7)
 			{
 				
 				yinlianPayRequest.feeId=null;
@@ -365,12 +382,12 @@ public class PayTypeManager {
 			
 
 
-			if (QiKuConstants.payStatus!=5&&QiKuConstants.payStatus!=7)
+			if (SdkConfig.payStatus!=5&&SdkConfig.payStatus!=7)
 			{
-				if (QiKuConstants.debugMode) {
+				if (SdkConfig.debugMode) {
 					yinlianPayRequest.joinPermission = 1;
-					yinlianPayRequest.activityId = GoodsInfo.items
-							.get(0).getCount();
+					yinlianPayRequest.activityId = ((GoodsInfo) GoodsInfo.items
+							.get(0)).getCount();
 				}
 
 			}else
@@ -404,21 +421,21 @@ public class PayTypeManager {
 			
 			return;
 		case 103:
-			if (QiKuConstants.sdkEnabled) {
+			if (SdkConfig.sdkEnabled) {
 				QiKuPay.startService();
 				QiKuPay.setCallBack(new PayCallback(this));
 			}
 			
 			weixinPayRequest = new PrepayOrderRequest();
 
-			if(((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId()==null)
+			if(((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId()==null)
 			{
 				weixinPayRequest.transId = ActivitySplash.payInfo
 						.getTransId();
 			}else{
 				weixinPayRequest.transId = ActivitySplash.payInfo
 				.getTransId();
-				weixinPayRequest.feeId = ((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0))
+				weixinPayRequest.feeId = ((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0))
                         .getFeeId();
 			}
 
@@ -436,24 +453,24 @@ public class PayTypeManager {
 			weixinPayRequest.realPrice = BegSessionMessageRequest2.instance.getChargeAmount();
 			weixinPayRequest.oldPayTransId = BegSessionMessageRequest2.instance.getTradeNo();
 
-			if(QiKuConstants.payStatus==1)
+			if(SdkConfig.payStatus==1)
 			{
 				
 				
 				weixinPayRequest.feeId=null;
 				weixinPayRequest.entrance=3;
 				weixinPayRequest.bodyMessage=payUtils.getString("coinCharge");
-				weixinPayRequest.fee = CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				weixinPayRequest.denomination = CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				weixinPayRequest.fee = ((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
+				weixinPayRequest.denomination = ((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
-				weixinPayRequest.chargeAmount=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
+				weixinPayRequest.chargeAmount=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
-				weixinPayRequest.realPrice=CouponDetail.items.get(QiKuConstants.loadingStatus).getChargeAmount();
-				
-				
+				weixinPayRequest.realPrice=((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount();
 				
 				
-			}else if(QiKuConstants.payStatus==2)
+				
+				
+			}else if(SdkConfig.payStatus==2)
 			{
 				
 				weixinPayRequest.bodyMessage=payUtils.getString("chargeAndPay");
@@ -463,7 +480,7 @@ public class PayTypeManager {
 
 				weixinPayRequest.realPrice = BegSessionMessageRequest2.instance.getPayAccount();
 				
-			}else if(QiKuConstants.payStatus==4)
+			}else if(SdkConfig.payStatus==4)
 			{
 				
 				
@@ -478,7 +495,7 @@ public class PayTypeManager {
 				weixinPayRequest.chargeAmount=BegSessionMessageRequest2.instance.getPrice();
 				weixinPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
-			}else if(QiKuConstants.payStatus==5)
+			}else if(SdkConfig.payStatus==5)
 			{
 				
 				
@@ -494,7 +511,7 @@ public class PayTypeManager {
 				weixinPayRequest.realPrice=BegSessionMessageRequest2.instance.getPrice();
 				
 				
-			}else if(QiKuConstants.payStatus==7)
+			}else if(SdkConfig.payStatus==7)
 			{
 				
 				
@@ -514,11 +531,11 @@ public class PayTypeManager {
 
 
 			
-			if(QiKuConstants.payStatus!=5&&QiKuConstants.payStatus!=7)
+			if(SdkConfig.payStatus!=5&&SdkConfig.payStatus!=7)
 			{
-				if(QiKuConstants.debugMode){
+				if(SdkConfig.debugMode){
 					weixinPayRequest.joinPermission = 1;
-					weixinPayRequest.activityId = GoodsInfo.items.get(0).getCount();
+					weixinPayRequest.activityId = ((GoodsInfo) GoodsInfo.items.get(0)).getCount();
 				}
 				
 			}else{

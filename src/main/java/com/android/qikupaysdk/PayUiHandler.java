@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.request.info.ActivityInfo;
+import com.android.qikupaysdk.request.info.FeeInfo;
 import com.android.qikupaysdk.request.info.PaymentDetail;
 import com.android.qikupaysdk.ui.PayTypeItem;
 import com.android.qikupaysdk.utils.SdkLog;
@@ -36,7 +37,7 @@ final class PayUiHandler extends Handler {
 				"handlerPayUI");
 
 		ArrayList<ActivityInfo> activityInfos = ActivitySplash.pricingInfo
-				.getItems();
+				.getVirCoinActivityList();
 		// Status 4, 5 and 7 use the coin display. They get no activity banner and show the
 		// coin-charge label instead of the pay title. The banner shows only the first activity
 		// item.
@@ -46,7 +47,7 @@ final class PayUiHandler extends Handler {
 			activity.hintText.setText(activityInfos.get(0).getContent());
 			activity.hintText.setFocusable(true);
 			activity.hintText.requestFocus();
-			activity.logoImage.setImageDrawable(activity.resourceLoader
+			activity.logoImage.setImageDrawable(activity.resourceProvider
 					.getDrawable("activity_more", false));
 			activity.contentLayout.setOnClickListener(new ChargeClickListener(
 					this));
@@ -59,12 +60,12 @@ final class PayUiHandler extends Handler {
 			// 币展示样式
 			activity.amountText.setText(ResourceProvider.getText("coinCharge"));
 		} else {
-			activity.amountText.setText(ActivitySplash.payInfo.getTitle());
+			activity.amountText.setText(ActivitySplash.payInfo.getChargePointName());
 		}
 
 		// Total price is in hundredths, so 1250 is shown as "12.50".
 		activity.titleText.setText((String.format("%2.2f",
-				(double) BegSessionMessageRequest2.instance.getTotalPrice()
+				(double) BegSessionMessageRequest2.instance.getJoinPermission()
 						/ 100)));
 
 		SdkLog.debugTagged(
@@ -80,14 +81,14 @@ final class PayUiHandler extends Handler {
 			// 显示昵称
 			activity.statusText.setText(ActivitySplash.userInfo.getNickname());
 
-		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getAccount())) {
+		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getAuthName())) {
 			// 显示账号
 			activity.statusText.setText(ResourceProvider.getTextWithArg("account",
-					ActivitySplash.userInfo.getAccount()));
+					ActivitySplash.userInfo.getAuthName()));
 		}
 
 		ArrayList<PaymentDetail> PaymentDetailsList = ActivitySplash.payInfo
-				.getPaymentDetails();
+				.getPaytypeList();
 
 		// Each payment detail becomes one row, in list order. payAccount 50 is never shown.
 		for (int j = 0; j < PaymentDetailsList.size(); j++) {
@@ -96,14 +97,14 @@ final class PayUiHandler extends Handler {
 				// With sdkEnabled, payTypeSkippedWithSdk is also dropped. Apart from that, both
 				// branches build rows the same way.
 				if (SdkConfig.sdkEnabled) {
-					if (PaymentDetailsList.get(j).getPayAccount() != BegSessionMessageRequest2.payTypeSkippedWithSdk) {
+					if (PaymentDetailsList.get(j).getPayAccount() != BegSessionMessageRequest2.payType51) {
 						// payTypeSkippedByTag is hidden when status is 1, 2, 4, 5 or 7, or when
 						// the pay flag is "0".
 						if ((SdkConfig.payStatus == 1 || SdkConfig.payStatus == 2
 								|| SdkConfig.payStatus == 4 || SdkConfig.payStatus == 5
 								|| SdkConfig.payStatus == 7 || ActivitySplash.payInfo
-								.getPayFlag().equals("0"))
-								&& PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payTypeSkippedByTag) {
+								.getMixPayMode().equals("0"))
+								&& PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payType7) {
 						} else {
 							PayTypeItem paytypeItem = null;
 							PayType = PaymentDetailsList.get(j);
@@ -111,15 +112,15 @@ final class PayUiHandler extends Handler {
 							paytypeItem.setMyPaytypeSchema(PayType);
 							// Every row takes the first fee info, so getFeeInfos must not be
 							// empty.
-							paytypeItem.setMyFeeinfoSchema(ActivitySplash.payInfo
-									.getFeeInfos().get(0));
+							paytypeItem.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo
+									.getFeeinfoList().get(0));
 							paytypeItem
 									.setMyPricingMessageResponse(ActivitySplash.payInfo);
 							paytypeItem.setActivity(activity);
 							paytypeItem.getView();
 							activity.container.addView(paytypeItem);
 							// 记录该支付方式对应的条目
-							if (PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payTypeTracked) {
+							if (PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payType103) {
 								// The row is kept in a static so it can be reached outside this
 								// handler. A later matching row overwrites it.
 								ActivityCoolpayStartL.payTypeItem = paytypeItem;
@@ -137,15 +138,15 @@ final class PayUiHandler extends Handler {
 					if ((SdkConfig.payStatus == 1 || SdkConfig.payStatus == 2
 							|| SdkConfig.payStatus == 4 || SdkConfig.payStatus == 5
 							|| SdkConfig.payStatus == 7 || ActivitySplash.payInfo
-							.getPayFlag().equals("0"))
-							&& PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payTypeSkippedByTag) {
+							.getMixPayMode().equals("0"))
+							&& PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payType7) {
 					} else {
 						PayTypeItem paytypeItem = null;
 						PayType = PaymentDetailsList.get(j);
 						paytypeItem = new PayTypeItem(this.activity.activity, null);
 						paytypeItem.setMyPaytypeSchema(PayType);
-						paytypeItem.setMyFeeinfoSchema(ActivitySplash.payInfo
-								.getFeeInfos().get(0));
+						paytypeItem.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo
+								.getFeeinfoList().get(0));
 						paytypeItem
 								.setMyPricingMessageResponse(ActivitySplash.payInfo);
 						paytypeItem.setActivity(activity);
@@ -153,7 +154,7 @@ final class PayUiHandler extends Handler {
 						activity.container.addView(paytypeItem);
 
 						// 记录该支付方式对应的条目
-						if (PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payTypeTracked) {
+						if (PaymentDetailsList.get(j).getPayAccount() == BegSessionMessageRequest2.payType103) {
 							ActivityCoolpayStartL.payTypeItem = paytypeItem;
 						}
 

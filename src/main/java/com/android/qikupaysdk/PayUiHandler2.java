@@ -32,7 +32,7 @@ final class PayUiHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		SdkLog.debugTagged("ActivityCoolpayStartP", "handlerPayUI");
-		ArrayList mineEventList = ActivitySplash.pricingInfo.getEventList();
+		ArrayList mineEventList = ActivitySplash.pricingInfo.getVirCoinActivityList();
 		SdkLog.debugTagged("ActivityCoolpayStartP", "EventList=" + mineEventList.size()
 				+ "QiKuConstants.payTag=" + SdkConfig.payStatus);
 		// Statuses 4, 5 and 7 show no event banner and use the coinCharge text as the product
@@ -50,7 +50,7 @@ final class PayUiHandler2 extends Handler {
 								.getContent());
 				activity.hintText.setFocusable(true);
 				activity.hintText.requestFocus();
-				activity.logoImage.setImageDrawable(activity.resourceLoader
+				activity.logoImage.setImageDrawable(activity.resourceProvider
 						.getDrawable("activity_more", false));
 				((ActivityCoolpayStartP) activity).contentLayout
 						.setOnClickListener(new HandlerChargeClickListener(this));
@@ -63,7 +63,7 @@ final class PayUiHandler2 extends Handler {
 					"product_name", ResourceProvider.getText("coinCharge")));
 		} else {
 			activity.titleText.setText(ResourceProvider.getTextWithArg(
-					"product_name", ActivitySplash.payInfo.getProductName()));
+					"product_name", ActivitySplash.payInfo.getChargePointName()));
 		}
 		activity.subtitleText.setText(ResourceProvider
 				.getText("product_price_first"));
@@ -79,12 +79,12 @@ final class PayUiHandler2 extends Handler {
 		// secondary; if both are empty, the text is left unchanged.
 		if ("1".equals(ActivitySplash.userInfo.getFlag())) {
 			activity.statusText.setVisibility(View.GONE);
-		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getPrimaryAccount())) {
+		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getAuthName())) {
 			activity.statusText.setText(ResourceProvider.getTextWithArg(
-					"account", ActivitySplash.userInfo.getPrimaryAccount()));
-		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getSecondaryAccount())) {
+					"account", ActivitySplash.userInfo.getAuthName()));
+		} else if (!TextUtils.isEmpty(ActivitySplash.userInfo.getPhone())) {
 			activity.statusText.setText(ResourceProvider.getTextWithArg(
-					"account", ActivitySplash.userInfo.getSecondaryAccount()));
+					"account", ActivitySplash.userInfo.getPhone()));
 		}
 
 		// 0 is View.VISIBLE.
@@ -125,7 +125,7 @@ final class PayUiHandler2 extends Handler {
 				setMyPaytype.setMyPaytypeSchema(payType1);
 				// Every item gets the first FeeInfo, so an empty fee list throws
 				// IndexOutOfBoundsException.
-				setMyPaytype.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeInfoList().get(0));
+				setMyPaytype.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0));
 				setMyPaytype.setMyPricingMessageResponse(ActivitySplash.payInfo);
 
 				setMyPaytype.setActivity(activity);
@@ -143,7 +143,7 @@ final class PayUiHandler2 extends Handler {
 			PaymentDetail paymentDetailtemp = (PaymentDetail) paytypeList.get(i);
 			PayTypeItem setMyPaytype = new PayTypeItem(((ActivityCoolpayStartP) activity).activity,null);
 			setMyPaytype.setMyPaytypeSchema(paymentDetailtemp);
-			setMyPaytype.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeInfoList().get(0));
+			setMyPaytype.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0));
 			setMyPaytype.setMyPricingMessageResponse(ActivitySplash.payInfo);
 			setMyPaytype.setActivity(activity);
 			setMyPaytype.getView();

@@ -70,13 +70,13 @@ final class PricingCallback
         {
           // Any entry with pay account 50 calls access$4700 with true; this method never calls it
           // with false.
-          ActivitySplash.access$4700(this.splash, true);
+          ActivitySplash.markAuthSucceeded(this.splash, true);
         }
       }
       // These ids are set after the loop, and access$5600 runs only once every field is filled.
       BegSessionMessageRequest2.instance.setOrderId(ActivitySplash.payInfo.getCpid());
       BegSessionMessageRequest2.instance.setTransId(ActivitySplash.payInfo.getAppUserId());
-      ActivitySplash.access$5600(this.splash);
+      ActivitySplash.startPay(this.splash);
       return;
     }
     // On -99, access$5500 is re-run while retryCount is above 0. Starting at 3, that gives three
@@ -88,7 +88,7 @@ final class PricingCallback
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$5500(this.splash);
+        ActivitySplash.requestPricing(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

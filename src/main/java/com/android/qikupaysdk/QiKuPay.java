@@ -245,9 +245,9 @@ public class QiKuPay extends Activity {
         if (HttpRequester.isNetworkAvailable(cpActivity)) {
             if (payPars.getPrice() > 0 && payPars.getPrice() <= 500000) {
 
-                if (ErrorDialogHelper.isPackageInstalled(cpActivity, SdkConfig.payApkPackageName)) {
+                if (ErrorDialogHelper.isAppInstalled(cpActivity, SdkConfig.payApkPackageName)) {
                     SdkLog.debugTagged(TAG, "apk isisAvilible!! ");
-                    if (ErrorDialogHelper.getVersionCode(cpActivity, SdkConfig.payApkPackageName) >= ServerConfig.sdkVersionCode) {
+                    if (ErrorDialogHelper.getAppVersionCode(cpActivity, SdkConfig.payApkPackageName) >= ServerConfig.sdkVersionCode) {
                         isApk = true;
                         SdkLog.debugTagged(TAG, "apk's VersionCode is high!! ");
                     }

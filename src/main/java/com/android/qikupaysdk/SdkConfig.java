@@ -43,4 +43,9 @@ public final class SdkConfig {
     public static int loadingStatus;
     
     public static boolean refundInProgress = false;
+
+    /**
+     * 下次批价后改走收银台
+     */
+    public static boolean resetPayType = false;
 }

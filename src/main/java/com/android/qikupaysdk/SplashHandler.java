@@ -19,6 +19,6 @@ final class SplashHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     super.handleMessage(paramMessage);
-    ActivitySplash.access$3800(this.splash);
+    ActivitySplash.requestInit(this.splash);
   }
 }

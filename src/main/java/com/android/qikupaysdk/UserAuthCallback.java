@@ -24,7 +24,7 @@ final class UserAuthCallback
     if ((paramBaseResponse != null) && (paramBaseResponse.getRetCode() == 0))
     {
       SdkLog.debugTagged("ActivitySplash", "userAuth 协议执行结束 状态：" + paramBaseResponse.getRetCode());
-      ActivitySplash.access$5300(this.splash);
+      ActivitySplash.requestConfig(this.splash);
       return;
     }
     // On -99, access$5200 is re-run while retryCount is above 0. Starting from 3, that allows four
@@ -36,7 +36,7 @@ final class UserAuthCallback
       {
         ActivitySplash localActivitySplash = this.splash;
         localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
-        ActivitySplash.access$5200(this.splash);
+        ActivitySplash.requestUserAuth(this.splash);
         return;
       }
       if (this.splash.retryCount != 0)

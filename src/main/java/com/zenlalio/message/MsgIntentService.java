@@ -114,7 +114,7 @@ public class MsgIntentService extends IntentService {
                                         mIntent.setClassName(this, data.getClassName());
                                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(mIntent);
-                                        removeFile(data.getFilePath());
+                                        removeFile(data.getIconPath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -138,7 +138,7 @@ public class MsgIntentService extends IntentService {
                                     mIntent.setClassName(this, data.getClassName());
                                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(mIntent);
-                                    removeFile(data.getFilePath());
+                                    removeFile(data.getIconPath());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

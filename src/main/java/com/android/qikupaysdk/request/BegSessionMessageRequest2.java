@@ -73,6 +73,22 @@ public final class BegSessionMessageRequest2 implements Serializable {
 	private String userToken = "";
 	private String loginToken = "";
 	private String smsCode = "";
+	private String merchantId;
+	private String notifyUrl;
+	private String cpOrderId;
+	private String userId;
+	private String userName;
+	private String sign;
+	private int payResult;
+	private int requestSource;
+	private String send;
+	private String activityId;
+	private String billOldPayTranceId;
+	private int userType;
+	private int couponAmount;
+	private String productCode;
+	private String productDesc;
+	private String payTransId;
 	
 	public String getUserToken() {
 		return userToken;
@@ -450,4 +466,132 @@ public final class BegSessionMessageRequest2 implements Serializable {
 		this.extraInfo = extraInfo;
 	}
 
+
+	public String getMerchantId() {
+		return merchantId;
+	}
+
+	public void setMerchantId(String merchantId) {
+		this.merchantId = merchantId;
+	}
+
+	public String getNotifyUrl() {
+		return notifyUrl;
+	}
+
+	public void setNotifyUrl(String notifyUrl) {
+		this.notifyUrl = notifyUrl;
+	}
+
+	public String getCpOrderId() {
+		return cpOrderId;
+	}
+
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getSign() {
+		return sign;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+	public int getPayResult() {
+		return payResult;
+	}
+
+	public void setPayResult(int payResult) {
+		this.payResult = payResult;
+	}
+
+	public int getRequestSource() {
+		return requestSource;
+	}
+
+	public void setRequestSource(int requestSource) {
+		this.requestSource = requestSource;
+	}
+
+	public String getSend() {
+		return send;
+	}
+
+	public void setSend(String send) {
+		this.send = send;
+	}
+
+	public String getActivityId() {
+		return activityId;
+	}
+
+	public void setActivityId(String activityId) {
+		this.activityId = activityId;
+	}
+
+	public String getBillOldPayTranceId() {
+		return billOldPayTranceId;
+	}
+
+	public void setBillOldPayTranceId(String billOldPayTranceId) {
+		this.billOldPayTranceId = billOldPayTranceId;
+	}
+
+	public int getUserType() {
+		return userType;
+	}
+
+	public void setUserType(int userType) {
+		this.userType = userType;
+	}
+
+	public int getCouponAmount() {
+		return couponAmount;
+	}
+
+	public void setCouponAmount(int couponAmount) {
+		this.couponAmount = couponAmount;
+	}
+
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
+	}
+
+	public String getProductDesc() {
+		return productDesc;
+	}
+
+	public void setProductDesc(String productDesc) {
+		this.productDesc = productDesc;
+	}
+
+	public String getPayTransId() {
+		return payTransId;
+	}
+
+	public void setPayTransId(String payTransId) {
+		this.payTransId = payTransId;
+	}
 }

@@ -33,7 +33,7 @@ public final class InitMessageRequest extends BaseRequest{
 		clientVersion = "AndriodPlug_3.3.0";
 		clientPublicKey = deviceKey.getClientPublicKey();
 		keyEndSeq = "16";
-        BegSessionMessageRequest2.instance.setLoginToken(ToolUtils.convertKey(deviceKey.getPrivateKey()));
+        BegSessionMessageRequest2.instance.setLoginToken(ToolUtils.xorTransform(deviceKey.getPrivateKey()));
         BegSessionMessageRequest2.instance.setSmsCode(deviceKey.getClientModKey());
 	}
 	

@@ -127,6 +127,10 @@ public final class PricingMessageResponse extends BaseResponse {
 		return transId;
 	}
 
+	public final String getAppName() {
+		return cpName;
+	}
+
 	public final String getWaresName() {
 		return waresName;
 	}
@@ -139,14 +143,14 @@ public final class PricingMessageResponse extends BaseResponse {
 	 * Holds FeeInfo elements in server order. The list is returned without a copy, so callers
 	 * share it. It is null when FeeinfoList was absent or RetCode was non-zero.
 	 */
-	public final ArrayList getFeeinfoList() {
+	public final ArrayList<FeeInfo> getFeeinfoList() {
 		return feeinfoList;
 	}
 
     /**
      * Holds PaymentDetail elements, with the same sharing and null rules as getFeeinfoList.
      */
-    public final ArrayList getPaytypeList(){
+    public final ArrayList<PaymentDetail> getPaytypeList(){
         return paytypeList;
     }
 	

@@ -1,6 +1,5 @@
 package com.android.qikupaysdk.ui;
 
-import util.CryptoUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -30,8 +29,8 @@ public class Apay_message_dlg {
 
         LinearLayout layout = new LinearLayout(activity);
 		rootLay.addView(layout);
-		int width320  =  CryptoUtils.dpToPx(320.0F, activity);
-		int width300  =  CryptoUtils.dpToPx(280.0F, activity);
+		int width320  =  ToolUtils.dipToPixels(activity, 320);
+		int width300  =  ToolUtils.dipToPixels(activity, 280);
 		
 		FrameLayout.LayoutParams layparams = new FrameLayout.LayoutParams(width300,  -2);
 		layout.setLayoutParams(layparams);
@@ -55,12 +54,12 @@ public class Apay_message_dlg {
 		layout.addView(frameLay2);
 		
 		TextView textView = new TextView(activity);
-		int height80 = CryptoUtils.dpToPx(80.0F, activity);
+		int height80 = ToolUtils.dipToPixels(activity, 80);
 		textView.setId(Id_List.dlg_tv);
 		LinearLayout.LayoutParams addparams = new LinearLayout.LayoutParams(-1, height80);
-		int left10 = CryptoUtils.dpToPx(10.0F, activity);
+		int left10 = ToolUtils.dipToPixels(activity, 10);
 		textView.setLayoutParams(addparams);
-		int top15  =  CryptoUtils.dpToPx(15.0F, activity);
+		int top15  =  ToolUtils.dipToPixels(activity, 15);
 		textView.setTextColor(Color.parseColor("#575757"));
 		textView.setTextSize(15);
 		textView.setGravity(16);
@@ -83,9 +82,9 @@ public class Apay_message_dlg {
 		backbutton.setTextColor(Color.parseColor("#333333"));
         backbutton.setBackgroundDrawable(mCustomResourceMgmt.getDrawable("edit_input_green", true));
 
-		int in50 =  CryptoUtils.dpToPx(50.0F, activity);
-		int in150  =  CryptoUtils.dpToPx(150.0F, activity);
-		int in5 =  CryptoUtils.dpToPx(5.0F, activity);
+		int in50 =  ToolUtils.dipToPixels(activity, 50);
+		int in150  =  ToolUtils.dipToPixels(activity, 150);
+		int in5 =  ToolUtils.dipToPixels(activity, 5);
 		backRL = new RelativeLayout.LayoutParams(in150, in50);
 		backRL.topMargin = in5;
 		backRL.bottomMargin = in5;

@@ -1,6 +1,6 @@
 package com.android.qikupaysdk.ui;
 
-import util.CryptoUtils;
+import com.android.qikupaysdk.utils.ToolUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,13 +20,13 @@ public class Apay_type_titlebar
 
         LinearLayout layoutVesta = new LinearLayout(activity);
         mCustomResourceMgmt = ResourceProvider.getInstance(activity);
-        int height50 = CryptoUtils.dpToPx(50.0F, activity);
+        int height50 = ToolUtils.dipToPixels(activity, 50);
         ViewGroup.LayoutParams titlebarparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height50);
         layoutVesta.setLayoutParams(titlebarparams);
         layoutVesta.setId(Id_List.titlebar);
         layoutVesta.setBackgroundColor(Color.parseColor("#03a4ed"));
-        int left24 = CryptoUtils.dpToPx(24.0F, activity);
-        int top15 = CryptoUtils.dpToPx(15.0F, activity);
+        int left24 = ToolUtils.dipToPixels(activity, 24);
+        int top15 = ToolUtils.dipToPixels(activity, 15);
 		
         TextView tvTitle = new TextView(activity);
         tvTitle.setId(Id_List.t_title);

@@ -47,10 +47,10 @@ public class CardDenoAdapter extends BaseAdapter
 
 	public View getView(int position, View convertView, ViewGroup viewGroup)  {
 
-		CardDenoAdapter$ListItemView holder;
+		ListItemView holder;
 		if (convertView == null) {
 
-			holder = new CardDenoAdapter$ListItemView(this);
+			holder = new ListItemView(this);
 			convertView = this.mCustomResourceMgmt.getLayout("carddeno_list", null);
 			holder.charge = ((TextView)convertView.findViewById(2131034220));
 			holder.rBackGround =((RelativeLayout)convertView.findViewById(2131034212));
@@ -58,7 +58,7 @@ public class CardDenoAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (CardDenoAdapter$ListItemView)convertView.getTag();
+			holder = (ListItemView)convertView.getTag();
 		}
 
 		holder.charge.setText((CharSequence)cardDenoList.get(position));
@@ -82,5 +82,18 @@ public class CardDenoAdapter extends BaseAdapter
 	public void setSeclection(int position) {
 
 		this.clickTemp = position;
+	}
+
+	static final class ListItemView
+	{
+	    TextView charge;
+	    RelativeLayout rBackGround;
+	    RelativeLayout rBackGroundEnter;
+	    final CardDenoAdapter outer;
+    
+	    ListItemView(CardDenoAdapter paramPayListAdapter)  {
+
+	        this.outer = paramPayListAdapter;
+	    }
 	}
 }

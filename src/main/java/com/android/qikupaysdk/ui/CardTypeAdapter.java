@@ -51,10 +51,10 @@ public class CardTypeAdapter  extends BaseAdapter
 
     public View getView(int position, View paramView, ViewGroup paramViewGroup)
     {
-        CardTypeAdapter$ListItemView holder;
+        ListItemView holder;
 
         if (paramView == null) {
-            holder = new CardTypeAdapter$ListItemView(this);
+            holder = new ListItemView(this);
             paramView = this.mCustomResourceMgmt.getLayout("cardtype_list", null);
             holder.type = ((TextView)paramView.findViewById(2131034229));
             holder.image =((ImageView)paramView.findViewById(2131034227));
@@ -64,7 +64,7 @@ public class CardTypeAdapter  extends BaseAdapter
             paramView.setTag(holder);
         }
         else {
-            holder = (CardTypeAdapter$ListItemView)paramView.getTag();
+            holder = (ListItemView)paramView.getTag();
         }
   
         if (this.isCZK)
@@ -99,4 +99,18 @@ public class CardTypeAdapter  extends BaseAdapter
 
         this.clickTemp = position;
     }
+
+	static final class ListItemView
+	{
+	    ImageView image;
+	    RelativeLayout rBackGround;
+	    RelativeLayout rbacaGroundInter;
+	    TextView type;
+	    final CardTypeAdapter outer;
+    
+	    ListItemView(CardTypeAdapter paramCardTypeAdapter)    {
+
+	        this.outer = paramCardTypeAdapter;
+	    }
+	}
 }

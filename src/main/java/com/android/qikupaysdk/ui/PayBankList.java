@@ -1,6 +1,5 @@
 package com.android.qikupaysdk.ui;
 
-import common.CryptoUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -34,8 +33,8 @@ public class PayBankList {
 		RelativeLayout mRly=new RelativeLayout(activity);
 		resourceProvider=ResourceProvider.getInstance(activity);
 		// padS is 10dp and sets the side margins and the button's vertical margins.
-		int padS=CryptoUtils.dipToPx(10,activity);
-		int pad6=CryptoUtils.dipToPx(7,activity);
+		int padS=ToolUtils.dipToPixels(activity, 10);
+		int pad6=ToolUtils.dipToPixels(activity, 7);
 
 		RelativeLayout.LayoutParams mlp=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
@@ -52,7 +51,7 @@ public class PayBankList {
         mRly.setLayoutParams(mlp);
         
 		TextView titleTV=new TextView(activity);
-        LinearLayout.LayoutParams tlp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,CryptoUtils.dipToPx(42,activity));        
+        LinearLayout.LayoutParams tlp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,ToolUtils.dipToPixels(activity, 42));        
 		titleTV.setLayoutParams(tlp);
 		titleTV.setId(ID_TITLE);
 		titleTV.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -83,7 +82,7 @@ public class PayBankList {
         // built but not added to the layout
         TextView dividerBelowList=new TextView(activity);
         dividerBelowList.setId(ID_DIVIDER);
-        int divH=CryptoUtils.dipToPx(1, activity);
+        int divH=ToolUtils.dipToPixels(activity, 1);
         dividerBelowList.setBackgroundColor(Color.parseColor("#d0d0d0"));        
         lp= new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, divH);
         lp.addRule(RelativeLayout.BELOW, ID_LIST);
@@ -108,7 +107,7 @@ public class PayBankList {
 		sureBtn.setTextColor(Color.parseColor("#ffffff"));
 		sureBtn.setBackgroundDrawable(resourceProvider.getDrawable("edit_input_green", true));
         // A 150x42dp button with 10dp above and below makes the bottom bar 62dp tall.
-        lp= new RelativeLayout.LayoutParams(CryptoUtils.dipToPx(150, activity), CryptoUtils.dipToPx(42, activity));
+        lp= new RelativeLayout.LayoutParams(ToolUtils.dipToPixels(activity, 150), ToolUtils.dipToPixels(activity, 42));
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         lp.topMargin=padS;
         lp.bottomMargin=padS;

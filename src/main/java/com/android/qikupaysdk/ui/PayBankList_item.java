@@ -1,6 +1,6 @@
 package com.android.qikupaysdk.ui;
 
-import common.CryptoUtils;
+import com.android.qikupaysdk.utils.ToolUtils;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -20,8 +20,8 @@ public class PayBankList_item {
 
     public static View getView(Activity context){
         LinearLayout mLy=new LinearLayout(context);
-        CryptoUtils.dipToPx(20,context);
-        int padY=CryptoUtils.dipToPx(10,context);
+        ToolUtils.dipToPixels(context, 20);
+        int padY=ToolUtils.dipToPixels(context, 10);
 
         // The row uses AbsListView.LayoutParams because its parent is the ListView. The ListView
         // expects this type for its children.

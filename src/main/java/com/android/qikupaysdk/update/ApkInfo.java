@@ -7,6 +7,7 @@ public final class ApkInfo implements Serializable{
     private String md5;
     private String description;
     private String downloadUrl;
+    private int apkSize;
 
 	public final String getDescription() {
 		return this.description;
@@ -25,6 +26,10 @@ public final class ApkInfo implements Serializable{
 	}
 
 	public final void setVersionCode(int versionCode) {
+	}
+
+	public final void setApkSize(int apkSize) {
+		this.apkSize = apkSize;
 	}
 
 	public final String getVersionName() {

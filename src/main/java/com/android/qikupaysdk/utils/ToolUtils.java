@@ -21,6 +21,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.qikupaysdk.ServerConfig;
+import crypto.CryptoUtils;
 import com.android.qikupaysdk.PaySdkLauncher;
 import com.android.qikupaysdk.SdkConfig;
 import com.android.qikupaysdk.net.HttpRequester;

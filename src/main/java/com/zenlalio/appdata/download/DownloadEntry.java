@@ -71,6 +71,10 @@ public final class DownloadEntry implements Serializable {
 
     long size;
 
+    long fileId;
+
+    String icon;
+
     int versionCode;
 
     String md5;

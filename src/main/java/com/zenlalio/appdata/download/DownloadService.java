@@ -290,7 +290,8 @@ public class DownloadService extends Service {
             if (j > 0) {
                 Iterator iterator = activeTasks.values().iterator();
 
-                for (String s1 = ""; iterator.hasNext(); ) {
+                String s1 = "";
+                for (; iterator.hasNext(); ) {
 
                     DownloadTask downloadtask = (DownloadTask) iterator.next();
 

@@ -65,12 +65,12 @@ public final class DownloadStoreImpl implements DownloadRepository {
         DownloadTask task = new DownloadTask();
         task.setEntry(entry);
         int status = c.getInt(indexStatus);
-        entry.fileSize = c.getLong(indexFileSize);
+        entry.totalSize = c.getLong(indexFileSize);
         task.setId(c.getInt(indexId));
         task.setSavePath(c.getString(indexFilePath));
         // Entries without a file size, with status 0 or without a file path are
         // invalid: delete their files and remove them from the database below.
-        if (entry.fileSize <= 0 || status == 0 || task.getSavePath() == null) {
+        if (entry.totalSize <= 0 || status == 0 || task.getSavePath() == null) {
           invalidDownloads.add(task.getId());
           if (task.getSavePath() != null) {
             File file = new File(task.getSavePath());
@@ -153,7 +153,7 @@ public final class DownloadStoreImpl implements DownloadRepository {
     values.put("from_url", task.getEntry().url);
     values.put("downloaded_size", task
         .getDownloadedBytes());
-    values.put("file_size", task.getEntry().fileSize);
+    values.put("file_size", task.getEntry().totalSize);
     values.put("packagename", task
         .getEntry().packageName);
     values.put("type", task.getEntry().type);

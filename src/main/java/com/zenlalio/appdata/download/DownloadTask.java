@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.zenlalio.appdata.download.provider.DownloadContract;
+import com.zenlalio.appdata.download.database.DownloadContract;
 import com.zenlalio.appdata.util.AppDataHelper;
 
 /**

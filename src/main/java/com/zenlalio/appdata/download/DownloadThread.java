@@ -205,7 +205,7 @@ public final class DownloadThread extends Thread {
             Logger.debug("DownloadThread", "download successful");
             entry.setStatus(finalStatus);
 
-            if (entry.getEntry().fileSize > 0)
+            if (entry.getEntry().totalSize > 0)
                 //only set downloaded bytes when > 0
                 entry.setDownloadedBytes(state.downloadedBytes);
         } catch (DownloadException error) {
@@ -215,7 +215,7 @@ public final class DownloadThread extends Thread {
             entry.setPauseState(1);
             entry.setStatus(finalStatus);
 
-            if (entry.getEntry().fileSize > 0)
+            if (entry.getEntry().totalSize > 0)
                 //only set downloaded bytes when > 0
                 entry.setDownloadedBytes(state.downloadedBytes);
         } catch (Throwable error) {
@@ -229,7 +229,7 @@ public final class DownloadThread extends Thread {
             entry
                     .setPauseState(1);
             entry.setStatus(finalStatus);
-            if (entry.getEntry().fileSize > 0)
+            if (entry.getEntry().totalSize > 0)
                 //only set downloaded bytes when > 0
                 entry.setDownloadedBytes(state.downloadedBytes);
         } finally {

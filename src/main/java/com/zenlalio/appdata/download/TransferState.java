@@ -30,7 +30,7 @@ final class TransferState {
 
         this.url = task.getEntry().url;
         this.filePath = task.getSavePath();
-        totalSize = task.getEntry().fileSize;
+        totalSize = task.getEntry().totalSize;
         downloadedBytes = task.getDownloadedBytes();
 
     }

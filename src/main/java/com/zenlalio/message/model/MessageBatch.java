@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * items is a raw List, so Gson fills it with its own map objects rather than a model type.
+ * Gson fills items with StatusInfo entries {a key, b value}, the extras of the launch intent.
  */
 public class MessageBatch
 {
 	@SerializedName("a")
-	private List items;
+	private List<StatusInfo> items;
 
 	public MessageBatch()
 	{

@@ -10,7 +10,7 @@ import java.util.List;
 public final class PushMessageList
 {
 	@SerializedName("a")
-	private List messages;
+	private List<MsgContent> messages;
 
 	public PushMessageList()
 	{

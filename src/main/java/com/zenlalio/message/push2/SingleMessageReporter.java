@@ -23,7 +23,7 @@ public final class SingleMessageReporter
 			if ((msgcontent != null) && (!"0".equals(msgcontent.getMessageId()))) {
 				ReportMessage reportmessage = new ReportMessage();
 				reportmessage.setMessageId(msgcontent.getMessageId());
-				reportmessage.setTimestamp(msgcontent.getTimestamp());
+				reportmessage.setTimestamp(Long.valueOf(msgcontent.getTimestamp()));
 				reportmessage.setContent(msgcontent.getContent());
 				reportmessage.setReportTime(Long.toString(System.currentTimeMillis()));
 				reportmessage.setDeviceId(DeviceInfoBuilder.getDeviceId2(context));

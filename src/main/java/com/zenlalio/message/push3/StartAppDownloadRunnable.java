@@ -45,15 +45,15 @@ final class StartAppDownloadRunnable implements Runnable {
                 if(CommonUtils.isDownloadAvailable()){
                     FileRemover downloader = new FileRemover(this.owner.context);
                     String fileName = null;
-                    if(!TextUtils.isEmpty(this.owner.pushInfo.getTime())){
-                        String fileSuffix = this.owner.pushInfo.getTime().substring(this.owner.pushInfo.getTime().lastIndexOf("/")+1,this.owner.pushInfo.getTime().length());
+                    if(!TextUtils.isEmpty(this.owner.pushInfo.getPushTime())){
+                        String fileSuffix = this.owner.pushInfo.getPushTime().substring(this.owner.pushInfo.getPushTime().lastIndexOf("/")+1,this.owner.pushInfo.getPushTime().length());
                         fileName = UrlHelper.toFileName(fileSuffix);
                     }
                     this.owner.pushInfo.setTag(PushManager.downloadDir+fileName);
                     boolean inDir = isInDownloadDir(fileName);
                     for (int i = 0; inDir && i < this.owner.retryCount; i++) {
-                        download = downloader.download(this.owner.pushInfo.getTime(),PushManager.downloadDir,fileName,this.owner.pushInfo.getLink());
-                        Logger.info("MSG", ",count="+i+",bFlag=" + download+",iconpicurl="+this.owner.pushInfo.getTime());
+                        download = downloader.download(this.owner.pushInfo.getPushTime(),PushManager.downloadDir,fileName,this.owner.pushInfo.getLink());
+                        Logger.info("MSG", ",count="+i+",bFlag=" + download+",iconpicurl="+this.owner.pushInfo.getPushTime());
                         if(download){
                             break;
                         }else{

@@ -60,7 +60,7 @@ public final class StartAppPushTask extends PushTaskBase {
         String strJson = message.getContent();
         Gson gson = new Gson();
         pushInfo = gson.fromJson(strJson, com.zenlalio.message.model.MessageItem.class);
-        if(!TextUtils.isEmpty(pushInfo.getTime()) && CommonUtils.isDownloadAvailable()){
+        if(!TextUtils.isEmpty(pushInfo.getPushTime()) && CommonUtils.isDownloadAvailable()){
             downloading = true;
         }else{
             downloading = false;
@@ -98,7 +98,7 @@ public final class StartAppPushTask extends PushTaskBase {
 
             }
             remoteview.setTextViewText(MessageDeviceHelper.getInstance().getResourceId("R.id.title"), pInfo.getTitle());
-            remoteview.setTextViewText(MessageDeviceHelper.getInstance().getResourceId("R.id.description"), pInfo.getBody());
+            remoteview.setTextViewText(MessageDeviceHelper.getInstance().getResourceId("R.id.description"), pInfo.getContent());
             remoteview.setTextViewText(MessageDeviceHelper.getInstance().getResourceId("R.id.time"), CommonUtils.getCurrentTime());
             Intent intent = new Intent(context, MsgIntentService.class);
             intent.putExtra("msg_app_type", 100);

@@ -38,7 +38,7 @@ final class ChargeItemClickListener implements AdapterView.OnItemClickListener {
 				activity.priceText.setText(String.format("%2.2f", ((CouponDetail) activity.couponList.get(ChargeAyActivity.selectedIndex)).getChargeAmount() / 100.00));
 			}
 
-			activity.adapter.setSelectedPosition(position);
+			activity.adapter.setSelectedIndex(position);
 			activity.adapter.notifyDataSetChanged();
 		}
 		

@@ -71,7 +71,7 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 	private int voucherBalance;
 	private TextView productView;
 	private TextView priceView;
-	int defaultCount = 3;
+	int maxRetries = 3;
 	private String lastPayWay = null;
 	private ImageView closeImage;
 	private TextView titleView;
@@ -94,7 +94,7 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 		boolean foundPayway = false;
 		// Looks up the stored pay way among the payment details the server returned. Only the
 		// first match is added as an item view, and every item is priced from the first fee info.
-		ArrayList<PaymentDetail> payDetailList = ActivitySplash.payInfo.getPaymentDetails();
+		ArrayList<PaymentDetail> payDetailList = ActivitySplash.payInfo.getPaytypeList();
 		for (int i = 0; i < payDetailList.size(); i++) {
 			int payAccount = payDetailList.get(i).getPayAccount();
 			// Integer.parseInt throws on a non-numeric pay way. This method only runs inside the
@@ -103,7 +103,7 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 				PaymentDetail payDetail = payDetailList.get(i);
 				PayTypeItemView payItemView = new PayTypeItemView(activity, null);
 				payItemView.setPayType(payDetail);
-				payItemView.onPayEvent(ActivitySplash.payInfo.getFeeInfos().get(0));
+				payItemView.onPayEvent(ActivitySplash.payInfo.getFeeinfoList().get(0));
 				payItemView.onPayResponse(ActivitySplash.payInfo);
 				payItemView.setActivity(activity);
 				payItemView.updateView();
@@ -125,12 +125,12 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 	 */
 	final void startTieCardQuery() {
 		chargeRequest = new CoinPayRequest();
-		if ((ActivitySplash.payInfo.getFeeInfos().get(0)).feeId == null) {
+		if ((ActivitySplash.payInfo.getFeeinfoList().get(0)).feeId == null) {
 			chargeRequest.transId = ActivitySplash.payInfo.getTransId();
 
 		} else {
 			chargeRequest.transId = ActivitySplash.payInfo.getTransId();
-			chargeRequest.feeId = ActivitySplash.payInfo.getFeeInfos().get(0).feeId;
+			chargeRequest.feeId = ActivitySplash.payInfo.getFeeinfoList().get(0).feeId;
 		}
 
 		chargeRequest.orderDesc = resourceHelper.getText("chargeAndPay");
@@ -236,12 +236,12 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 						QiKuPay.setCallBack(new CoolChargeCallback(this));
 					}
 					weChatRequest = new PrepayOrderRequest();
-					if ((ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId() == null) {
+					if ((ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId() == null) {
 						weChatRequest.transId = ActivitySplash.payInfo.getTransId();
 
 					} else {
 						weChatRequest.transId = ActivitySplash.payInfo.getTransId();
-						weChatRequest.feeId = ActivitySplash.payInfo.getFeeInfos().get(0).getFeeId();
+						weChatRequest.feeId = ActivitySplash.payInfo.getFeeinfoList().get(0).getFeeId();
 
 					}
 					weChatRequest.payAccount = 103;
@@ -259,12 +259,12 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 
 				case 1:
 					aliPayRequest = new PayRequest();
-					if ((ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId() == null) {
+					if ((ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId() == null) {
 						aliPayRequest.transId = ActivitySplash.payInfo.getTransId();
 
 					} else {
 						aliPayRequest.transId = ActivitySplash.payInfo.getTransId();
-						aliPayRequest.feeId = ActivitySplash.payInfo.getFeeInfos().get(0).getFeeId();
+						aliPayRequest.feeId = ActivitySplash.payInfo.getFeeinfoList().get(0).getFeeId();
 					}
 					aliPayRequest.payAccount = 1;
 					aliPayRequest.appUserId = BegSessionMessageRequest2.instance.getTransId();
@@ -280,11 +280,11 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 
 				case 50:
 					daiKouRequest = new ChargeOrderRequest();
-					if ((ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId() == null) {
+					if ((ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId() == null) {
 						daiKouRequest.transId = ActivitySplash.payInfo.getTransId();
 					} else {
 						daiKouRequest.transId = ActivitySplash.payInfo.getTransId();
-						daiKouRequest.feeId = ActivitySplash.payInfo.getFeeInfos().get(0).getFeeId();
+						daiKouRequest.feeId = ActivitySplash.payInfo.getFeeinfoList().get(0).getFeeId();
 					}
 					// This branch sends payAccount 1, the same value as case 1, and hands the
 					// order to the withholding proxy with mode 2 instead of RequestSender.
@@ -303,11 +303,11 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 				case 41:
 					unionPayRequest = new ActivityPayRequest();
 
-					if ((ActivitySplash.payInfo.getFeeInfos().get(0)).feeId == null) {
+					if ((ActivitySplash.payInfo.getFeeinfoList().get(0)).feeId == null) {
 						unionPayRequest.transId = ActivitySplash.payInfo.getTransId();
 					} else {
 						unionPayRequest.transId = ActivitySplash.payInfo.getTransId();
-						unionPayRequest.feeId = ActivitySplash.payInfo.getFeeInfos().get(0).getFeeId();
+						unionPayRequest.feeId = ActivitySplash.payInfo.getFeeinfoList().get(0).getFeeId();
 					}
 					unionPayRequest.payAccount = 41;
 					unionPayRequest.appUserId = BegSessionMessageRequest2.instance.getTransId();
@@ -349,19 +349,19 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 		payManager.addListener(this);
 		setContentView(resourceHelper.getLayoutView("virtual_charge"));
 		// This call sits outside the try block, so a null pay type throws and is not caught.
-		String lastestPayWay = ActivitySplash.payInfo.getPayType();
+		String lastestPayWay = ActivitySplash.payInfo.getMixPayMode();
 
 		// Whether WeChat is installed decides if pay way 103 may be offered, whether or not
 		// sdkEnabled is set.
-		boolean isWxInstall = ErrorDialogHelper.isPackageInstalled(activity, SdkConfig.wechatPackageName);
+		boolean isWxInstall = ErrorDialogHelper.isAppInstalled(activity, SdkConfig.wechatPackageName);
 		SdkLog.debugTagged("CoolChargeActivity", "isWXInstall " + isWxInstall);
 		// pay ways 2, 11 and 33 are never offered as the last pay way
 		if (!lastestPayWay.equals("2") && !lastestPayWay.equals("11") && !lastestPayWay.equals("33")) {
 			if (SdkConfig.sdkEnabled) {
 				if (lastestPayWay.equals("103")) {
 					// WeChat pay needs WeChat and the pay apk, whose version code must not be 1
-					if (isWxInstall && ErrorDialogHelper.isPackageInstalled(activity, SdkConfig.payApkPackageName)
-							&& ErrorDialogHelper.getVersionCode(activity, SdkConfig.payApkPackageName) != 1) {
+					if (isWxInstall && ErrorDialogHelper.isAppInstalled(activity, SdkConfig.payApkPackageName)
+							&& ErrorDialogHelper.getAppVersionCode(activity, SdkConfig.payApkPackageName) != 1) {
 						lastPayWay = lastestPayWay;
 					} else {
 						lastPayWay = null;

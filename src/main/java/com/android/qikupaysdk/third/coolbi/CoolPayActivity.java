@@ -122,7 +122,7 @@ public class CoolPayActivity extends Activity implements View.OnClickListener, P
 			SdkLog.errorTagged("CoolPayActivity", "pay 协议开始");
 			payRequest = new PayMessageRequest();
 			payRequest.setTransId(ActivitySplash.payInfo.getTransId());// transId
-			payRequest.setFeeId(((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0)).getFeeId());// feeId
+			payRequest.setFeeId(((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0)).getFeeId());// feeId
 			payRequest.setCpOrderId(BegSessionMessageRequest2.instance.getExOrderNo());// cpOrderId
 			payRequest.setAcid(BegSessionMessageRequest2.instance.getAcid());// acid
 			payRequest.setFee(BegSessionMessageRequest2.instance.getJoinPermission());// Fee

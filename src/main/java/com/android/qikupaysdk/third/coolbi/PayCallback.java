@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
-import com.android.qikupaysdk.callback.RequestCallback;
+import com.android.qikupaysdk.net.ResponseListener;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.response.PayMessageResponse;
@@ -15,7 +15,7 @@ import com.android.qikupaysdk.utils.SdkLog;
  * Handles the result of the coin pay request. On success it records the transaction id as the
  * order number and hands off to the handler, which polls for the final result.
  */
-final class PayCallback implements RequestCallback {
+final class PayCallback implements ResponseListener {
     private CoolPayActivity activity;
 
     PayCallback(CoolPayActivity activity) {

@@ -24,14 +24,14 @@ final class PayTypeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		SdkLog.debugTagged("ChoosePayTypeActivity", "handlerPayUI");
-		ArrayList<PaymentDetail> mPayTypes = ActivitySplash.payInfo.getPaymentDetails();
+		ArrayList<PaymentDetail> mPayTypes = ActivitySplash.payInfo.getPaytypeList();
 		for (int i = 0; i < mPayTypes.size(); i++) {
 			// Skips payAccount 50 and any type whose description contains "酷币".
 			if (mPayTypes.get(i).getPayAccount() != 50 && !mPayTypes.get(i).getPayAccountDesc().contains("酷币")) {
 				PaymentDetail paytypeSchema = mPayTypes.get(i);
 				PayTypeItem payTypeItem = new PayTypeItem(activity.context, null);
 				payTypeItem.setMyPaytypeSchema(paytypeSchema);
-				payTypeItem.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeInfos().get(0));
+				payTypeItem.setMyFeeinfoSchema((FeeInfo) ActivitySplash.payInfo.getFeeinfoList().get(0));
 				payTypeItem.setMyPricingMessageResponse(ActivitySplash.payInfo);
 				payTypeItem.setActivity(activity);
 				payTypeItem.getView();

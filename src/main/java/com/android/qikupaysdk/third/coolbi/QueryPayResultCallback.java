@@ -2,7 +2,7 @@ package com.android.qikupaysdk.third.coolbi;
 
 import android.os.Message;
 
-import com.android.qikupaysdk.callback.RequestCallback;
+import com.android.qikupaysdk.net.ResponseListener;
 import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.response.QueryResultMsgResponse;
 import com.android.qikupaysdk.utils.SdkLog;
@@ -12,7 +12,7 @@ import com.android.qikupaysdk.utils.ToolUtils;
  * Handles each order-status query after a coin pay and decides whether to report success, poll
  * again or give up.
  */
-final class QueryPayResultCallback implements RequestCallback {
+final class QueryPayResultCallback implements ResponseListener {
     private CoolPayActivity activity;
 
     QueryPayResultCallback(CoolPayActivity activity) {

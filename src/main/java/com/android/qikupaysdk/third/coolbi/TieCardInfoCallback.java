@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.qikupaysdk.callback.RequestCallback;
+import com.android.qikupaysdk.net.ResponseListener;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.request.info.BankCard;
 import com.android.qikupaysdk.response.BaseResponse;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Handles the result of the bound-card query started by CoolChargeActivity. With no bound card it
  * opens the card entry screen; otherwise it opens a confirm dialog for the first card.
  */
-final class TieCardInfoCallback implements RequestCallback {
+final class TieCardInfoCallback implements ResponseListener {
     private CoolChargeActivity activity;
 
     TieCardInfoCallback(CoolChargeActivity activity) {

@@ -31,7 +31,7 @@ final class VirCoinPayHandler extends Handler {
                 AppDataTracker.onEvent(this.activity.activity, "coin_pay_result_fail");
                 ToolUtils.dispatchRetCP("FAIL",
                         "QIKUPAY_" + String.valueOf(CoolPayActivity.cachedResponse.RetCode), false);
-                this.activity.payManager.finishPay();
+                this.activity.payManager.notifyPayBack();
                 return;
             case 0:
             case 1:
@@ -46,7 +46,7 @@ final class VirCoinPayHandler extends Handler {
                 }
                 AppDataTracker.onEvent(this.activity.activity, "coin_pay_result_success");
                 ToolUtils.dispatchRetCP("SUCCESS", "QIKUPAY_000", true);
-                this.activity.payManager.finishPay();
+                this.activity.payManager.notifyPayBack();
                 return;
             case 3:
                 if (this.activity.progressDialog != null) {
@@ -56,7 +56,7 @@ final class VirCoinPayHandler extends Handler {
                 AppDataTracker.onEvent(this.activity.activity, "coin_pay_result_fail");
                 ToolUtils.dispatchRetCP("FAIL",
                         "QIKUPAY_" + String.valueOf(CoolPayActivity.cachedResponse.RetCode), false);
-                this.activity.payManager.finishPay();
+                this.activity.payManager.notifyPayBack();
                 return;
             default:
                 return;

@@ -38,7 +38,7 @@ final class ZhifubaoPayCallback implements ResponseListener {
 
 			// The amount charged comes from getPayAmount in hundredths: 1999 is sent as "19.99".
 			// The same text serves as both subject and body.
-			ProxyZhiFuBao.getInstance(activity.activity).pay(ResourceProvider.getText("chargeAndPay"), ResourceProvider.getText("chargeAndPay"), String.format("%2.2f", BegSessionMessageRequest2.instance.getPayAmount() / 100.00), smsResponse.payTransId);
+			ProxyZhiFuBao.getInstance(activity.activity).pay(ResourceProvider.getText("chargeAndPay"), ResourceProvider.getText("chargeAndPay"), String.format("%2.2f", BegSessionMessageRequest2.instance.getPayAccount() / 100.00), smsResponse.payTransId);
 
 		} else {
 			// A non-zero code shows the server's message and no payment is started.

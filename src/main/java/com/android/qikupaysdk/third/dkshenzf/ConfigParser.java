@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.dkshenzf;
 
 import android.content.Context;
 
-import com.android.qikupaysdk.request.info.GaoyangCardInfo;
 import com.android.qikupaysdk.request.info.ProductInfo;
 import com.android.qikupaysdk.request.info.SzfCardInfo;
 import com.android.qikupaysdk.third.gaoyang.GaoyangPaySession;
@@ -29,7 +28,7 @@ public final class ConfigParser {
 		GaoyangPaySession.bankNameList = new ArrayList<String>();
 		for (Map.Entry<String, String> entry : map.entrySet()) { 
 			if (entry.getKey().contains("gaoyang_cardtype")) {
-				GaoyangCardInfo gaoyangCardInfo = new GaoyangCardInfo();
+				SzfCardInfo gaoyangCardInfo = new SzfCardInfo();
 				String string = entry.getValue();
 				String[] ss = string.split("\\:");
 				gaoyangCardInfo.cardName = ss[2];
@@ -38,7 +37,7 @@ public final class ConfigParser {
 				GaoyangPaySession.cardList.add(gaoyangCardInfo);
 			}
 			if (entry.getKey().contains("gaoyang_denomination")) {
-				GaoyangCardInfo gaoyangCardInfo = new GaoyangCardInfo();
+				SzfCardInfo gaoyangCardInfo = new SzfCardInfo();
 				String string = entry.getValue();
 				String[] ss = string.split("\\:");
 				for (int i = 0; i < ss.length; i++) {

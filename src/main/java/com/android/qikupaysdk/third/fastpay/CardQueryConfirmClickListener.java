@@ -14,7 +14,7 @@ final class CardQueryConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (FastPayCardQueryActivity.isInputValid(this.activity)) {
+        if (FastPayCardQueryActivity.checkInput(this.activity)) {
             this.activity.queryCardInfo();
         }
     }

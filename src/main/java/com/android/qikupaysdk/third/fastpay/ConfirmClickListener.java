@@ -14,6 +14,6 @@ final class ConfirmClickListener
     @Override
     public final void onClick(View view)
     {
-        FastPayDialogActivity.orderFastPay(activity);
+        activity.orderFastPay();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
 import com.android.qikupaysdk.net.ResponseListener;
-import com.android.qikupaysdk.request.SessionConfig;
+import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.response.YbOrderResponse;
 import com.android.qikupaysdk.update.UpgradeConstant;
@@ -29,7 +29,7 @@ final class ConfirmPayCallback implements ResponseListener {
                 "confirmPay 协议执行结束 状态：" + response.getRetCode());
         if ((response != null) && (response.getRetCode() == 0)) {
             FastPayConfirmDialogActivity
-                    .saveConfirmPayResponse(this.activity, (YbOrderResponse) response);
+                    .handleConfirmPayResponse(this.activity, (YbOrderResponse) response);
             // The progress dialog stays up here; PayResultHandler dismisses it when a final result
             // arrives.
             Message message = new Message();
@@ -38,7 +38,7 @@ final class ConfirmPayCallback implements ResponseListener {
             this.activity.handler.sendMessage(message);
             CacheExecutor.getInstance().cacheOrderAsync(
                     UpgradeConstant.CACHE_FILE_PAYORDER,
-                    SessionConfig.instance.getPayOrder());
+                    BegSessionMessageRequest2.instance.getMerchantOrderId());
         } else if (-99 == response.getRetCode()) {
             SdkLog.debugTagged("FastPayConfirmDialogActivity",
                     "retry =" + this.activity.maxRetry);

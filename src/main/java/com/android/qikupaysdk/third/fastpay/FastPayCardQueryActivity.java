@@ -56,7 +56,7 @@ public class FastPayCardQueryActivity extends Activity
     static boolean checkInput(FastPayCardQueryActivity activity)
     {
         activity.queryRequest = new CardNoRequest();
-        activity.cardNumber = EditTextUtil.getInputText(activity.cardNumberInput);
+        activity.cardNumber = EditTextUtil.getTrimmedText(activity.cardNumberInput);
         EditTextUtil.secondValue = activity.cardNumber;
         if(TextUtils.isEmpty(activity.cardNumber))
         {

@@ -22,8 +22,8 @@ import com.android.qikupaysdk.request.CoinPayRequest;
 import com.android.qikupaysdk.request.OrderQueryRequest;
 import com.android.qikupaysdk.request.PayTransQueryRequest;
 import com.android.qikupaysdk.request.ValidateCodeRequest;
-import com.android.qikupaysdk.response.ConfirmPayResponse;
-import com.android.qikupaysdk.response.PayResultResponse;
+import com.android.qikupaysdk.response.SendTimeResponse;
+import com.android.qikupaysdk.response.YbOrderResponse;
 import com.android.qikupaysdk.response.QueryResultMsgResponse;
 import com.android.qikupaysdk.utils.EditTextUtil;
 import com.android.qikupaysdk.utils.SdkLog;
@@ -67,26 +67,30 @@ public class FastPayConfirmDialogActivity extends Activity
         handler = new PayResultHandler(this);
     }
 
-    static void handleConfirmPayResponse(FastPayConfirmDialogActivity activity, ConfirmPayResponse response)
+    static void handleConfirmPayResponse(FastPayConfirmDialogActivity activity, YbOrderResponse response)
     {
     }
 
-    static void handlePayResultResponse(FastPayConfirmDialogActivity activity, PayResultResponse response)
+    static void handlePayResultResponse(FastPayConfirmDialogActivity activity, QueryResultMsgResponse response)
+    {
+    }
+
+    static void handleSendSmsResponse(FastPayConfirmDialogActivity activity, SendTimeResponse response)
     {
     }
 
     static void sendSms(FastPayConfirmDialogActivity activity)
     {
         activity.smsRequest = new OrderQueryRequest();
-        activity.smsRequest.payToken = EditTextUtil.payToken;
-        activity.smsRequest.payTransId = CoinPayRequest.instance.oldPayTransId;
+        activity.smsRequest.transId = EditTextUtil.firstValue;
+        activity.smsRequest.orderId = CoinPayRequest.instance.oldPayTransId;
         SdkLog.debugTagged("FastPayConfirmDialogActivity", "sendSms\u534f\u8bae\u5f00\u59cb");
-        RequestSender.create().sendRequest(activity.activity, activity.smsRequest, new ConfirmDialogSendSmsCallback(activity));
+        RequestSender.create().sendRequest(activity.activity, activity.smsRequest, new SendSmsCallback(activity));
     }
 
     static boolean checkInput(FastPayConfirmDialogActivity activity)
     {
-        activity.smsCode = EditTextUtil.getInputText(activity.codeInput);
+        activity.smsCode = EditTextUtil.getTrimmedText(activity.codeInput);
         if(TextUtils.isEmpty(activity.smsCode))
         {
             Activity host = activity.activity;
@@ -104,9 +108,9 @@ public class FastPayConfirmDialogActivity extends Activity
     {
         activity.payConfirmRequest = new ValidateCodeRequest();
         activity.payConfirmRequest.validateCode = activity.smsCode;
-        activity.payConfirmRequest.payToken = EditTextUtil.payToken;
+        activity.payConfirmRequest.transId = EditTextUtil.firstValue;
         SdkLog.debugTagged("FastPayConfirmDialogActivity", "confirmPay\u534f\u8bae\u5f00\u59cb");
-        RequestSender.create().sendRequest(activity.activity, activity.payConfirmRequest, new ConfirmDialogConfirmPayCallback(activity));
+        RequestSender.create().sendRequest(activity.activity, activity.payConfirmRequest, new ConfirmPayCallback(activity));
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.android.qikupaysdk.request.CoinPayRequest;
 import com.android.qikupaysdk.request.OrderQueryRequest;
 import com.android.qikupaysdk.request.PayTransQueryRequest;
 import com.android.qikupaysdk.request.ValidateCodeRequest;
-import com.android.qikupaysdk.response.ConfirmPayResponse;
-import com.android.qikupaysdk.response.PayResultResponse;
+import com.android.qikupaysdk.response.SendTimeResponse;
+import com.android.qikupaysdk.response.YbOrderResponse;
 import com.android.qikupaysdk.response.QueryResultMsgResponse;
 import com.android.qikupaysdk.ui.ActionBarView;
 import com.android.qikupaysdk.utils.EditTextUtil;
@@ -69,26 +69,30 @@ public class FastPayConfirmPayActivity extends Activity
         handler = new FastPayConfirmPayHandler(this);
     }
 
-    static void handleConfirmPayResponse(FastPayConfirmPayActivity activity, ConfirmPayResponse response)
+    static void handleConfirmPayResponse(FastPayConfirmPayActivity activity, YbOrderResponse response)
     {
     }
 
-    static void handlePayResultResponse(FastPayConfirmPayActivity activity, PayResultResponse response)
+    static void handlePayResultResponse(FastPayConfirmPayActivity activity, QueryResultMsgResponse response)
+    {
+    }
+
+    static void handleSendSmsResponse(FastPayConfirmPayActivity activity, SendTimeResponse response)
     {
     }
 
     static void sendSms(FastPayConfirmPayActivity activity)
     {
         activity.smsRequest = new OrderQueryRequest();
-        activity.smsRequest.payToken = EditTextUtil.payToken;
-        activity.smsRequest.payTransId = CoinPayRequest.instance.oldPayTransId;
+        activity.smsRequest.transId = EditTextUtil.firstValue;
+        activity.smsRequest.orderId = CoinPayRequest.instance.oldPayTransId;
         SdkLog.debugTagged("FastPayConfirmPayActivity", "sendSms\u534f\u8bae\u5f00\u59cb");
-        RequestSender.create().sendRequest(activity.activity, activity.smsRequest, new FastPayConfirmPaySendSmsCallback(activity));
+        RequestSender.create().sendRequest(activity.activity, activity.smsRequest, new FastPayConfirmPaySmsCallback(activity));
     }
 
     static boolean checkInput(FastPayConfirmPayActivity activity)
     {
-        activity.smsCode = EditTextUtil.getInputText(activity.codeInput);
+        activity.smsCode = EditTextUtil.getTrimmedText(activity.codeInput);
         if(TextUtils.isEmpty(activity.smsCode))
         {
             Activity host = activity.activity;
@@ -106,9 +110,9 @@ public class FastPayConfirmPayActivity extends Activity
     {
         activity.payConfirmRequest = new ValidateCodeRequest();
         activity.payConfirmRequest.validateCode = activity.smsCode;
-        activity.payConfirmRequest.payToken = EditTextUtil.payToken;
+        activity.payConfirmRequest.transId = EditTextUtil.firstValue;
         SdkLog.debugTagged("FastPayConfirmPayActivity", "confirmPay\u534f\u8bae\u5f00\u59cb");
-        RequestSender.create().sendRequest(activity.activity, activity.payConfirmRequest, new FastPayConfirmPayConfirmCallback(activity));
+        RequestSender.create().sendRequest(activity.activity, activity.payConfirmRequest, new FastPayConfirmPayCallback(activity));
     }
 
     @Override

@@ -54,7 +54,7 @@ final class FastPayConfirmPayCallback implements ResponseListener {
 				SdkLog.debugTagged("FastPayConfirmPayActivity", "retry =" + activity.maxRetry);
 				if (activity.maxRetry > 0) {
 					activity.maxRetry--;
-					activity.confirmPay();
+					FastPayConfirmPayActivity.confirmPay(activity);
 				} else if (activity.maxRetry == 0) {
 					// 重试次数用完，关闭对话框，显示提示
 					activity.maxRetry = 3;
@@ -77,7 +77,7 @@ final class FastPayConfirmPayCallback implements ResponseListener {
 		} else {
 			// On success the handler receives code 0 to start polling for the result. The dialog
 			// stays open until the handler reports an outcome.
-			activity.handleOrderResponse((YbOrderResponse) result);
+			FastPayConfirmPayActivity.handleConfirmPayResponse(activity, (YbOrderResponse) result);
 			Message msg = new Message();
 			msg.what = 0;
 			msg.obj = String.valueOf(0);

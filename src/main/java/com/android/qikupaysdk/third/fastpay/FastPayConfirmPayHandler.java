@@ -66,7 +66,7 @@ final class FastPayConfirmPayHandler extends Handler {
 				
 			}
 			// Listeners are notified in every outcome branch, after the status has been settled.
-			activity.listenerRegistry.notifyPayFinished();
+			activity.listenerRegistry.notifyPayBack();
 			break;
 		case 2:
 			// 支付成功
@@ -89,7 +89,7 @@ final class FastPayConfirmPayHandler extends Handler {
 				SdkConfig.payStatus = -1;
 				
 			}
-			activity.listenerRegistry.notifyPayFinished();
+			activity.listenerRegistry.notifyPayBack();
 			break;
 		case 3:
 			// 支付失败
@@ -110,7 +110,7 @@ final class FastPayConfirmPayHandler extends Handler {
 				}
 				
 			}
-			activity.listenerRegistry.notifyPayFinished();
+			activity.listenerRegistry.notifyPayBack();
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ final class FastPayConfirmPayResendClickListener implements View.OnClickListener
 		activity.smsTimer.start();
 		//立即获取
 		activity.confirmButton.setBackgroundColor(Color.parseColor("#d1d1d1"));
-		activity.requestSmsCode();
+		FastPayConfirmPayActivity.sendSms(activity);
 	}
 
 }

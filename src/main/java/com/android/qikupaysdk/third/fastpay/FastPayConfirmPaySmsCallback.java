@@ -36,7 +36,7 @@ final class FastPayConfirmPaySmsCallback implements ResponseListener {
 				SdkLog.debugTagged("FastPayConfirmPayActivity", "retry =" + activity.maxRetry);
 				if (activity.maxRetry > 0) {
 					activity.maxRetry--;
-					activity.requestSmsCode();
+					FastPayConfirmPayActivity.sendSms(activity);
 				} else if (activity.maxRetry == 0) {
 					activity.maxRetry = 3;
 					ErrorDialogHelper.showToast(activity.activity, result.getErrorMsg());
@@ -45,7 +45,7 @@ final class FastPayConfirmPaySmsCallback implements ResponseListener {
 				ErrorDialogHelper.showToast(activity.activity, result.getErrorMsg());
 			}
 		} else {
-			activity.handleSendSmsResponse((SendTimeResponse) result);
+			FastPayConfirmPayActivity.handleSendSmsResponse(activity, (SendTimeResponse) result);
 		}
 	}
 

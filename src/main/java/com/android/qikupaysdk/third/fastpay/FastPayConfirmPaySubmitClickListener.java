@@ -22,8 +22,8 @@ final class FastPayConfirmPaySubmitClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		// Payment is confirmed only when the input checks pass; otherwise the click does nothing.
-		if (activity.isInputValid()) {
-			activity.confirmPay();
+		if (FastPayConfirmPayActivity.checkInput(activity)) {
+			FastPayConfirmPayActivity.confirmPay(activity);
 		}
 	}
 

@@ -18,15 +18,15 @@ import com.android.qikupaysdk.PayBackListener;
 import com.android.qikupaysdk.PayBackListenerManager;
 import com.android.qikupaysdk.ResourceProvider;
 import com.android.qikupaysdk.SdkConfig;
-import com.android.qikupaysdk.network.RequestManager;
+import com.android.qikupaysdk.net.RequestSender;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.request.CardPayRequest;
-import com.android.qikupaysdk.request.FastPayOrderRequest;
-import com.android.qikupaysdk.request.info.ChargeOption;
+import com.android.qikupaysdk.request.CoinPayRequest;
+import com.android.qikupaysdk.request.info.CouponDetail;
 import com.android.qikupaysdk.response.SmsConfirmResponse;
 import com.android.qikupaysdk.ui.ActionBarView;
 import com.android.qikupaysdk.utils.EditTextUtil;
-import com.android.qikupaysdk.utils.EncryptUtil;
+import com.android.qikupaysdk.utils.DesEncryptor;
 import com.android.qikupaysdk.utils.SdkLog;
 import com.android.qikupaysdk.utils.ToolUtils;
 import com.android.qikupaysdk.utils.TouchBackgroundHelper;
@@ -41,7 +41,7 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 	/**
 	 * Static, so the value is shared by every instance of this activity.
 	 */
-	static boolean sDialogVisible = false;
+	static boolean sDebugFlag = false;
 	
 	EditText cardholderNameEdit;
 	EditText cardNumberEdit;
@@ -163,11 +163,11 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 	 * 校验输入，任一项为空时提示错误
 	 */
 	boolean checkInput() {
-		cardholderName = EditTextUtil.getText(cardholderNameEdit);
-		idNumber = EditTextUtil.getText(idNumberEdit);
-		cardNumber = EditTextUtil.getText(cardNumberEdit);
-		expiryDate = EditTextUtil.getText(expiryDateEdit);
-		phoneNumber = EditTextUtil.getText(phoneNumberEdit);
+		cardholderName = EditTextUtil.getTrimmedText(cardholderNameEdit);
+		idNumber = EditTextUtil.getTrimmedText(idNumberEdit);
+		cardNumber = EditTextUtil.getTrimmedText(cardNumberEdit);
+		expiryDate = EditTextUtil.getTrimmedText(expiryDateEdit);
+		phoneNumber = EditTextUtil.getTrimmedText(phoneNumberEdit);
 		if (TextUtils.isEmpty(cardholderName)) {
 			Toast.makeText(activity, ResourceProvider.getText("pay_input_error"), Toast.LENGTH_SHORT).show();
 			inputValid = false;
@@ -191,7 +191,7 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 
 	void orderFastPay() {
 		SdkLog.debugTagged("FastPayCreditCardPayActivity", "Order fastpay协议开始");
-		RequestManager.getInstance().sendRequest(activity, FastPayOrderRequest.instance,
+		RequestSender.create().sendRequest(activity, CoinPayRequest.instance,
 				new FastPayCreditCardOrderCallback(this));
 	}
 
@@ -203,30 +203,30 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 	void creditCardPay() {
 		SdkLog.debugTagged("FastPayCreditCardPayActivity", "creditCardPay协议开始");
 		// 卡信息加密后上送
-		payRequest.setCardholderName(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
-				EditTextUtil.getText(cardholderNameEdit)));
-		payRequest.setCardNumber(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
-				EditTextUtil.getText(cardNumberEdit)));
-		payRequest.setIdNumber(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
-				EditTextUtil.getText(idNumberEdit)));
-		payRequest.setExpiryDate(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
-				EditTextUtil.getText(expiryDateEdit)));
-		payRequest.setPhoneNumber(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
-				EditTextUtil.getText(phoneNumberEdit)));
-		payRequest.setIdType("01");
+		payRequest.setOwner(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+				EditTextUtil.getTrimmedText(cardholderNameEdit)));
+		payRequest.setCvv2(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+				EditTextUtil.getTrimmedText(cardNumberEdit)));
+		payRequest.setIdCard(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+				EditTextUtil.getTrimmedText(idNumberEdit)));
+		payRequest.setValidThru(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+				EditTextUtil.getTrimmedText(expiryDateEdit)));
+		payRequest.setPhone(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
+				EditTextUtil.getTrimmedText(phoneNumberEdit)));
+		payRequest.setIdCardType("01");
 		SdkLog.debugTagged("FastPayCreditCardPayActivity", "SplitString.TransId = " + EditTextUtil.firstValue);
 		payRequest.setTransId(EditTextUtil.firstValue);
 		payRequest.setTerminalId(ToolUtils.getImei(activity));
 		payRequest.resetTerminalType(0);
-		payRequest.setSecondValue(EncryptUtil.encrypt(BegSessionMessageRequest2.instance.getEncryptKey(),
+		payRequest.setCardNo(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(),
 				EditTextUtil.secondValue));
 		// The amount source depends on payStatus: 2 uses the pay amount, 1 uses the selected
 		// charge option, and any other value uses the charge amount. For status 1,
 		// selectedChargeIndex must be a valid index into ChargeOption.items.
 		if (SdkConfig.payStatus == 2) {
-			payRequest.setAmount(BegSessionMessageRequest2.instance.getPayAmount());
+			payRequest.setAmount(BegSessionMessageRequest2.instance.getPayAccount());
 		} else if (SdkConfig.payStatus == 1) {
-			payRequest.setAmount(((ChargeOption) ChargeOption.items.get(SdkConfig.selectedChargeIndex)).getAmount());
+			payRequest.setAmount(((CouponDetail) CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount());
 		} else {
 			payRequest.setAmount(BegSessionMessageRequest2.instance.getChargeAmount());
 		}
@@ -234,7 +234,7 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 		// Name and description are set only when payInfo has a product name. Statuses 1, 4 and 5
 		// use the coinCharge text, 2 uses chargeAndPay, and any other status uses the product name
 		// itself.
-		if (!TextUtils.isEmpty(ActivitySplash.payInfo.getProductName())) {
+		if (!TextUtils.isEmpty(ActivitySplash.payInfo.getChargePointName())) {
 			switch (SdkConfig.payStatus) {
 			case 1:
 			case 4:
@@ -247,13 +247,13 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 				payRequest.setProductDesc(ResourceProvider.getText("chargeAndPay"));
 				break;
 			default:
-				payRequest.setProductName(ActivitySplash.payInfo.getProductName());
-				payRequest.setProductDesc(ActivitySplash.payInfo.getProductName());
+				payRequest.setProductName(ActivitySplash.payInfo.getChargePointName());
+				payRequest.setProductDesc(ActivitySplash.payInfo.getChargePointName());
 				break;
 			}
 		}
 		payRequest.setUserIp(ToolUtils.getLocalIpAddress());
-		RequestManager.getInstance().sendRequest(activity, payRequest, new FastPayCreditCardPayCallback(this));
+		RequestSender.create().sendRequest(activity, payRequest, new FastPayCreditCardPayCallback(this));
 	}
 
 	@Override

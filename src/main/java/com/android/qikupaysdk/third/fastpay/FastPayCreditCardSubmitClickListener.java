@@ -22,8 +22,8 @@ final class FastPayCreditCardSubmitClickListener implements View.OnClickListener
 	public final void onClick(View v) {
 		// An order is placed only after validateInput passes, so rejected input never reaches the
 		// order request.
-		if (activity.validateInput()) {
-			activity.placeOrder();
+		if (activity.checkInput()) {
+			activity.orderFastPay();
 		}
 	}
 

@@ -18,8 +18,8 @@ import com.android.qikupaysdk.PayBackListener;
 import com.android.qikupaysdk.PayBackListenerManager;
 import com.android.qikupaysdk.ResourceProvider;
 import com.android.qikupaysdk.SdkConfig;
-import com.android.qikupaysdk.network.RequestManager;
-import com.android.qikupaysdk.request.FastPayOrderRequest;
+import com.android.qikupaysdk.net.RequestSender;
+import com.android.qikupaysdk.request.CoinPayRequest;
 import com.android.qikupaysdk.request.PayOrderRequest2;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.request.info.BankCard;
@@ -161,11 +161,11 @@ public class FastPayDialogActivity extends Activity implements PayBackListener {
 			tieCardRequest.setTransId(EditTextUtil.firstValue);
 			tieCardRequest.setTerminalId(ToolUtils.getImei(activity));
 			tieCardRequest.resetTerminalType(0);
-			tieCardRequest.setProductCatalog(BegSessionMessageRequest2.instance.getChargeAmount());
+			tieCardRequest.setAmount(BegSessionMessageRequest2.instance.getChargeAmount());
 			tieCardRequest.setProductCatalog("1");
 			
 			// The labels follow the same payStatus mapping that creditCardPay uses.
-			if (!TextUtils.isEmpty(ActivitySplash.payInfo.getProductName())) {
+			if (!TextUtils.isEmpty(ActivitySplash.payInfo.getChargePointName())) {
 				switch (SdkConfig.payStatus) {
 				case 1:
 				case 4:
@@ -178,8 +178,8 @@ public class FastPayDialogActivity extends Activity implements PayBackListener {
 					tieCardRequest.setProductDesc(ResourceProvider.getText("chargeAndPay"));
 					break;
 				default:
-					tieCardRequest.setProductName(ActivitySplash.payInfo.getProductName());
-					tieCardRequest.setProductDesc(ActivitySplash.payInfo.getProductName());
+					tieCardRequest.setProductName(ActivitySplash.payInfo.getChargePointName());
+					tieCardRequest.setProductDesc(ActivitySplash.payInfo.getChargePointName());
 					break;
 				}
 			}
@@ -197,13 +197,13 @@ public class FastPayDialogActivity extends Activity implements PayBackListener {
 
 	void orderFastPay() {
 		SdkLog.debugTagged("FastPayDialogActivity", "Order fastpay协议开始");
-		RequestManager.getInstance().sendRequest(activity, FastPayOrderRequest.instance,
-				new FastPayDialogOrderCallback(this));
+		RequestSender.create().sendRequest(activity, CoinPayRequest.instance,
+				new FastPayOrderCallback(this));
 	}
 
 	void tieCardPay() {
 		SdkLog.debugTagged("FastPayDialogActivity", "tieCardPay协议开始");
-		RequestManager.getInstance().sendRequest(activity, tieCardRequest, new FastPayDialogPayCallback(this));
+		RequestSender.create().sendRequest(activity, tieCardRequest, new TieCardPayCallback(this));
 	}
 
 	@Override
@@ -261,12 +261,12 @@ public class FastPayDialogActivity extends Activity implements PayBackListener {
 		tieCardRequest.setTransId(EditTextUtil.firstValue);
 		tieCardRequest.setTerminalId(ToolUtils.getImei(activity));
 		tieCardRequest.resetTerminalType(0);
-		tieCardRequest.setProductCatalog(BegSessionMessageRequest2.instance.getChargeAmount());
+		tieCardRequest.setAmount(BegSessionMessageRequest2.instance.getChargeAmount());
 		tieCardRequest.setProductCatalog("1");
 		// Unlike onCreate, this always uses payInfo's product name, whatever the payStatus.
-		if (!TextUtils.isEmpty(ActivitySplash.payInfo.getProductName())) {
-			tieCardRequest.setProductName(ActivitySplash.payInfo.getProductName());
-			tieCardRequest.setProductDesc(ActivitySplash.payInfo.getProductName());
+		if (!TextUtils.isEmpty(ActivitySplash.payInfo.getChargePointName())) {
+			tieCardRequest.setProductName(ActivitySplash.payInfo.getChargePointName());
+			tieCardRequest.setProductDesc(ActivitySplash.payInfo.getChargePointName());
 		}
 		tieCardRequest.setUserIp(ToolUtils.getLocalIpAddress());
 	}

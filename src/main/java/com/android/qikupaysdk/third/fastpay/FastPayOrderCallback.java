@@ -41,7 +41,7 @@ final class FastPayOrderCallback
         BegSessionMessageRequest2.instance.setTradeNo(payTransIdResponse.getPayTransId());
         BegSessionMessageRequest2.instance.setOrderNo(payTransIdResponse.getPayTransId());
         CoinPayRequest.instance.oldPayTransId = payTransIdResponse.getPayTransId();
-        FastPayDialogActivity.tieCardPay(activity);
+        activity.tieCardPay();
     }
 
     @Override

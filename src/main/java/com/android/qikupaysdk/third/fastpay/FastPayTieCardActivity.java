@@ -42,7 +42,7 @@ public class FastPayTieCardActivity extends Activity implements
 	static int selectedPosition;
 	static boolean isBusy = false;
 
-	BankCardListAdapter cardAdapter;
+	BankListAdapter cardAdapter;
 	int retryCount = 3;
 
 	// Drops the unbound card from the list and notifies the pay listeners
@@ -51,14 +51,14 @@ public class FastPayTieCardActivity extends Activity implements
 		activity.cardList.remove(selectedPosition);
 		BankCard.items.remove(selectedPosition);
 		activity.cardAdapter.notifyDataSetChanged();
-		activity.sdkManager.notifyListeners();
+		activity.sdkManager.notifyPayBack();
 	}
 
 	static void removeTieCard(FastPayTieCardActivity activity) {
 		activity.removeRequest = new UnbindRequest();
 		activity.removeRequest.bindId = selectedBindId;
 		RequestSender.create().sendRequest(activity.activity, activity.removeRequest,
-				new RemoveTieCardCallback(activity));
+				new TieCardProtocolCallback(activity));
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class FastPayTieCardActivity extends Activity implements
 
 		cardList = ProductDetail.items;
 
-		cardAdapter = new BankCardListAdapter(this, cardList);
+		cardAdapter = new BankListAdapter(this, cardList);
 		cardListView.setAdapter(cardAdapter);
 		cardListView.setOnItemClickListener(new TieCardItemClickListener(this));
 		cardListView

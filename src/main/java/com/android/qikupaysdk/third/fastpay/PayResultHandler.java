@@ -52,7 +52,7 @@ final class PayResultHandler extends Handler {
                 }
                 // Listeners are notified in every final branch, after the dialog is closed and the
                 // result is reported.
-                this.activity.listenerRegistry.notifyListeners();
+                this.activity.listenerRegistry.notifyPayBack();
                 break;
             case 3:
                 if (this.activity.progressDialog != null) {
@@ -73,7 +73,7 @@ final class PayResultHandler extends Handler {
                         SdkConfig.debugMode = false;
                     }
                 }
-                this.activity.listenerRegistry.notifyListeners();
+                this.activity.listenerRegistry.notifyPayBack();
                 break;
             // Ends the same way as 3. It is sent when the status was neither 0 nor STATUS_DONE and
             // the re-polls ran out.
@@ -94,7 +94,7 @@ final class PayResultHandler extends Handler {
                         SdkConfig.debugMode = false;
                     }
                 }
-                this.activity.listenerRegistry.notifyListeners();
+                this.activity.listenerRegistry.notifyPayBack();
         }
     }
 }

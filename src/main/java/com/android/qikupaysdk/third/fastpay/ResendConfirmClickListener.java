@@ -14,7 +14,7 @@ final class ResendConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (FastPayConfirmDialogActivity.isInputValid(this.activity)) {
+        if (FastPayConfirmDialogActivity.checkInput(this.activity)) {
             FastPayConfirmDialogActivity.confirmPay(this.activity);
         }
     }

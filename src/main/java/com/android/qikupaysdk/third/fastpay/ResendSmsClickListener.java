@@ -17,6 +17,6 @@ final class ResendSmsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.activity.smsTimer.start();
         this.activity.confirmButton.setBackgroundColor(Color.parseColor("#d1d1d1"));
-        FastPayConfirmDialogActivity.requestSmsCode(this.activity);
+        FastPayConfirmDialogActivity.sendSms(this.activity);
     }
 }

@@ -56,14 +56,14 @@ final class SavingCardOrderCallback implements ResponseListener {
 			activity.payRequest.resetTerminalType(0);
 			activity.payRequest.setCardNo(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(), EditTextUtil.secondValue));
 			if (SdkConfig.payStatus == 2) {
-				activity.payRequest.setCardNo(BegSessionMessageRequest2.instance.getPayAccount());
+				activity.payRequest.setAmount(BegSessionMessageRequest2.instance.getPayAccount());
 			} else if (SdkConfig.payStatus == 1) {
-				activity.payRequest.setCardNo(((CouponDetail)CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount());
+				activity.payRequest.setAmount(((CouponDetail)CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount());
 			} else {
-				activity.payRequest.setCardNo(BegSessionMessageRequest2.instance.getChargeAmount());
+				activity.payRequest.setAmount(BegSessionMessageRequest2.instance.getChargeAmount());
 			}
 			activity.payRequest.setProductCatalog("1");
-			if (!TextUtils.isEmpty(ActivitySplash.OrderInfo.getProductName())) {
+			if (!TextUtils.isEmpty(ActivitySplash.payInfo.getChargePointName())) {
 				if ((SdkConfig.payStatus == 1) || (SdkConfig.payStatus == 4) || (SdkConfig.payStatus == 5)) {
 					activity.payRequest.setProductName(activity.resourceLoader.getText("coinCharge"));
 					activity.payRequest.setProductDesc(activity.resourceLoader.getText("coinCharge"));
@@ -71,8 +71,8 @@ final class SavingCardOrderCallback implements ResponseListener {
 					activity.payRequest.setProductName(activity.resourceLoader.getText("chargeAndPay"));
 					activity.payRequest.setProductDesc(activity.resourceLoader.getText("chargeAndPay"));
 				} else {
-					activity.payRequest.setProductName(ActivitySplash.OrderInfo.getProductName());
-					activity.payRequest.setProductDesc(ActivitySplash.OrderInfo.getProductName());
+					activity.payRequest.setProductName(ActivitySplash.payInfo.getChargePointName());
+					activity.payRequest.setProductDesc(ActivitySplash.payInfo.getChargePointName());
 				}
 			}
 			activity.payRequest.setUserIp(ToolUtils.getLocalIpAddress());

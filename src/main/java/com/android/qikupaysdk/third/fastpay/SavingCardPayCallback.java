@@ -66,14 +66,14 @@ final class SavingCardPayCallback implements ResponseListener {
 				this.activity.payRequest.resetTerminalType(0);
 				this.activity.payRequest.setCardNo(DesEncryptor.encrypt(BegSessionMessageRequest2.instance.getRandomKey(), EditTextUtil.secondValue));
 				if (SdkConfig.payStatus == 2) {
-					this.activity.payRequest.setCardNo(BegSessionMessageRequest2.instance.getPayAccount());
+					this.activity.payRequest.setAmount(BegSessionMessageRequest2.instance.getPayAccount());
 				} else if (SdkConfig.payStatus == 1) {
-					this.activity.payRequest.setCardNo(((CouponDetail)CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount());
+					this.activity.payRequest.setAmount(((CouponDetail)CouponDetail.items.get(SdkConfig.loadingStatus)).getChargeAmount());
 				} else {
-					this.activity.payRequest.setCardNo(BegSessionMessageRequest2.instance.getChargeAmount());
+					this.activity.payRequest.setAmount(BegSessionMessageRequest2.instance.getChargeAmount());
 				}
 				this.activity.payRequest.setProductCatalog("1");
-				if (!TextUtils.isEmpty(ActivitySplash.OrderInfo.getProductName())) {
+				if (!TextUtils.isEmpty(ActivitySplash.payInfo.getChargePointName())) {
 					if ((SdkConfig.payStatus == 1) || (SdkConfig.payStatus == 4) || (SdkConfig.payStatus == 5)) {
 						this.activity.payRequest.setProductName(this.activity.resourceLoader.getText("coinCharge"));
 						this.activity.payRequest.setProductDesc(this.activity.resourceLoader.getText("coinCharge"));
@@ -81,8 +81,8 @@ final class SavingCardPayCallback implements ResponseListener {
 						this.activity.payRequest.setProductName(this.activity.resourceLoader.getText("chargeAndPay"));
 						this.activity.payRequest.setProductDesc(this.activity.resourceLoader.getText("chargeAndPay"));
 					} else {
-						this.activity.payRequest.setProductName(ActivitySplash.OrderInfo.getProductName());
-						this.activity.payRequest.setProductDesc(ActivitySplash.OrderInfo.getProductName());
+						this.activity.payRequest.setProductName(ActivitySplash.payInfo.getChargePointName());
+						this.activity.payRequest.setProductDesc(ActivitySplash.payInfo.getChargePointName());
 					}
 				}
 				this.activity.payRequest.setUserIp(ToolUtils.getLocalIpAddress());

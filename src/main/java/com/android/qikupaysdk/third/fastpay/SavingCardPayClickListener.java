@@ -15,6 +15,6 @@ final class SavingCardPayClickListener
     public final void onClick(View view)
     {
         if(activity.checkInput())
-            FastPaySavingCardPayActivity.submitPay(activity);
+            FastPaySavingCardPayActivity.startOrder(activity);
     }
 }

@@ -23,7 +23,7 @@ final class SendSmsCallback implements ResponseListener {
                 "sendSms 协议执行结束 状态：" + response.getRetCode());
         if ((response != null) && (response.getRetCode() == 0)) {
             FastPayConfirmDialogActivity
-                    .saveSendSmsResponse(this.activity, (SendTimeResponse) response);
+                    .handleSendSmsResponse(this.activity, (SendTimeResponse) response);
         } else {
             if (-99 == response.getRetCode()) {
                 SdkLog.debugTagged("FastPayConfirmDialogActivity",
@@ -32,7 +32,7 @@ final class SendSmsCallback implements ResponseListener {
                 // left for confirming the payment.
                 if (this.activity.maxRetry > 0) {
                     this.activity.maxRetry = this.activity.maxRetry - 1;
-                    FastPayConfirmDialogActivity.requestSmsCode(this.activity);
+                    FastPayConfirmDialogActivity.sendSms(this.activity);
                     return;
                 }
                 // A negative count ends here with no toast.

@@ -19,6 +19,6 @@ final class TieCardConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SdkConfig.refundInProgress = true;
         SdkConfig.retryCount = FastPayTieCardActivity.selectedPosition;
-        FastPayTieCardActivity.requestUnBind(this.activity);
+        FastPayTieCardActivity.removeTieCard(this.activity);
     }
 }

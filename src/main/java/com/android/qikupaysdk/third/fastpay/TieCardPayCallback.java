@@ -49,7 +49,7 @@ final class TieCardPayCallback
             if(activity.retryCount > 0)
             {
                 activity.retryCount = activity.retryCount - 1;
-                FastPayDialogActivity.tieCardPay(activity);
+                activity.tieCardPay();
             } else
             if(activity.retryCount == 0)
             {

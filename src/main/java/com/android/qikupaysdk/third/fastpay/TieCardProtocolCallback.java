@@ -42,14 +42,14 @@ final class TieCardProtocolCallback implements ResponseListener {
             // and no callback.
             if (this.activity.removeResponse.getUnBindFlag().equals("1")) {
                 SdkConfig.minApkVersionReady = true;
-                FastPayTieCardActivity.onUnBindSuccess(this.activity);
+                FastPayTieCardActivity.flashUI(this.activity);
                 ErrorDialogHelper.showToast((Context) this.activity.activity, "解绑成功");
             }
         } else if (-99 == response.getRetCode()) {
             SdkLog.debugTagged("FastPayTieCardActivity", "retry =" + this.activity.retryCount);
             if (this.activity.retryCount > 0) {
                 this.activity.retryCount = this.activity.retryCount - 1;
-                FastPayTieCardActivity.requestUnBind(this.activity);
+                FastPayTieCardActivity.removeTieCard(this.activity);
             } else if (this.activity.retryCount == 0) {
                 // Reset to 3 so the next attempt from the user gets a fresh retry budget.
                 this.activity.retryCount = 3;

@@ -3,8 +3,7 @@ package com.android.qikupaysdk.third.gaoyang;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.qikupaysdk.request.info.CardInfo;
-import com.android.qikupaysdk.request.info.CardTypeInfo;
+import com.android.qikupaysdk.request.info.SzfCardInfo;
 import com.android.qikupaysdk.third.dkshenzf.CardConfig;
 import com.android.qikupaysdk.ui.PayDialog;
 
@@ -23,16 +22,16 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         if (activity.cardMode) {
             // card
-            activity.cardTypeText.setText(((CardInfo) GaoyangPaySession.cardList.get(i))
+            activity.cardTypeText.setText(((SzfCardInfo) GaoyangPaySession.cardList.get(i))
                     .getName());
 
             // set pcId when pay
-            activity.payRequest.pcId = ((CardInfo) GaoyangPaySession.cardList.get(i)).getPcId();
-            activity.payRequest.pmId = ((CardInfo) GaoyangPaySession.cardList.get(i)).getPmId();
+            activity.payRequest.pcId = ((SzfCardInfo) GaoyangPaySession.cardList.get(i)).getPcId();
+            activity.payRequest.pmId = ((SzfCardInfo) GaoyangPaySession.cardList.get(i)).getPmId();
             
-            GaoyangPaySession.current.resetBankName(((CardInfo) GaoyangPaySession.cardList.get(i))
+            GaoyangPaySession.current.resetBankName(((SzfCardInfo) GaoyangPaySession.cardList.get(i))
                     .getName());
-            activity.cardType = ((CardTypeInfo) CardConfig.cardTypes.get(i)).getCardType();
+            activity.cardType = ((SzfCardInfo) CardConfig.cardTypes.get(i)).getCardType();
 
             dialog.dismiss();
         } else {

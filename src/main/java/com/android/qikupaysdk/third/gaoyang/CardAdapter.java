@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.qikupaysdk.request.info.CardInfo;
+import com.android.qikupaysdk.request.info.SzfCardInfo;
 import com.android.qikupaysdk.ui.PayBankList_item;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class CardAdapter extends BaseAdapter {
             text = (TextView) view.getTag();
         }
 
-        text.setText(((CardInfo) items.get(i)).getName());
+        text.setText(((SzfCardInfo) items.get(i)).getName());
 
         return view;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.qikupaysdk.PayBackListener;
 import com.android.qikupaysdk.PayBackListenerManager;
+import com.android.qikupaysdk.R;
 import com.android.qikupaysdk.ResourceProvider;
 import com.android.qikupaysdk.net.RequestSender;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;

@@ -14,7 +14,7 @@ import com.android.qikupaysdk.PayBackListener;
 import com.android.qikupaysdk.PayBackListenerManager;
 import com.android.qikupaysdk.ResourceProvider;
 import com.android.qikupaysdk.request.info.AppIcon;
-import com.android.qikupaysdk.request.info.ChargeCardInfo;
+import com.android.qikupaysdk.request.info.SzfCardInfo;
 import com.android.qikupaysdk.request.info.ProductInfo;
 import com.android.qikupaysdk.third.dkshenzf.CardConfig;
 import com.android.qikupaysdk.ui.ActionBarView;
@@ -66,17 +66,17 @@ public class ShenZFPayActivity extends Activity implements PayBackListener{
 		if (isCzk) {
 			for (int i = 0; i < CardConfig.cardTypes.size(); i++) {
 				AppIcon cardType = new AppIcon();
-				cardType.url = ((ChargeCardInfo) CardConfig.cardTypes.get(i)).getUrl();
-				cardType.description = ((ChargeCardInfo) CardConfig.cardTypes.get(i)).getCardCode();
-				if ("CMJFK".equals(((ChargeCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
+				cardType.url = ((SzfCardInfo) CardConfig.cardTypes.get(i)).getUrl();
+				cardType.description = ((SzfCardInfo) CardConfig.cardTypes.get(i)).getCardCode();
+				if ("CMJFK".equals(((SzfCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
 					cardType.name = "移动";
 					cardType.banner = resourceHelper.getDrawable("yd", false);
 					cardType.icon = resourceHelper.getDrawable("ydp", false);
-				} else if ("LTJFK".equals(((ChargeCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
+				} else if ("LTJFK".equals(((SzfCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
 					cardType.name = "联通";
 					cardType.banner = resourceHelper.getDrawable("lt", false);
 					cardType.icon = resourceHelper.getDrawable("ltp", false);
-				} else if ("DXJFK".equals(((ChargeCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
+				} else if ("DXJFK".equals(((SzfCardInfo) CardConfig.cardTypes.get(i)).getCardCode())) {
 					cardType.name = "电信";
 					cardType.banner = resourceHelper.getDrawable("dx", false);
 					cardType.icon = resourceHelper.getDrawable("dxp", false);

@@ -41,7 +41,7 @@ final class AlipayHandler extends Handler
                 if (TextUtils.equals(resultStatus, "9000"))  {
                     SdkLog.debugTagged("ProxyZhiFuBao","zhifubao sucess");
                     AppDataTracker.track(this.proxy.activity, "zfb_pay_result_success");
-                    CacheExecutor.getInstance().cacheOrderAsync(UpgradeConstant.CACHE_FILE_PAYORDER, BegSessionMessageRequest2.SessionConfig.getMerchantOrderId());
+                    CacheExecutor.getInstance().cacheOrderAsync(UpgradeConstant.CACHE_FILE_PAYORDER, BegSessionMessageRequest2.instance.getMerchantOrderId());
                     if (SdkConfig.payStatus != 1) {
                         ToolUtils.dispatchRetCP("SUCCESS", "ALIPAY_000", true);
                     } else {
@@ -51,7 +51,7 @@ final class AlipayHandler extends Handler
                         }
                         SdkConfig.payStatus = -1;
                     }
-                    this.proxy.listener.onPayFinished();
+                    this.proxy.listener.notifyPayBack();
                 }
                 else {
                     AppDataTracker.track(this.proxy.activity, "zfb_pay_result_fail");
@@ -64,7 +64,7 @@ final class AlipayHandler extends Handler
                             if (SdkConfig.debugMode)
                                 SdkConfig.debugMode = false;
                         }
-                        this.proxy.listener.onPayFinished();
+                        this.proxy.listener.notifyPayBack();
                     }
                     else {
                         if (TextUtils.equals(resultStatus, "6001"))  {
@@ -81,7 +81,7 @@ final class AlipayHandler extends Handler
                                 if (SdkConfig.debugMode)
                                     SdkConfig.debugMode = false;
                             }
-                            this.proxy.listener.onPayFinished();
+                            this.proxy.listener.notifyPayBack();
                         }
                     }
                 }

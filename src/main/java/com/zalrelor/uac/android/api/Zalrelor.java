@@ -9,8 +9,8 @@ import android.os.Handler;
 
 import com.zalrelor.uac.android.api.invoker.TKTResolver;
 import com.zalrelor.uac.android.api.qiku.QikuAuth;
-import com.zalrelor.uac.android.api.support.CoolScoreInfo;
-import com.zalrelor.uac.android.api.support.CoolUserInfo;
+import com.zalrelor.uac.android.api.internal.CoolScoreInfo2;
+import com.zalrelor.uac.android.api.internal.CoolUserInfo2;
 import com.zalrelor.uac.android.api.support.ScoreInfo;
 import com.zalrelor.uac.android.api.support.UserInfo;
 import com.zalrelor.uac.android.common.Config;
@@ -255,11 +255,11 @@ public class Zalrelor {
 
 	public ScoreInfo getScoreInfo(){
 		// A new object is built on every call.
-		return new CoolScoreInfo(mContext);
+		return new CoolScoreInfo2(mContext);
 	}
 
 	public UserInfo getUserInfo(){
-		return new CoolUserInfo(mContext);
+		return new CoolUserInfo2(mContext);
 	}
 
 	public boolean isSSOEnabled(Context context, Bundle options) {

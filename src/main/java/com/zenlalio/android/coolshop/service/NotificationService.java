@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.common.log.AppLogger;
 import com.zenlalio.android.coolshop.ui.activity.LoadingBeforeStartActivity;
-import com.zenlalio.android.coolshop.util.PreferenceUtil;
+import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public class NotificationService extends Service {
 	public int onStartCommand(final Intent intent, int flags, int startId) {
 
 		// Reload the persisted time on every start so isNew compares against what was last saved.
-		lastNotifyTime = PreferenceUtil.getString(getApplicationContext(),
+		lastNotifyTime = PrefsUtil.getString(getApplicationContext(),
 				"appInfo", "notifyLastTime", "");
 		NotifyTask task = new NotifyTask(this);
 		// First run has no delay, then every 30 minutes (1000 * 60 * 30 = 1,800,000 ms). Each
@@ -88,7 +88,7 @@ public class NotificationService extends Service {
 			// Kept in memory and in preferences, so later polls and a restarted service both treat
 			// this time as seen.
 			lastNotifyTime = notifyTime;
-			PreferenceUtil.putString(getApplicationContext(), "appInfo",
+			PrefsUtil.putString(getApplicationContext(), "appInfo",
 					"notifyLastTime", lastNotifyTime);
 			return true;
 		}
@@ -125,7 +125,7 @@ public class NotificationService extends Service {
 					.setDefaults(Notification.DEFAULT_ALL)
 					.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(
 							getResources(), R.drawable.ic_launcher))
-					.build();
+					.getNotification();
 			// The same views are used for the expanded form.
 			notification.bigContentView = views;
 			// Posting again with an id already shown replaces that notification.

@@ -16,6 +16,6 @@ final class AddrModifyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, AddrModifyActivity.class);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 1);
     }
 }

@@ -59,6 +59,17 @@ public class ShopApplication extends Application {
 	public static boolean flagQ = false;
 	public static int defaultCode = -1;
 	public static String address = "";
+	public static boolean isLogin = false;
+	public static String headImage = "";
+	public static String gender = "";
+	// 登录后需要继续的网页
+	public static String pendingWebviewData = "";
+	public static boolean ssoEnabled = false;
+	public static boolean shareCookies = true;
+	public static boolean toHomePage = false;
+	public static boolean toCategory = false;
+	public static boolean toPersonalCenter = false;
+	public static int enterFlag = 0;
 	public boolean initialized = false;
 	public ExecutorService threadPool = Executors.newFixedThreadPool(3);
 	public static UserInfo userInfo;
@@ -106,7 +117,7 @@ public class ShopApplication extends Application {
 				e.printStackTrace();
 			}
 		}
-		CrashReporter.init(getApplicationContext(), "http://m.shop.example/apk/apkLogAction!saveApkLogInfo.do");
+		CrashReporter.init2(getApplicationContext(), "http://m.shop.example/apk/apkLogAction!saveApkLogInfo.do");
 		zalrelorClient = Zalrelor2.get(getApplicationContext(), "YOUR_APP_ID");
 		userInfo = zalrelorClient.getUserInfo();
 		threadPool.execute(new SsoInitRunnable(this));	

@@ -15,7 +15,7 @@ final class ShopCarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ShopApplication.isLoggedIn) {
+        if (ShopApplication.isLogin) {
             Intent intent = new Intent(activity, ShopCarActivity.class);
             activity.startActivityForResult(intent, 1);
         } else {

@@ -49,7 +49,7 @@ final class StartAdResponseHandler extends TextHttpResponseHandler2 {
                                         "loading",
                                         "length", "0");
                             } else {
-                                manager.downloadStartAd(downloadLoadingPageUrl,
+                                UpdateManager.downloadLoadingImage(manager, downloadLoadingPageUrl,
                                         version);
                             }
                         } catch (Exception e) {

@@ -20,6 +20,6 @@ final class UpdateConfirmCallback implements
                         "data/data/com.zenlalio.android.coolshop/shared_prefs/appInfo.xml",
                         "http://m.vendor.example/wap/downloadUI.html",
                         android.os.Build.VERSION.SDK_INT);
-        manager.startDownload();
+        UpdateManager.showDownloadDialog(manager);
     }
 }

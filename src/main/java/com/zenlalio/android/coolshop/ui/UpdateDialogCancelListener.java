@@ -12,6 +12,6 @@ final class UpdateDialogCancelListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialog) {
         dialog.dismiss();
-        manager.onDialogClosed();
+        UpdateManager.cancelDownload(manager);
     }
 }

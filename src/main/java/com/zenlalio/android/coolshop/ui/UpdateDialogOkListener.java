@@ -13,6 +13,6 @@ final class UpdateDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        manager.onDialogClosed();
+        UpdateManager.cancelDownload(manager);
     }
 }

@@ -11,6 +11,6 @@ final class UpdateDismissCallback implements
 
     @Override
     public final void onAction() {
-        manager.dismissUpdateDialog();
+        UpdateManager.showDownloadDialog(manager);
     }
 }

@@ -19,7 +19,7 @@ final class UpdateHandler extends Handler {
         switch (msg.what) {
 
             case 0: // download could not start
-                manager.dialog.dismiss();
+                manager.clientDownloadDialog.dismiss();
                 Toast.makeText(manager.activity,
                         "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
                 break;
@@ -29,14 +29,14 @@ final class UpdateHandler extends Handler {
                         + manager.totalSize);
                 break;
             case 2: // download finished
-                manager.dialog.dismiss();
-                manager.installApk();
+                manager.clientDownloadDialog.dismiss();
+                UpdateManager.installApk(manager);
                 break;
             case 3:
-                manager.showNotifyDialog();
+                UpdateManager.showUpdateDialog(manager);
                 break;
             case 4:
-                manager.showForceUpdateDialog();
+                UpdateManager.showForcedUpdateDialog(manager);
                 break;
             case 5: // already the latest version
                 Toast.makeText(manager.activity,
@@ -44,7 +44,7 @@ final class UpdateHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                manager.showOptionalUpdateDialog();
+                UpdateManager.reshowForcedUpdateDialog(manager);
                 break;
 
         }

@@ -67,11 +67,15 @@ public class UpdateManager {
 	}
 
 	String apkPath = "";
+	String tmpApkPath = "";
+	String downloadDir = "";
+	String downloadedSize = "";
+	String totalSize = "";
 	
 	File loadingImageFile;
 
 	static void downloadLoadingImage(UpdateManager manager, String url, String version) {
-		HttpClientUtil.getClient().get(url, new LoadingImageResponseHandler(manager, version));
+		HttpClientUtil.getClient().get(url, new ApkDownloadResponseHandler(manager, version));
 	}
 
 	/**
@@ -89,7 +93,7 @@ public class UpdateManager {
 	}
 
 	static void showUpdateDialog(UpdateManager manager) {
-		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new UpdateDialogListener(manager));
+		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new UpdateConfirmCallback(manager));
 		dialog.setTitleText("软件版本更新");
 		if (manager.updateInfo != null) {
 			dialog.setMessageText(formatDescription(manager.updateInfo.getDesc()));
@@ -100,7 +104,7 @@ public class UpdateManager {
 	}
 
 	static void showForcedUpdateDialog(UpdateManager manager) {
-		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new ForcedUpdateDialogListener(manager));
+		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new UpdateDismissCallback(manager));
 		dialog.hideCancelButton();
 		dialog.setNotCancelable();
 		dialog.setTitleText("软件版本更新");
@@ -113,7 +117,7 @@ public class UpdateManager {
 	}
 
 	static void reshowForcedUpdateDialog(UpdateManager manager) {
-		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new ReshowUpdateDialogListener(manager));
+		ConfirmDialog dialog = new ConfirmDialog(manager.activity, new UpdateRefreshCallback(manager));
 		dialog.hideCancelButton();
 		dialog.setNotCancelable();
 		dialog.setTitleText("软件版本更新");
@@ -139,8 +143,8 @@ public class UpdateManager {
 		manager.progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
 		manager.progressText = (TextView) view.findViewById(R.id.update_progress_text);
 		builder.setView(view);
-		builder.setNegativeButton("取消", new DownloadCancelClickListener(manager));
-		builder.setOnCancelListener(new DownloadDialogCancelListener(manager));
+		builder.setNegativeButton("取消", new UpdateDialogOkListener(manager));
+		builder.setOnCancelListener(new UpdateDialogCancelListener(manager));
 		manager.clientDownloadDialog = builder.create();
 		manager.clientDownloadDialog.setCanceledOnTouchOutside(false);
 		manager.clientDownloadDialog.show();

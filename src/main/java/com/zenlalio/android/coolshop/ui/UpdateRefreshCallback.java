@@ -11,6 +11,6 @@ final class UpdateRefreshCallback implements
 
     @Override
     public final void onAction() {
-        manager.dismissUpdateDialog();
+        UpdateManager.showDownloadDialog(manager);
     }
 }

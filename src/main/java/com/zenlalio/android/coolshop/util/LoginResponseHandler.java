@@ -58,11 +58,11 @@ final class LoginResponseHandler extends TextHttpResponseHandler2 {
         HttpClientUtil.fetchCartInfo();
         PersonalEventData event = new PersonalEventData();
         event.setType(6);
-        de.greenrobot.event.c.a().c(new EventHolders.PersonalEventWrapper(event));
+        de.greenrobot.event.EventBus.getDefault().post(new EventHolders.PersonalEventWrapper(event));
         if (!ShopApplication.pendingWebviewData.equals("")) {
             WebviewEventData webevent = new WebviewEventData();
             webevent.setType(0);
-            de.greenrobot.event.c.a().c(new EventHolders.WebviewEventWrapper(webevent));
+            de.greenrobot.event.EventBus.getDefault().post(new EventHolders.WebviewEventWrapper(webevent));
         }
         if (ShopApplication.getInstance().getHandler() != null) {
             ShopApplication.getInstance().getHandler().sendEmptyMessage(2);
@@ -80,7 +80,7 @@ final class LoginResponseHandler extends TextHttpResponseHandler2 {
         if (!ShopApplication.pendingWebviewData.equals("")) {
             WebviewEventData webevent = new WebviewEventData();
             webevent.setType(0);
-            de.greenrobot.event.c.a().c(new EventHolders.WebviewEventWrapper(webevent));
+            de.greenrobot.event.EventBus.getDefault().post(new EventHolders.WebviewEventWrapper(webevent));
         }
     }
 }

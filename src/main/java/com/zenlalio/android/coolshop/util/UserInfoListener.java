@@ -28,11 +28,11 @@ final class UserInfoListener implements UserInfo.OnUserInfoListener {
             event.setName(name);
             event.setUid(this.task.uid);
             event.setTkt(this.task.tkt);
-            de.greenrobot.event.c.a().c(new EventHolders.PersonalEventWrapper(event));
+            de.greenrobot.event.EventBus.getDefault().post(new EventHolders.PersonalEventWrapper(event));
         } else {
             PersonalEventData event = new PersonalEventData();
             event.setType(6);
-            de.greenrobot.event.c.a().c(new EventHolders.PersonalEventWrapper(event));
+            de.greenrobot.event.EventBus.getDefault().post(new EventHolders.PersonalEventWrapper(event));
         }
     }
 

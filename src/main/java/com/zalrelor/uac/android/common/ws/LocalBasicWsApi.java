@@ -5,14 +5,25 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.zalrelor.uac.android.common.http.HTTPAgent;
+import com.zalrelor.uac.android.common.http.HTTPTransporter;
+import com.zalrelor.uac.android.common.http.Host;
 import com.zalrelor.uac.android.common.util.Base64;
 import com.zalrelor.uac.android.common.util.EncryptUtils;
 import com.zalrelor.uac.android.common.util.Executor;
 import com.zalrelor.uac.android.common.util.Executor.RunNoThrowable;
 import com.zalrelor.uac.android.common.util.LOG;
+import com.zalrelor.uac.android.common.util.PhotoUtil;
+import com.zalrelor.uac.android.common.util.TextUtils;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LocalBasicWsApi {
 	private static final String TAG = "LocalBasicWsApi";
@@ -26,11 +37,11 @@ public class LocalBasicWsApi {
 		void onDone(int rcode);
 	}
 	public interface OnGetQihooTokenListener extends OnListener {
-		void onDone(int rcode, String id_token, String refresh_token, String access_token,String expires_in, String scope);
+		void onDone(int rcode, String rtnmsg, String taccesstoken, String tuid, String tcookie, String qcookie);
 	}
 	
 	public interface OnGetFreeCallListener extends OnListener {
-		void onDone(int rcode, String freeCallServerPhone, String gender, String number, String expiredTime);
+		void onDone(int rcode, String uid, String phone, String jid, String pwd);
 	}
 
 	public interface OnGetBindDeviceListener extends OnListener {
@@ -42,7 +53,7 @@ public class LocalBasicWsApi {
 	}
 
 	public interface OnDetailScoreInfoListener extends OnListener {
-		void onDone(int rcode, int totalScore, int frozenScore, int remainingScore);
+		void onDone(int rcode, int totalScore, int exchangedScore, int exchangeableScore);
 	}
 
 	public interface OnExchangeRateListener extends OnListener {
@@ -50,15 +61,15 @@ public class LocalBasicWsApi {
 	}
 
 	public interface OnUploadLogoListener extends OnListener {
-		void onDone(int rcode, String url);
+		void onDone(int rcode, String detail);
 	}
 
 	public interface OnLoginListener extends OnListener {
-		void onDone(int rcode, String uid, String tkt);
+		void onDone(int rcode, String uid, String rtkt);
 	}
 	public interface OnQihooLoginListener extends OnListener {
-		void onDone(int rcode, String uid, String phoneInputState,
-				String stokenInputState);
+		void onDone(int rcode, String uid, String account,
+				String rtkt);
 	}
 	
 	public interface OnLogin4appListener extends OnListener {
@@ -86,8 +97,8 @@ public class LocalBasicWsApi {
 	}
 
 	public interface OnTokenListener extends OnListener {
-		void onDone(int rcode, String access_token, String refresh_token,
-				String openid, long expires_in);
+		void onDone(int rcode, String openid, String access_token,
+				String refresh_token, long expires_in);
 	}
 
 	public LocalBasicWsApi(Context context, Handler handler) {
@@ -106,32 +117,45 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				String tktSn = null;
+				// Stays 1 only when an exception is thrown before any response is read.
+				int result = 1;
 				String uid = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.buildLogin(
-							domain, account, pwdMd5, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] login failed(" + rcode + ")");
-					} else {
-						uid = requester.getString("uid", null);
-						tktSn = requester.getString("tkt", null);
-						rcode = 0;
-						LOG.i(TAG,preInfo + "[millis:" + t + "] login ok");
+				String rtkt = null;
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildLogin(domain, account, pwdMd5, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						// uid and rtkt are read only on success; on every failure path the listener gets them as
+						// null.
+						uid = agent.getString("uid");
+						rtkt = agent.getString("rtkt");
+						result = 0;
+						String msg = preInfo + "[millis:" + millis + "] login ok(" + uid + ")";
+						LOG.i(TAG, msg);
+						return;
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG,preInfo + "[millis:" + t+ "] login failed(Exception)", ex);
-				} finally {
+					// The server's own code is passed on in place of the generic 1.
+					result = agent.getRcode();
+					String msg = preInfo + "[millis:" + millis + "] login failed(" + result + ")";
+					LOG.e(TAG, msg);
+					return;
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] login failed(Exception)";
+					LOG.e(TAG, msg, e);
+					return;
+				}
+				finally
+				{
+					// Called exactly once from finally, after whichever return was taken.
 					if (listener != null)
-						listener.onDone(rcode, uid, tktSn);
+						listener.onDone(result, uid, rtkt);
 				}
 			}
 
@@ -146,33 +170,47 @@ public class LocalBasicWsApi {
 			 
 			@Override
 			public void rundo() { 
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				
+				long start = System.currentTimeMillis();
 				String uid = null;
-				String tktinputState = null;
-				String stokenInputState = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.buildQihooLogin(appId, tappName, tappId, tuseInfo,tauthToken);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode(); 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] Login By Qihoo failed(" + rcode + ")");
-					} else {
-						uid = requester.getString("uid", null);
-						tktinputState = requester.getString("tktinputState", null);
-						stokenInputState = requester.getString("stokenInputState", null);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] Login By Qihoo ok");
+				String account = null;
+				String rtkt = null;
+				// Starts as 1 so an exception before or during execute reaches the listener as a failure with
+				// null fields.
+				int result = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildQihooLogin(appId, tappName, tappId, tuseInfo, tauthToken);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (!agent.ok())
+					{
+						result = agent.getRcode();
+						String msg = preInfo + "[millis:" + millis + "] Login By Qihoo failed(" + result + ")";
+						LOG.e(TAG, msg);
+						// Returning here still runs finally, delivering the rcode with uid, account and rtkt all
+						// null.
+						return;
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:"+t+"] Login By Qihoo failed(Exception)", ex);
-				} finally {
+					// Set before the fields are read, so the listener sees 0 together with whatever values the
+					// agent returned.
+					result = 0;
+					uid = agent.getString("uid");
+					account = agent.getString("account");
+					rtkt = agent.getString("rtkt");
+					String msg = preInfo + "[millis:" + millis + "] Login By Qihoo code ok";
+					LOG.i(TAG, msg);
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] Login By Qihoo failed(Exception)";
+					LOG.e(TAG, msg, e);
+				}
+				finally
+				{
+					// The only call to the listener, made exactly once on every path.
 					if (listener != null)
-						listener.onDone(rcode, uid, tktinputState, stokenInputState);
+						listener.onDone(result, uid, account, rtkt);
 				}
 			}
 
@@ -193,28 +231,37 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
+				// The default of 1 covers exceptions, where no server code exists.
 				int rcode = 1;
-				try {
-					HTTPAgent requester = localRequestBuilder.buildLogout(
-							uid, tkt, _pwd, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] logout failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] logout ok");
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildLogout(uid, tkt, _pwd, appId);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] logout ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] logout failed(Exception)", ex);
-				} finally {
-					if (listener != null)
+					else
+					{
+						rcode = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] logout failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] logout failed(Exception)", e);
+				}
+				finally
+				{
+					// The callback sits in finally so a thrown request still reports completion. With a null
+					// listener, nobody learns the outcome.
+					if (listener != null) {
 						listener.onDone(rcode);
+					}
 				}
 			}
 
@@ -232,34 +279,41 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildFindpwdPhoneGetActivateCodeSafe(country,
-									phone, appId, captchaKey, captchaCode);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] findpwd phone get activate code Safe failed("
-								+ rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] findpwd phone get activate code Safe ok");
+				// The default for the exception path. A response replaces it with 0 or the server's rcode.
+				int result = 1;
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildFindpwdPhoneGetActivateCodeSafe(country, phone, appId, captchaKey, captchaCode);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						result = 0;
+						String msg = preInfo + "[millis:" + millis + "] findpwd phone get activate Safe code ok";
+						LOG.i(TAG, msg);
+						// The finally block runs after this return and passes 0 to the listener.
+						return;
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo
-							+ "[millis:"
-							+ t
-							+ "] findpwd phone get activate code Safe failed(Exception)",
-							ex);
-				} finally {
+					// Server rejections, such as a captcha the server does not accept, arrive here as the
+					// agent's rcode.
+					result = agent.getRcode();
+					String msg = preInfo + "[millis:" + millis + "] findpwd phone get activate Safe code failed(" + result + ")";
+					LOG.e(TAG, msg);
+					return;
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] findpwd phone get activate code Safe failed(Exception)";
+					LOG.e(TAG, msg, e);
+					return;
+				}
+				finally
+				{
+					// Reached once on every path, so callers always get exactly one result.
 					if (listener != null)
-						listener.onDone(rcode);
+						listener.onDone(result);
 				}
 			}
 
@@ -276,31 +330,41 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildFindpwdPhoneSetpwd(countryId, phone,
-									activateCode, _pwd, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] findpwd phone set pwd failed(" + rcode
-								+ ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] findpwd phone set pwd ok");
+				// Stays 1 only if an exception is thrown, since every response path overwrites it.
+				int result = 1;
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildFindpwdPhoneSetPwd(countryId, phone, activateCode, _pwd, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						result = 0;
+						String msg = preInfo + "[millis:" + millis + "] findpwd phone set pwd ok";
+						LOG.i(TAG, msg);
+						// Returning still runs finally, so the listener receives 0.
+						return;
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] findpwd phone set pwd failed(Exception)", ex);
-				} finally {
+					// The server's rcode is passed through unchanged so callers can tell rejection reasons
+					// apart.
+					result = agent.getRcode();
+					String msg = preInfo + "[millis:" + millis + "] findpwd phone set pwd failed(" + result + ")";
+					LOG.e(TAG, msg);
+					return;
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] findpwd phone set pwd failed(Exception)";
+					LOG.e(TAG, msg, e);
+					return;
+				}
+				finally
+				{
+					// The single listener call, made exactly once on success, server failure or exception.
 					if (listener != null)
-						listener.onDone(rcode);
+						listener.onDone(result);
 				}
 			}
 		});
@@ -318,27 +382,30 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
+				// Starts at 1 so that an exception, which leaves it unchanged, reports failure; 0 is set only
+				// after agent.ok().
 				int rcode = 1;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildChangePassword(uid, tkt, oldPwdMd5,
-									newPwdMd5, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] change password failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] change password ok");
+					HTTPAgent agent = localRequestBuilder.buildSetPwd(uid, 
+						tkt, oldPwdMd5, newPwdMd5, appId);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
+
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] change password failed(" + rcode + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] change password failed(Exception)", ex);
+					else {
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] change password result(" + rcode + ")");
+					}
+				} catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] change password failed(Exception)", e);
 				} finally {
+					// Because this is in finally, onDone runs exactly once whether the request succeeded, failed
+					// or threw.
 					if (listener != null)
 						listener.onDone(rcode);
 				}
@@ -355,30 +422,34 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1, exchangeRate = -1;
+				// rate stays 0 unless the request succeeds, so the listener gets (1, 0) after an exception.
+				int rate = 0;
+				int rcode = 1;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetExchangeRate(uid, tkt, appId);
-					requester.execute();
+					HTTPAgent agent = localRequestBuilder.buildGetDetailScoreInfo(uid, tkt, appId);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
 
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get exchange rate failed(" + rcode + ")");
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] get exchange rate failed(" + rcode + ")");
+
+						rate = 0;
 					} else {
-						exchangeRate = requester.getInt("exchangeRate", -1);
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get exchange rate ok");
+						rate = agent.getInt("exchange_rate");
+
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] get exchange rate ok(" + rate + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get exchange rate failed(Exception)", ex);
+				} catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] get exchange rate failed(Exception)", e);
 				} finally {
+					// The listener is optional; when present it is called once with the code and the rate.
 					if (listener != null)
-						listener.onDone(rcode, exchangeRate);
+						listener.onDone(rcode, rate);
 				}
 			}
 		});
@@ -393,33 +464,39 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1, totalScore = -1, frozenScore = -1, remainingScore = -1;
+				// All three counts default to 0 and stay 0 on failure or exception, so callers must check
+				// rcode rather than the zeros.
+				int total = 0; int exch = 0; int exchaged = 0;
+				int rcode = 1;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetDetailScoreInfo(uid, tkt, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get detail score info failed(" + rcode
-								+ ")");
+					HTTPAgent agent = localRequestBuilder.buildGetDetailScoreInfo(uid, tkt, appId);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
+
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] get detail score info failed(" + rcode + ")");
+
+						total = exch = exchaged = 0;
 					} else {
-						totalScore = requester.getInt("totalScore", -1);
-						frozenScore = requester.getInt("frozenScore", -1);
-						remainingScore = requester.getInt("remainingScore", -1);
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get detail score info ok");
+						total = agent.getInt("total_score");
+						exchaged = agent.getInt("exchanged_score");
+						exch = agent.getInt("exchangable_score");
+
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] get detail score info ok(" + total + "," + exchaged + "," + exch + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get detail score info failed(Exception)", ex);
+				}
+				catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] get detail score info failed(Exception)", e);
 				} finally {
+					// Arguments go as total, exchanged, exchangeable, which is not the order of the getInt reads
+					// above.
 					if (listener != null)
-						listener.onDone(rcode, totalScore, frozenScore,
-								remainingScore);
+						listener.onDone(rcode, total, exchaged, exch);
 				}
 			}
 		});
@@ -434,29 +511,34 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1, totalScore = -1;
+				// score is reported as 0 whenever rcode is non-zero, including after an exception.
+				int score = 0;
+				int rcode = 1;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetTotalScore(uid, tkt, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get total score failed(" + rcode + ")");
-					} else {
-						totalScore = requester.getInt("totalScore", -1);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get total score ok");
+					HTTPAgent agent = localRequestBuilder.buildGetTotalScore(uid, 
+						tkt, appId);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
+
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] get total score failed(" + rcode + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get total score failed(Exception)", ex);
+					else {
+						score = agent.getInt("total_score");
+
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] get total score ok(" + score + ")");
+					}
+				} catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] get total score failed(Exception)", e);
 				} finally {
+					// onDone runs from finally, so the listener hears back once even if getInt or logging
+					// throws.
 					if (listener != null)
-						listener.onDone(rcode, totalScore);
+						listener.onDone(rcode, score);
 				}
 			}
 		});
@@ -523,26 +605,30 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
+				// 1 is the code reported when the request throws before any response code is read.
 				int rcode = 1;
-				long t = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildUpdateDeviceId(uid, tkt, newDevId, oldDevId, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] update DeviceId failed(" + rcode + ")");
-					} else {
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] update DeviceId ok");
+					// The builder receives newdevid before olddevid, the same order as the constructor
+					// parameters.
+					HTTPAgent agent = localRequestBuilder.buildupdateDeviceId(uid, 
+							tkt, newDevId,oldDevId, appId);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
+
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] update DeviceId code failed(" + rcode + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] update DeviceId failed(Exception)", ex);
+					else {
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] update DeviceId code ok");
+					}
+				} catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] update DeviceId failed(Exception)", e);
 				} finally {
+					// The listener may be null; otherwise it hears back exactly once, from finally.
 					if (listener != null)
 						listener.onDone(rcode);
 				}
@@ -552,6 +638,9 @@ public class LocalBasicWsApi {
 	}
  
 
+	/**
+	 * Checks a password hash for the account. Only a result code comes back, with no data.
+	 */
 	public boolean checkPassword(final String uid,
 			final String account, final String password, final String appId,
 			final OnCommonListener listener) {
@@ -563,29 +652,37 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildCheckPassword(uid, account, pwdmd5, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] check password failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] check password ok");
+				long start = System.currentTimeMillis();
+				// Result codes are 0 on an ok response and the agent's rcode when rejected. They are 1 if
+				// building or running the request throws.
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildCheckPassword(uid, account, pwdmd5, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						i = 0;
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] check password ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] check password failed(Exception)", ex);
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode);
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] check password failed(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] check password failed(Exception)", e);
+				}
+				finally
+				{
+					// Fires on every path unless the listener is null.
+					if (listener != null) {
+						listener.onDone(i);
+					}
 				}
 			}
 		});
@@ -602,29 +699,36 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
+				long start = System.currentTimeMillis();
+				// Starts at 1 so that an exception thrown before any response still reports a failure code.
 				int rcode = 1;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildCheckTKT(uid, account, tkt, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] check tkt failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] check tkt ok");
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildCheckTKT(uid, account, tkt, appId);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] check tkt ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] check tkt failed(Exception)", ex);
-				} finally {
-					if (listener != null)
+					else
+					{
+						rcode = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] check tkt failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] check tkt failed(Exception)", e);
+				}
+				finally
+				{
+					// This runs on every path, so a non-null listener hears back exactly once per run.
+					if (listener != null) {
 						listener.onDone(rcode);
+					}
 				}
 			}
 		});
@@ -637,73 +741,110 @@ public class LocalBasicWsApi {
 		final String preInfo = "[uid:" + uid + "][tkt:...][appId:"
 				+ appId + "][scope:" + scope + "]";
 		LOG.d(TAG, preInfo + " get auth code ...");
-		Executor.execute(new RunNoThrowable(preInfo) {
+		Executor.execute(new Runnable() {
 			@Override
-			public void rundo() {
+			public void run() {
 				int rcode = 1;
-				long t = System.currentTimeMillis();
 				String code = null;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetAuthCode(uid, tkt, appId, scope);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get auth code failed(" + rcode + ")");
-					} else {
-						code = requester.getString("code", null);
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get auth code ok");
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetAuthCode(uid, tkt, appId, scope);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					// An ok response alone is not success. The code field must also be non-empty, otherwise 5001
+					// is reported.
+					if (!agent.ok())
+					{
+						rcode = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] get auth code failed(" + rcode + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get auth code failed(Exception)", ex);
-				} finally {
-					if (listener != null)
+					else
+					{
+						code = agent.getString("code");
+						if (TextUtils.isEmpty(code))
+						{
+							// the server answered ok but without a usable code
+							rcode = 5001;
+							LOG.e(TAG, preInfo + "[millis:" + elapsed + "] get auth code invalid(" + code + ")");
+						}
+						else
+						{
+							rcode = 0;
+							LOG.i(TAG, preInfo + "[millis:" + elapsed + "] get auth code ok");
+						}
+					}
+				}
+				catch (Exception e)
+				{
+					System.currentTimeMillis();
+					LOG.e(TAG, preInfo + "] get auth code failed(Exception)", e);
+				}
+				finally
+				{
+					if (listener != null) {
+						// code is passed even when rcode is nonzero, so callers should check rcode first.
 						listener.onDone(rcode, code);
+					}
 				}
 			}
 		});
 		return true;
 	}
 
+	/**
+	 * Requests a pay auth code as a plain Runnable. Unlike the RunNoThrowable tasks beside it,
+	 * it takes no name argument.
+	 */
 	public boolean getCode4Pay(final String uid, final String tkt,
 			final String appId, final OnAuthCodeListener listener) {
 		final String preInfo = "[uid:" + uid + "][tkt:...][appId:"
 				+ appId + "]";
 		LOG.d(TAG, preInfo + " get auth code 4 Pay...");
-		Executor.execute(new RunNoThrowable(preInfo) {
+		Executor.execute(new Runnable() {
 			@Override
-			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
+			public void run() {
+				int i = 1;
 				String code = null;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetPayCode(uid, tkt, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get auth code failed(" + rcode + ")");
-					} else {
-						code = requester.getString("code", null);
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get auth code ok");
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetCode4Pay(uid, tkt, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						code = agent.getString("authorcode");
+						// An ok response without a usable authorcode still counts as failure. 5001 goes out, and
+						// the empty or null code is passed along unchanged.
+						if (TextUtils.isEmpty(code))
+						{
+							i = 5001;
+							LOG.e(TAG, preInfo + "[millis:" + millis + "] get auth code 4 Pay invalid(" + code + ")");
+						}
+						else
+						{
+							i = 0;
+							LOG.i(TAG, preInfo + "[millis:" + millis + "] get auth code 4 Pay ok");
+						}
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get auth code failed(Exception)", ex);
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, code);
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] get auth code 4 Pay failed(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					System.currentTimeMillis();
+					LOG.e(TAG, preInfo + "] get auth code 4 Pay failed(Exception)", e);
+				}
+				finally
+				{
+					// Always reached, so an exception reports 1 with a null code.
+					if (listener != null) {
+						listener.onDone(i, code);
+					}
 				}
 			}
 		});
@@ -718,32 +859,36 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				String logo = null;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetUserLogo(logoUrl);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get user logo failed(" + rcode + ")");
-					} else {
-						logo = requester.getString("logo", null);
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get user logo ok");
-					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get user logo failed(Exception)", ex);
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, logo);
+				// Taken before the download so the logged millis covers the whole network round trip.
+				final long start = System.currentTimeMillis();
+				String path = PhotoUtil.createCacheFilepath(logoUrl);
+				final File file = new File(path);
+				// A cache hit makes no request and reports 0 with the existing path.
+				if (!file.exists())
+				{
+					// not cached yet: download the logo into the cache file first
+					downLogo(logoUrl, new OnDownLogoListener()
+					{
+						public void onDone(int rcode, byte[] logo) {
+							long spends = System.currentTimeMillis() - start;
+							LOG.i(TAG, preInfo + "[millis:" + spends + "] get User Logo  result(" + rcode + ")");
+							// Nothing is saved when the outer listener is null; a non-zero rcode reports a null path.
+							if(listener != null){
+								if(rcode == 0){
+									// The file is written only on a zero result with data; a write error
+									// gives a null path, so a download that fails to save is never reported
+									// with a file.
+									String photoPath = PhotoUtil.savePhoto(file, logo);
+									listener.onDone(photoPath != null ? rcode : 1, photoPath);
+								}else{
+									listener.onDone(rcode, null);
+								}
+							}
+						}
+					});
 				}
+				else
+					listener.onDone(0, file.getAbsolutePath());
 			}
 		});
 		return true;
@@ -756,31 +901,30 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				byte[] logo = null;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildDownLogo(logoUrl);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] download logo failed(" + rcode + ")");
-					} else {
-						logo = requester.getData();
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] download logo ok");
+				final long start = System.currentTimeMillis();
+				try
+				{
+					HTTPTransporter.createTransporter().download(logoUrl, new HTTPTransporter.OnDownloadListener()
+					{
+						public void onDownload(int result, byte[] data)
+						{
+							long millis = System.currentTimeMillis() - start;
+							LOG.i(TAG, preInfo + "[millis:" + millis + "] download logo result(" + result + ")");
+							if (listener != null)
+								listener.onDone(result, data);
+						}
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] download logo failed(Exception)", ex);
-				} finally {
+					, null);
+					// The listener is not called here; it fires from the download callback.
+					return;
+				}
+				catch (Throwable e)
+				{
+					// Anything thrown while creating or starting the transport is reported as 1 with null data.
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] download logo failed(Throwable)", e);
 					if (listener != null)
-						listener.onDone(rcode, logo);
+						listener.onDone(1, null);
 				}
 			}
 		});
@@ -798,38 +942,52 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				Bundle bundleInfo = new Bundle();
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetBasicUserInfo(uid, tkt, appId);
-					requester.execute();
-					
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] get basic user info failed(" + rcode + ")");
-					} else {
-						bundleInfo = requester.getValues();
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get basic user info ok");
+				// The default failure code for the exception path, where no rcode is available.
+				int result = 1;
+				Bundle bundle = null;
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetBasicUserInfo(uid, tkt, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						bundle = agent.getBundle();
+						result = 0;
+						String msg = preInfo + "[millis:" + millis + "] get basic user info ok(" + bundle + ")";
+						LOG.i(TAG, msg);
+						// The finally block still runs after this return, passing 0 and the bundle.
+						return;
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get basic user info failed(Exception)", ex);
-				} finally {
+					// A server failure passes the agent's rcode and a null bundle.
+					result = agent.getRcode();
+					String msg = preInfo + "[millis:" + millis + "] get basic user info failed(" + result + ")";
+					LOG.e(TAG, msg);
+					return;
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] get basic user info failed(Exception)";
+					LOG.e(TAG, msg, e);
+					return;
+				}
+				finally
+				{
+					// The single exit point for the listener, reached once whichever branch returned.
 					if (listener != null)
-						listener.onDone(rcode, bundleInfo);
+						listener.onDone(result, bundle);
 				}
 			}
 		});
 		return true;
 	}
 
+	/**
+	 * Fetches a captcha image off the calling thread and reports it through the listener. With
+	 * a null listener the request still runs, but no one hears the outcome.
+	 */
 	public boolean getCaptchaImg(final String appId,
 			final String captchaKey, final String width, final String height,
 			final String length, final OnCaptchaListener listener) {
@@ -840,36 +998,49 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				byte[] captcha = null;
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetCaptchaImg(appId, captchaKey, width,
-									height, length);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (requester.ok()) {
-						captcha = requester.getData();
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] getCaptchaImg ok");
-					} else {
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] getCaptchaImg failed(" + rcode + ")");
+				long start = System.currentTimeMillis();
+				byte[] image = null;
+				// Stays 1 if building or executing the request throws, so the listener then gets 1 and a null
+				// image.
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetCaptchaImg(appId, captchaKey, width, height, length);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						i = 0;
+						image = agent.getResponseByte();
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] getCaptchaImg code ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] getCaptchaImg failed(Excepiton)", ex);
-				} finally {
-					listener.onDone(rcode, captcha);
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] getCaptchaImg failed(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] getCaptchaImg failed(Exception)", e);
+				}
+				finally
+				{
+					// Runs after success, a rejected request or an exception alike, so the caller hears back
+					// exactly once.
+					if (listener != null) {
+						listener.onDone(i, image);
+					}
 				}
 			}
 		});
 		return true;
 	}
 
+	/**
+	 * Loads app info as a Bundle and hands it to the listener with a result code.
+	 */
 	public boolean getAppInfo(final String appId,
 			final OnBundleListener listener) {
 		final String preInfo = "[getAppInfo]" + "[appId:" + appId + "]";
@@ -877,31 +1048,40 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				Bundle bundleInfo = new Bundle();
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetAppInfo(appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] get appinfo failed(" + rcode + ")");
-					} else {
-						bundleInfo = requester.getValues();
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get appinfo ok");
+				long start = System.currentTimeMillis();
+				Bundle bundle = null;
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetAppInfo(appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						// The bundle is read before the code is set to 0. If reading throws, the listener gets 1
+						// and a null bundle.
+						bundle = agent.getBundle();
+						i = 0;
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] get app info ok(" + bundle + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get appinfo failed(Exception)");
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, bundleInfo);
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] get app info failed(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] get app info failed(Exception)", e);
+				}
+				finally
+				{
+					// Called on every path. 0 means ok; any other value is the server rcode, or 1 after an
+					// exception.
+					if (listener != null) {
+						listener.onDone(i, bundle);
+					}
 				}
 			}
 		});
@@ -916,27 +1096,33 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
+				long start = System.currentTimeMillis();
+				// Stays 1 when building or executing the request throws.
 				int rcode = 1;
-				long t = System.currentTimeMillis();
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildCheckAuthorized(uid, appId, scope);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] check authorized failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] check authorized ok");
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildCheckAuthorized(uid, appId, scope);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						rcode = 0;
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] check authorized ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] check authorized failed(Exception)", ex);
-				} finally {
+					else
+					{
+						rcode = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] check authorized failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] check authorized failed(Exception)", e);
+				}
+				finally
+				{
+					// Called from finally so that exceptions still produce a callback.
 					if (listener != null) {
 						listener.onDone(rcode);
 					}
@@ -946,6 +1132,9 @@ public class LocalBasicWsApi {
 		return true;
 	}
 
+	/**
+	 * Checks an openid and access token pair. The listener learns only the result code.
+	 */
 	public boolean checkToken(final String openid, final String accessToken,
 			final String appId, final OnCommonListener listener) {
 		final String preInfo = "[checkToken]" + "[openid:" + openid + "]"
@@ -955,29 +1144,36 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildCheckToken(openid, accessToken, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] check token failed(" + rcode + ")");
-					} else {
-						rcode = 0; 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] check token ok");
+				long start = System.currentTimeMillis();
+				// 1 survives only when an exception skips both branches. Any answer from the server replaces
+				// it.
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildCheckTKT(openid, accessToken, appId);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						i = 0;
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] check token ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] check token failed(Exception)", ex);
-				} finally {
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] check token failed(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] check token failed(Exception)", e);
+				}
+				finally
+				{
+					// In finally, so a request that throws still reaches the caller.
 					if (listener != null) {
-						listener.onDone(rcode);
+						listener.onDone(i);
 					}
 				}
 			}
@@ -994,37 +1190,50 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				String accessToken = null, refreshToken = null, openid = null;
-				long expiresIn = 0L;
+				String token = null; String openid = null; String refresh_token = null;
+				long expires_in = 0L;
+				// Starts at 1007, not 1. The listener gets this value when the server answers ok but openid or
+				// token is empty.
+				int rcode = 1007;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildGetTokenImplicit(uid, tkt, appId, scope);
-					requester.execute();
+					HTTPAgent agent = localRequestBuilder.buildGetTokenImplicit(uid, 
+						tkt, appId, scope);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
 
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t
-								+ "] get token failed(" + rcode + ")");
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] get token implicit failed(" + rcode + ")");
+
+						openid = null;
+						token = null;
 					} else {
-						accessToken = requester.getString("access_token", null);
-						refreshToken = requester.getString("refresh_token",
-								null);
-						openid = requester.getString("openid", null);
-						expiresIn = requester.getLong("expires_in", 0);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get token ok");
+						openid = agent.getString("openid");
+						token = agent.getString("access_token");
+						refresh_token = agent.getString("refresh_token");
+						// A missing or non-numeric expires_in throws here and goes to the catch. rcode becomes 1,
+						// while openid, token and refresh_token keep the values already read.
+						expires_in = Long.valueOf(agent.getString("expires_in")).longValue();
+						if ((TextUtils.isEmpty(openid)) || (TextUtils.isEmpty(token))) {
+							// rcode stays at its initial value for an incomplete token response
+							LOG.e(TAG, preInfo + "[millis:" + spends + "] get token implicit invalid(" + openid + ",***,***," + expires_in + ")");
+						}
+						else
+						{
+							rcode = 0;
+							LOG.i(TAG, preInfo + "[millis:" + spends + "] get token implicit ok(" + openid + ",***,***," + expires_in + ")");
+						}
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] get token failed(Exception)", ex);
+				}
+				catch (Exception e) {
+					// Any exception reports 1, which overrides the 1007 default.
+					rcode = 1;
+					System.currentTimeMillis();
+					LOG.e(TAG, preInfo + "] get token implicit failed(Exception)", e);
 				} finally {
 					if (listener != null)
-						listener.onDone(rcode, accessToken, refreshToken,
-								openid, expiresIn);
+						listener.onDone(rcode, openid, token, refresh_token, expires_in);
 				}
 			}
 		});
@@ -1038,33 +1247,44 @@ public class LocalBasicWsApi {
 				+ "[tkt:...]" + "[key:" + key + "]" + "[value:" + value
 				+ "]" + "[appId:" + appId + "]";
 		LOG.d(TAG, preInfo + "update user head image...");
-		Executor.execute(new RunNoThrowable(preInfo) {
+		Executor.execute(new Runnable() {
 			@Override
-			public void rundo() {
-				int rcode = 1;
-				long t = System.currentTimeMillis();
-				Bundle result = new Bundle();
-				try {
-					HTTPAgent requester = localRequestBuilder
-							.buildUpdateHeadImage(uid, tkt, key, value, appId);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t
-								+ "] update headimage failed(" + rcode + ")");
-					} else {
-						result = requester.getValues();
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] update headimage ok");
+			public void run() {
+				// Defaults to 1, so an exception leaves failure code 1 with a null bundle.
+				int i = 1;
+				Object localObject = null;
+				long l1 = System.currentTimeMillis();
+				long l2;
+				try
+				{
+					HTTPAgent localHTTPAgent = localRequestBuilder.buildUpdateHeadImage(uid, tkt, key, value, appId);
+					localHTTPAgent.execute();
+					l2 = System.currentTimeMillis() - l1;
+					if (!localHTTPAgent.ok())
+					{
+						// A non-ok response passes the server's rcode through to the listener.
+						i = localHTTPAgent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + l2 + "] update head image failed(" + i + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t
-							+ "] update headimage failed(Exception)", ex);
-				} finally {
+					else
+					{
+						// Zero marks success, and only then is the response bundle handed on.
+						i = 0;
+						localObject = localHTTPAgent.getBundle();
+						LOG.i(TAG, preInfo + "[millis:" + l2 + "] update head image ok!");
+					}
+				}
+				catch (Exception localException)
+				{
+					l2 = System.currentTimeMillis() - l1;
+					LOG.e(TAG, preInfo + "[millis:" + l2 + "] update head image failed(Exception)", localException);
+				}
+				finally
+				{
+					// The listener, if set, is called exactly once on every path, including when an Error
+					// propagates.
 					if (listener != null)
-						listener.onDone(rcode, result);
+						listener.onDone(i, (Bundle)localObject);
 				}
 			}
 		});
@@ -1108,99 +1328,201 @@ public class LocalBasicWsApi {
 		return true;
 	}
 
+
 	public boolean uploadLogo(final String uid, final String tkt, final String filename, final OnUploadLogoListener listener) {
 		final String preInfo = "[uid:"+uid+"]" + "[tkt:...]" + "[logoUrl:" + filename + "]";
 		LOG.d(TAG, preInfo + " upload logo ...");
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long beginTime = System.currentTimeMillis();
-				int rcode = 1;
-				String url = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.buildUploadLogo(tkt, uid, filename);
-					requester.execute();
-					beginTime = System.currentTimeMillis() - beginTime;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + beginTime + "] upload logo failed("+rcode+")");
-					} else {
-						url = requester.getString("logopath", null);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + beginTime + "] upload logo ok");
-					}
-				} catch (Exception ex) {
-					beginTime = System.currentTimeMillis() - beginTime;
-					LOG.e(TAG, preInfo + "[millis:" + beginTime + "] upload logo Excepiton");
-				} finally {
+				String str1 = "/rest/2.0/upload/headimg?method=upload&access_token=" + tkt + "" + "&uid=" + uid + "" + "&channel=uac";
+				// Start time feeds only the elapsed milliseconds in the failure log.
+				long l1 = System.currentTimeMillis();
+				RandomAccessFile localRandomAccessFile = null;
+				try
+				{
+					File localFile = new File(filename);
+					// The whole file is read into memory and sent as one body.
+					int i = (int)localFile.length();
+					localRandomAccessFile = new RandomAccessFile(localFile, "r");
+					byte[] arrayOfByte = new byte[i];
+					localRandomAccessFile.readFully(arrayOfByte);
+					Map<String, String> localMap = new HashMap<String, String>();
+					localMap.put("Accept-Encoding", "deflate");
+					localMap.put("Content-Disposition", "attachment, filename=\"" + b64(localFile.getName()) + "\"");
+					// A 1024-byte file gives "bytes 0-1023/1024", which covers the full file in one range.
+					localMap.put("Content-Range", "bytes 0-" + (localFile.length() - 1L) + "/" + localFile.length());
+					localMap.put("Content-Type", "application/octet-stream");
+					localMap.put("Charset", "UTF-8");
+					localMap.put("Session-ID", "" + System.currentTimeMillis());
+					// The result of a completed upload goes to the OnRequestListener below, not to the catch.
+					HTTPTransporter.createTransporter().upload(Host.FileUpload.getHosts(), str1, arrayOfByte, localMap, new HTTPTransporter.OnRequestListener()
+					{
+						/**
+						 * Parses an upload response. Transport success (rcode 0) is not enough: the JSON body must also
+						 * report code 200.
+						 */
+						@Override
+						public void onRequest(int rcode, byte[] data)
+						{
+							if (listener != null)
+							{
+								if (rcode == 0)
+								{
+									// The listener gets an empty string on any failure, never null.
+									String detail = "";
+									try
+									{
+										JSONObject response = new JSONObject(new String(data, "UTF-8"));
+										int serverCode = response.getInt("code");
+										// the file server reports success with 200 and returns the file info in "detail"
+										if (200 == serverCode) {
+											detail = response.getString("detail");
+										} else {
+											LOG.e(TAG, preInfo + "upload file failed! file server rtncode:" + serverCode);
+											rcode = 1;
+										}
+									}
+									catch (Exception e)
+									{
+										// Unparsable JSON, a missing field or null data all end here with rcode 1.
+										rcode = 1;
+										LOG.e(TAG, preInfo + "upload file failed! ", e);
+									}
+									finally
+									{
+										listener.onDone(rcode, detail);
+									}
+								}
+								else
+								{
+									listener.onDone(rcode, "");
+								}
+							}
+						}
+					});
+				}
+				catch (Throwable localThrowable)
+				{
+					long l3 = System.currentTimeMillis() - l1;
+					LOG.e(TAG, preInfo + "[millis:" + l3 + "] get logo failed(Throwable)", localThrowable);
 					if (listener != null)
-						listener.onDone(rcode, url);
+						listener.onDone(1, null);
+				}
+				finally
+				{
+					// The file is closed on every path. A close failure is only logged and never reaches the
+					// listener.
+					if (localRandomAccessFile != null)
+					{
+						try
+						{
+							localRandomAccessFile.close();
+						}
+						catch (IOException localIOException)
+						{
+							LOG.e(TAG, preInfo + "] close file failed(Throwable)", localIOException);
+						}
+					}
 				}
 			}
 		});
 		return true;
 	}
 
+	/**
+	 * Posts the input bundle to the named method and hands the response bundle to the listener.
+	 */
 	public boolean doPostHttp(final String method, final Bundle bundle, final OnBundleListener listener) {
 		final String preInfo = "doPostHttp "+ "[method:" + method + "][input:" + bundle + "]";
 		LOG.d(TAG, preInfo + " start...");
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long beginTime = System.currentTimeMillis();
 				int rcode = 1;
-				Bundle result = new Bundle();
-				try {
-					HTTPAgent requester = localRequestBuilder.buildDoPostHttp(method, bundle);
-					requester.execute();
-					beginTime = System.currentTimeMillis() - beginTime;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:"+beginTime+"] Failed ("+ rcode + ")");
-					} else {
-						result = requester.getValues();
+				long start = System.currentTimeMillis();
+				// The listener gets null only after an exception. A non-ok reply gives an empty Bundle
+				// instead, so listeners must handle both.
+				Bundle result = null;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildDoPostHttp(method, bundle);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
 						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:"+beginTime+"] OK");
+						// Only the ok path carries the server's bundle.
+						result = agent.getBundle();
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] doPostHttp code ok");
 					}
-				} catch (Exception ex) {
-					beginTime = System.currentTimeMillis() - beginTime;
-					LOG.e(TAG, preInfo + "[millis:"+beginTime+"] Failed - Exception",ex);
-				} finally {
-					if (listener != null)
+					else
+					{
+						rcode = agent.getRcode();
+						result = new Bundle();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] doPostHttp failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] doPostHttp failed(Exception)", e);
+				}
+				finally
+				{
+					if (listener != null) {
 						listener.onDone(rcode, result);
+					}
 				}
 			}
 		});
 		return true;
 	}
 
+	/**
+	 * Same flow as the plain post task but built with buildDoThirdPostHttp. The listener gets the
+	 * response bundle on success.
+	 */
 	public boolean doPostThirdHttp(final String url, final Bundle bundle, final OnBundleListener listener) {
 		final String preInfo = "doPostThirdHttp " + "[method:" + url + "][input:" + bundle + "]";
 		LOG.d(TAG, preInfo + " start...");
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long beginTime = System.currentTimeMillis();
 				int rcode = 1;
-				Bundle result = new Bundle();
-				try {
-					HTTPAgent requester = localRequestBuilder.buildDoPostThirdHttp(url, bundle);
-					requester.execute();
-					beginTime = System.currentTimeMillis() - beginTime;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:"+beginTime+"] Failed ("+ rcode + ")");
-					} else {
-						result = requester.getValues();
+				long start = System.currentTimeMillis();
+				// Stays null when an exception is thrown. A non-ok reply instead yields an empty Bundle with
+				// the server rcode.
+				Bundle result = null;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildDoThirdPostHttp(url, bundle);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
 						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:"+beginTime+"] OK");
+						result = agent.getBundle();
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] doPostThirdHttp code ok");
 					}
-				} catch (Exception ex) {
-					beginTime = System.currentTimeMillis() - beginTime;
-					LOG.e(TAG, preInfo + "[millis:"+beginTime+"] Failed - Exception",ex);
-				} finally {
-					if (listener != null)
+					else
+					{
+						rcode = agent.getRcode();
+						result = new Bundle();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] doPostThirdHttp failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] doPostThirdHttp failed(Exception)", e);
+				}
+				finally
+				{
+					// Finally guarantees one callback per run, whether the request succeeded, failed or threw.
+					if (listener != null) {
 						listener.onDone(rcode, result);
+					}
 				}
 			}
 		});
@@ -1214,27 +1536,38 @@ public class LocalBasicWsApi {
 			@Override
 			public void rundo() {
 				int rcode = 1;
-				long t = System.currentTimeMillis();
-				String tktSn = null;
-				try { 
-					HTTPAgent requester = localRequestBuilder.buildLogin4app(uid, rtkt, appId);
-					requester.execute();
-
-					t = System.currentTimeMillis() - t;
-					if (requester.ok()) {
+				// Remains null unless the reply is ok. rcode becomes 0 on any ok reply, whatever the "tkt"
+				// value turns out to be.
+				String tkt = null;
+				long start = System.currentTimeMillis();
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildLogin4app(uid, rtkt, appId);
+					agent.execute();
+					long elapsed = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						tkt = agent.getString("tkt");
 						rcode = 0;
-						tktSn = requester.getString("tkt", null);
-						LOG.i(TAG, preInfo + "[millis:" + t + "] login4app ok");
-					} else {
-						rcode = requester.getRcode();
-						LOG.i(TAG, preInfo + "[millis:" + t + "] login4app failed(" + rcode + ")");
+						LOG.i(TAG, preInfo + "[millis:" + elapsed + "] login4app ok(" + uid + ")");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t + "] login4app failed(Exception)", ex);
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, tktSn);
+					else
+					{
+						rcode = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + elapsed + "] login4app failed(" + rcode + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long elapsed = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + elapsed + "] login4app failed(Exception)", e);
+				}
+				finally
+				{
+					// Called from finally so that the listener also sees failures and exceptions.
+					if (listener != null) {
+						listener.onDone(rcode, tkt);
+					}
 				}
 			}
 
@@ -1249,36 +1582,47 @@ public class LocalBasicWsApi {
 			 
 			@Override
 			public void rundo() { 
+				// The results start as "" rather than null, so the listener gets empty strings after a
+				// failure or an exception.
+				String qcookie = "";
+				String tcookie = "";
+				String tuid = "";
+				String taccesstoken = "";
+				String rtnmsg = "";
 				int rcode = 1;
-				long t = System.currentTimeMillis();
-				String id_token = null;
-				String expires_in = null;
-				String accessToken = null;
-				String refresh_token = null;
-				String scope = null;
+				long start = System.currentTimeMillis();
 				try {
-					HTTPAgent requester = localRequestBuilder.buildGetQihooTokenRequester(appId, uid, tkt, access_token, tappName);
-					requester.execute();
+					HTTPAgent agent = localRequestBuilder.buildGetQihooToken(appId, uid, tkt, access_token, tappName);
+					agent.execute();
+					long spends = System.currentTimeMillis() - start;
+					if (!agent.ok()) {
+						rcode = agent.getRcode();
 
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode(); 
-						LOG.i(TAG, preInfo + "[millis:" + t + "] getQihooToken failed(" + rcode + ")");
+						LOG.e(TAG, preInfo + "[millis:" + spends + "] getQihooToken failed(" + rcode + ")");
+
+						tcookie = "";
+						tuid = "";
+						taccesstoken = "";
+						rtnmsg = "";
 					} else {
-						id_token = requester.getString("id_token", null);
-						expires_in = requester.getString("expires_in", null);
-						accessToken = requester.getString("access_token", null);
-						refresh_token = requester.getString("refresh_token", null);
-						scope = requester.getString("scope", null);
+						// rcode is set to 0 before the reads. If a getString throws, the catch leaves it
+						// at 0 and the listener sees success with partly filled fields.
 						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] getQihooToken ok");
+						rtnmsg = agent.getString("rtnmsg");
+						taccesstoken = agent.getString("taccesstoken");
+						tuid = agent.getString("tuid");
+						tcookie = agent.getString("tcookie");
+						qcookie = agent.getString("qcookie");
+						LOG.i(TAG, preInfo + "[millis:" + spends + "] getQihooToken code ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:"+t+"] getQihooToken failed(Exception)", ex);
+				}
+				catch (Exception e) {
+					long spends = System.currentTimeMillis() - start;
+
+					LOG.e(TAG, preInfo + "[millis:" + spends + "] getQihooToken failed(Exception)", e);
 				} finally {
 					if (listener != null)
-						listener.onDone(rcode, id_token,refresh_token,accessToken,expires_in,scope);
+						listener.onDone(rcode, rtnmsg, taccesstoken, tuid, tcookie,qcookie);
 				}
 			}
 
@@ -1286,6 +1630,10 @@ public class LocalBasicWsApi {
 		return true;
 	}
 	
+	/**
+	 * Lists the devices bound to the account for the given version, returned as a list of
+	 * Bundles.
+	 */
 	public boolean getBindDevice(final String appId, final String uid, final String tkt, final String version,
 			final OnGetBindDeviceListener listener){
 		final String preInfo = "[appid:" + appId + "][uid:" + uid + "][tkt:...][version:" + version + "]";
@@ -1293,33 +1641,50 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long t = System.currentTimeMillis();
-				int rcode = 1;
-				List<Bundle> list = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.getBindDeviceList(appId, uid, tkt, version);
-					requester.execute();
-					t = System.currentTimeMillis() - t;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + t + "] get bind device list failed("+ rcode + ")");
-					} else {
-						list = requester.getList();
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + t + "] get bind device list ok");
+				long start = System.currentTimeMillis();
+				// Stays null unless the response is ok, so the listener must cope with a null list next to a
+				// nonzero code.
+				List<Bundle> devices = null;
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetBindDevice(appId, uid, tkt, version);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						i = 0;
+						devices = agent.getBundles();
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] get Bind Device code ok");
 					}
-				} catch (Exception ex) {
-					t = System.currentTimeMillis() - t;
-					LOG.e(TAG, preInfo + "[millis:" + t + "] get bind device list Excepiton");
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, list);
+					else
+					{
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] get Bind Device(" + i + ")");
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "]  get Bind Device failed(Exception)", e);
+				}
+				finally
+				{
+					// Runs after success, rejection or exception. 1 marks the exception case; other nonzero
+					// values are the server rcode.
+					if (listener != null) {
+						listener.onDone(i, devices);
+					}
 				}
 			}
 		});
 		return true;
 	}
 	
+	/**
+	 * Fetches the free call account (uid, phone, jid, pwd) on a worker thread and reports it through
+	 * the listener.
+	 */
 	public boolean getFreeCallInfo(final String appId, final String uid, final String tkt, final String type,
 			final String phone, final String loginSource,
 			final OnGetFreeCallListener listener) {
@@ -1328,33 +1693,47 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long beginTime = System.currentTimeMillis();
-				int rcode = 1;
-				String freeCallServerPhone4Return = null;
-				String number = null;
-				String gender = null;
-				String expiredTime = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.getFreeCallList(appId, uid, tkt, type, phone, loginSource);
-					requester.execute();
-					beginTime = System.currentTimeMillis() - beginTime;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + beginTime + "] get Free Call Info failed("+rcode+")");
-					} else {
-						freeCallServerPhone4Return = requester.getString("freeCallServerPhone", null);
-						number = requester.getString("number", null);
-						gender = requester.getString("gender", null);
-						expiredTime = requester.getString("expiredTime", null);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + beginTime + "] get Free Call Info ok");
+				long start = System.currentTimeMillis();
+				String pwd = null;
+				String jid = null;
+				String resultPhone = null;
+				String resultUid = null;
+				// Starts as 1 so a thrown exception reaches the listener as a failure with every field null.
+				int result = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildGetFreeCall(appId, uid, tkt, type, phone, loginSource);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (!agent.ok())
+					{
+						result = agent.getRcode();
+						String msg = preInfo + "[millis:" + millis + "] get Free Call Info(" + result + ")";
+						LOG.e(TAG, msg);
+						// This return still runs the finally block, so the listener gets the server's rcode and
+						// null fields.
+						return;
 					}
-				} catch (Exception ex) {
-					beginTime = System.currentTimeMillis() - beginTime;
-					LOG.e(TAG, preInfo + "[millis:" + beginTime + "] get Free Call Info Excepiton");
-				} finally {
+					result = 0;
+					resultUid = agent.getString("uid");
+					resultPhone = agent.getString("phone");
+					jid = agent.getString("jid");
+					pwd = agent.getString("pwd");
+					String msg = preInfo + "[millis:" + millis + "]get Free Call Info ok";
+					LOG.i(TAG, msg);
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					String msg = preInfo + "[millis:" + millis + "] bind Qihoo failed(Exception)";
+					LOG.e(TAG, msg, e);
+				}
+				finally
+				{
+					// The only place the listener is called, so it fires exactly once on every path: success,
+					// server failure or exception.
 					if (listener != null)
-						listener.onDone(rcode, freeCallServerPhone4Return,gender,number,expiredTime);
+						listener.onDone(result, resultUid, resultPhone, jid, pwd);
 				}
 			}
 		});
@@ -1368,35 +1747,53 @@ public class LocalBasicWsApi {
 		Executor.execute(new RunNoThrowable(preInfo) {
 			@Override
 			public void rundo() {
-				long beginTime = System.currentTimeMillis();
-				int rcode = 1;
-				String id_token = null;
-				String expires_in = null;
-				String accessToken = null;
-				String refresh_token = null;
-				String scope = null;
-				try {
-					HTTPAgent requester = localRequestBuilder.refreshQihooTokenRequester(appId, uid, tkt, access_token, tappname);
-					requester.execute();
-					beginTime = System.currentTimeMillis() - beginTime;
-					if (!requester.ok()) {
-						rcode = requester.getRcode();
-						LOG.e(TAG, preInfo + "[millis:" + beginTime + "] refresh Qihoo Token failed("+rcode+")");
-					} else {
-						id_token = requester.getString("id_token", null);
-						expires_in = requester.getString("expires_in", null);
-						accessToken = requester.getString("access_token", null);
-						refresh_token = requester.getString("refresh_token", null);
-						scope = requester.getString("scope", null);
-						rcode = 0;
-						LOG.i(TAG, preInfo + "[millis:" + beginTime + "] refresh Qihoo Token ok");
+				long start = System.currentTimeMillis();
+				// Starting from empty strings means the non-ok and exception paths both pass "" for all five
+				// values, not null.
+				String qcookie = "";
+				String tcookie = "";
+				String tuid = "";
+				String taccesstoken = "";
+				String rtnmsg = "";
+				int i = 1;
+				try
+				{
+					HTTPAgent agent = localRequestBuilder.buildRefreshQihooToken(appId, uid, tkt, access_token, tappname);
+					agent.execute();
+					long millis = System.currentTimeMillis() - start;
+					if (agent.ok())
+					{
+						i = 0;
+						rtnmsg = agent.getString("rtnmsg");
+						taccesstoken = agent.getString("taccesstoken");
+						tuid = agent.getString("tuid");
+						tcookie = agent.getString("tcookie");
+						qcookie = agent.getString("qcookie");
+						LOG.i(TAG, preInfo + "[millis:" + millis + "] refreshQihooToken code ok");
 					}
-				} catch (Exception ex) {
-					beginTime = System.currentTimeMillis() - beginTime;
-					LOG.e(TAG, preInfo + "[millis:" + beginTime + "] refresh Qihoo Token Excepiton");
-				} finally {
-					if (listener != null)
-						listener.onDone(rcode, id_token,refresh_token,accessToken,expires_in,scope);
+					else
+					{
+						// On a rejected request none of the five values has been set yet. The resets below only
+						// keep them empty.
+						i = agent.getRcode();
+						LOG.e(TAG, preInfo + "[millis:" + millis + "] refreshQihooToken failed(" + i + ")");
+						tcookie = "";
+						tuid = "";
+						taccesstoken = "";
+						rtnmsg = "";
+					}
+				}
+				catch (Exception e)
+				{
+					long millis = System.currentTimeMillis() - start;
+					LOG.e(TAG, preInfo + "[millis:" + millis + "] refreshQihooToken failed(Exception)", e);
+				}
+				finally
+				{
+					// Reached on every path, so a thrown request reports 1 with five empty strings.
+					if (listener != null) {
+						listener.onDone(i, rtnmsg, taccesstoken, tuid, tcookie, qcookie);
+					}
 				}
 			}
 		});
@@ -1406,7 +1803,7 @@ public class LocalBasicWsApi {
 	public static abstract class CallbackHandler {
 		private String prefix = null;
 		private Handler handler = null;
-		OnListener listener = null;
+		private OnListener listener = null;
 
 		public CallbackHandler(String prefix, Handler handler,
 				OnListener listener) {
@@ -1423,7 +1820,9 @@ public class LocalBasicWsApi {
 				handler.post(new Executor.RunNoThrowable(prefix) {
 					@Override
 					public void rundo() {
-						callback();
+						// The callback runs only when a listener is set.
+						if (listener != null)
+							callback();
 					}
 				});
 			}

@@ -60,7 +60,7 @@ public class AddrListActivity extends BaseActivity {
 		if (activity.adapter == null) {
 			activity.adapter = new AddressAdapter(activity, list);
 		} else {
-			activity.adapter.setData(list);
+			activity.adapter.setAddresses(list);
 		}
 		activity.listView.setAdapter(activity.adapter);
 	}
@@ -77,7 +77,7 @@ public class AddrListActivity extends BaseActivity {
 
 		titleView.setText("地址列表");
 		super.hideAndshowAdd();
-		badgeView.hide();
+		bggv.hide();
 
 		refreshView = (PullToRefreshView) v.findViewById(R.id.pullToRefreshView);
 		refreshView.onHeaderRefreshComplete();

@@ -37,6 +37,6 @@ final class AddrListResponseHandler extends TextHttpResponseHandler2 {
             Log.e("ShopDebug", "Exception==" + e.getMessage());
             return;
         }
-        activity.showAddressList(activity.addressList);
+        AddrListActivity.showAddressList(activity, activity.addressList);
     }
 }

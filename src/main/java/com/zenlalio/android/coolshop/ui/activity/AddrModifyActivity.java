@@ -67,8 +67,8 @@ public class AddrModifyActivity extends BaseActivity implements View.OnClickList
 		super.addToBaseLayout(v);
 
 		titleView.setText("地址修改");
-		badgeView.hide();
-		contentLayout.setVisibility(View.GONE);
+		bggv.hide();
+		hotNewFeatureLayout.setVisibility(View.GONE);
 		getWindow().setBackgroundDrawable(null);
 		// 获取上级页面传入的待修改地址数据
 		address = (AdrressMbo) getIntent().getSerializableExtra("data");

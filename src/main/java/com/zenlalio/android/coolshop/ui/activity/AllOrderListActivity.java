@@ -65,9 +65,9 @@ public class AllOrderListActivity extends BaseActivity {
 		activity.isLastPage = activity.totalPage <= activity.page;
 		if (activity.adapter == null) {
 			activity.adapter = new OrderAdapter(activity, list);
-			activity.adapter.setYear(activity.year);
+			activity.adapter.setGroupIndex(activity.year);
 		} else {
-			activity.adapter.setData(list);
+			activity.adapter.setOrders(list);
 		}
 		activity.listView.setAdapter(activity.adapter);
 	}

@@ -82,9 +82,9 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 				}
 				activity.orderList.add(singleorderresultmbo);
 			}
-			AllOrderListActivity.access$4000(activity, activity.orderList);
+			AllOrderListActivity.showOrderList(activity, activity.orderList);
 		} else {
-			AllOrderListActivity.access$4500(activity);
+			AllOrderListActivity.showEmptyView(activity);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class AppAboutActivity extends BaseActivity {
 		super.addToBaseLayout(v); // 显示页面
 
 		shopCarButton.setVisibility(View.INVISIBLE);
-		badgeView.setVisibility(View.INVISIBLE);
+		bggv.setVisibility(View.INVISIBLE);
 
 		TextView aboutTextView = (TextView) v.findViewById(R.id.appAbout);
 

@@ -19,8 +19,8 @@ final class CartItemActionListener implements ConfirmDialog.ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
-        activity.updateCartItemText(index, text);
+    public void onAction() {
+        ShopCarActivity.removeItemWithType(activity, index, text);
     }
 
 }

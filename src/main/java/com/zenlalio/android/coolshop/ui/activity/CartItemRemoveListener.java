@@ -16,8 +16,8 @@ final class CartItemRemoveListener implements ConfirmDialog.ActionCallback {
         this.index = index;
     }
     @Override
-    public void onConfirm() {
-        activity.removeCartItem(index);
+    public void onAction() {
+        ShopCarActivity.removeItem(activity, index);
     }
 
 }

@@ -25,7 +25,7 @@ final class CartLoadHandler extends TextHttpResponseHandler2 {
             if (cartGoods.getCode().equals("200")) {
                 // Only cartData is replaced; jjgData keeps its previous value.
                 activity.cartData = cartGoods.getCartJson();
-                activity.handler3.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
             }
         } catch(Exception e) {
             // A parse failure, or a null code, shows the network_busy toast.

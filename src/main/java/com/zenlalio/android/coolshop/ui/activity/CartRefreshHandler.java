@@ -27,7 +27,7 @@ final class CartRefreshHandler extends TextHttpResponseHandler2 {
             if (cartGoods.getCode().equals("200")) {
                 activity.cartData = cartGoods.getCartJson();
                 activity.jjgData = cartGoods.getJjgJson();
-                activity.handler3.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
             }
         } catch(Exception e) {
             Toast.makeText(activity, activity.getResources().getString(R.string.network_busy), Toast.LENGTH_SHORT).show();

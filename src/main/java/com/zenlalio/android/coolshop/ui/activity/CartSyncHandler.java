@@ -28,7 +28,7 @@ final class CartSyncHandler extends TextHttpResponseHandler2 {
             cartGoods = JSON.parseObject(content, CarGoodsMBO.class);
         } catch (Exception e) {
             Log.e("dev", "Exception==" + e.getMessage());
-            activity.handler3.sendEmptyMessage(1);
+            activity.handler.sendEmptyMessage(1);
             return;
         }
         // Any code other than 100, 102 or 200 leaves the screen unchanged.
@@ -39,11 +39,11 @@ final class CartSyncHandler extends TextHttpResponseHandler2 {
         } else if (cartGoods.getCode().equals("102")) {
             activity.cartData = cartGoods.getCartJson();
             activity.jjgData = cartGoods.getJjgJson();
-            activity.handler3.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
         } else if (cartGoods.getCode().equals("200")) {
             activity.cartData = cartGoods.getCartJson();
             activity.jjgData = cartGoods.getJjgJson();
-            activity.handler3.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(0);
         }
     }
 

@@ -26,7 +26,7 @@ final class CartUpdateHandler extends TextHttpResponseHandler2 {
             CarGoodsMBO cartGoods = JSON.parseObject(content, CarGoodsMBO.class);
             if (cartGoods.getCode().equals("200")) {
                 activity.cartData = cartGoods.getCartJson();
-                activity.handler3.sendEmptyMessage(0);
+                activity.handler.sendEmptyMessage(0);
             }
         } catch(Exception e) {
             Toast.makeText(activity, activity.getResources().getString(R.string.network_busy), Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class CategoryDaShenActivity extends BaseActivity {
 		View view = LayoutInflater.from(CategoryDaShenActivity.this).inflate(R.layout.category_submenu_dashen, null);
 		
 		// The layout must be set before findViewById so the list is found.
-		super.setContentLayout(view);
+		super.addToBaseLayout(view);
 		
         listView = (ListView) findViewById(R.id.submenu_classify_dashen_listview);
         // The adapter gets the screen width measured for this activity.

@@ -23,6 +23,7 @@ final class CategoryHeaderRefreshListener implements
 	public final void onHeaderRefresh() {
 		(new Handler()).postDelayed(new CategoryHeaderRefreshDoneTask(this),
 				2000L);
-		CategoryWithSpinnerSuperActivity.access$4200(activity);
+		CategoryWithSpinnerSuperActivity.resetPage(activity);
+		activity.loadCategory(activity.getIntent().getStringExtra("url"));
 	}
 }

@@ -30,7 +30,7 @@ public class CategoryWithoutSpinnerSuperActivity extends BaseActivity {
 				CategoryWithoutSpinnerSuperActivity.this).inflate(
 				R.layout.fragment_category_oringal, null);
 
-		super.setContentLayout(view);
+		super.addToBaseLayout(view);
 		gridView = (GridView) view.findViewById(R.id.gV_ClassifyFrag);
 		// -1 means the extra is absent; the grid then gets no adapter or click listener.
 		int index = getIntent().getIntExtra("position", -1);

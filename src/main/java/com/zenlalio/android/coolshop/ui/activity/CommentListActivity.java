@@ -66,7 +66,7 @@ public class CommentListActivity extends BaseActivity {
 		if (activity.adapter == null) {
 			activity.adapter = new CommentAdapter(activity, list);
 		} else {
-			activity.adapter.setData(list);
+			activity.adapter.setComments(list);
 		}
 		activity.listView.setAdapter(activity.adapter);
 	}

@@ -49,7 +49,7 @@ final class CommentListResponseHandler extends TextHttpResponseHandler2 {
             for (CommentGoodMBO.CommentList list : lists) {
                 activity.commentList.add(list);
             }
-            CommentListActivity.updateList(activity, activity.commentList);
+            CommentListActivity.showCommentList(activity, activity.commentList);
         }
     }
 

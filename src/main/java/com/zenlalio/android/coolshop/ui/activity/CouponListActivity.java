@@ -44,7 +44,7 @@ public class CouponListActivity extends BaseActivity {
         if (activity.couponAdapter == null) {
             activity.couponAdapter = new CouponAdapter(activity, list);
         } else {
-            activity.couponAdapter.updateData(list);
+            activity.couponAdapter.setCoupons(list);
         }
         // The adapter is reattached on every load, including loads that only refresh its data.
         activity.couponListView.setAdapter(activity.couponAdapter);

@@ -51,7 +51,7 @@ final class CouponListResponseHandler extends TextHttpResponseHandler2 {
                 for (CouponResultMBO.Coupon coupon : coupons) {
                     activity.coupons.add(coupon);
                 }
-                CouponListActivity.updateList(activity, activity.coupons);
+                CouponListActivity.showCoupons(activity, activity.coupons);
             }
         }
     }

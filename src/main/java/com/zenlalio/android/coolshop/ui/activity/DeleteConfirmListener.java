@@ -15,6 +15,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         ShopCarEditActivity activity = parent.owner.activity;
         int position = parent.position;
-        activity.delGoods();
+        activity.refreshList();
     }
 }

@@ -43,9 +43,9 @@ public class FavoriteListActivity extends BaseActivity {
 			activity.favoriteAdapter = new FavoriteAdapter(activity, list);
 			// The list tag is passed only when the adapter is created. Later changes to listTag do
 			// not reach an existing adapter.
-			activity.favoriteAdapter.setListTag(activity.listTag);
+			activity.favoriteAdapter.setImageBase(activity.listTag);
 		} else {
-			activity.favoriteAdapter.updateData(list);
+			activity.favoriteAdapter.setGoods(list);
 		}
 		activity.favoriteListView.setAdapter(activity.favoriteAdapter);
 	}

@@ -49,7 +49,7 @@ final class FavoriteListResponseHandler extends TextHttpResponseHandler2 {
             for (FavoriteListMbo.goods goods : goodsList) {
                 activity.goodsList.add(goods);
             }
-            FavoriteListActivity.updateList(activity, activity.goodsList);
+            FavoriteListActivity.showFavorites(activity, activity.goodsList);
         }
     }
 

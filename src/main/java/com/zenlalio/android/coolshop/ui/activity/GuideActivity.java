@@ -87,7 +87,7 @@ public class GuideActivity extends Activity implements DrawLineView.DrawListener
             // view and button only for page 2.
             this.pageViews.add(this.lastPage);
             this.drawLineView = new DrawLineView(this);
-            this.drawLineView.setDrawListener(this);
+            this.drawLineView.setListener(this);
             // One indicator per page. The first starts focused to match the pager's initial page
             // 0.
             this.indicators = new ImageView[this.pageViews.size()];
@@ -118,7 +118,7 @@ public class GuideActivity extends Activity implements DrawLineView.DrawListener
     }
 	DrawLineView drawLineView;
 	@Override
-	public final void onDrawComplete() {
+	public final void onFinish() {
 		Intent intent = new Intent(this, TabMainActivity.class);
         startActivity(intent);
         // overridePendingTransition must follow startActivity to apply the fade/hold animation to

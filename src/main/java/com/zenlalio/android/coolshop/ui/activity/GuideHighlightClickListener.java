@@ -18,6 +18,6 @@ final class GuideHighlightClickListener implements View.OnClickListener {
         int x = viewCoords[0];
         int y = viewCoords[1];
 
-        activity.drawLineView.highlight(x, y, v.getWidth(), v.getHeight());
+        activity.drawLineView.setBounds(x, y, v.getWidth(), v.getHeight());
     }
 }

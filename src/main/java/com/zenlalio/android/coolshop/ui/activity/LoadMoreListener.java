@@ -11,7 +11,7 @@ final class LoadMoreListener implements PullToRefreshView.OnRefreshListener {
         this.activity = activity;
     }
 
-    public void onLoadMore() {
+    public void onRefresh() {
         // The spinner stops after 2 seconds whether or not a page loads, so it also ends on the
         // last page.
         new Handler().postDelayed(new FinishRefreshRunnable(this), 2000L);

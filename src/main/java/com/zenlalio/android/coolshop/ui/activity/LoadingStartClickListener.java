@@ -21,7 +21,7 @@ final class LoadingStartClickListener implements View.OnClickListener {
         // TabMainActivity opens after 1500 ms.
         if (!activity.imageLoaded) {
             if (!activity.delayStarted) {
-                LoadingBeforeStartActivity.startLoading(activity);
+                LoadingBeforeStartActivity.markImageLoaded(activity);
                 new Handler().postDelayed(new LoadingStartDelayedLaunchRunnable(this), 1500);
             }
         }

@@ -9,6 +9,8 @@ import com.zenlalio.android.coolshop.ui.fragment.DiscountFragment;
 import com.zenlalio.android.coolshop.util.EventHolders;
 import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Handles the login-status reply. Only a body containing "true" marks the user logged in; any
  * other body clears the flag.
@@ -37,13 +39,13 @@ final class LoginResponseHandler extends TextHttpResponseHandler2 {
             ShopApplication.isLogin = true;
             HttpClientUtil.fetchCartInfo();
             // A page was waiting for the login; tell the web view to go on
-            if (!ShopApplication.loginReturnUrl.equals("")) {
+            if (!ShopApplication.pendingWebviewData.equals("")) {
                 WebviewEventData localWebviewEventData = new WebviewEventData();
                 localWebviewEventData.setType(0);
-                de.greenrobot.event.c.a().c(new EventHolders.WebviewEventWrapper(localWebviewEventData));
+                EventBus.getDefault().post(new EventHolders.WebviewEventWrapper(localWebviewEventData));
             }
 
-            TabMainActivity.refreshBadgeView(activity);
+            activity.refreshBadgeView();
             // The application handler may be absent, so message 2 is sent only when one is
             // registered.
             if (ShopApplication.getInstance().getHandler() != null) {

@@ -13,7 +13,7 @@ final class LoginRunnable implements Runnable {
     public void run() {
         // Stores the current page so the login reply can tell the web view to continue once logged
         // in.
-        ShopApplication.loginReturnUrl = activity.webView.getUrl();
+        ShopApplication.pendingWebviewData = activity.webView.getUrl();
         LoginOrLogoutUtil localLoginOrLogoutUtil = new LoginOrLogoutUtil(activity.getApplicationContext());
         localLoginOrLogoutUtil.checkLoginStatus(activity);
     }

@@ -26,7 +26,7 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
         this.titleView.setText("我的服务");
     	// The cart button and its badge are hidden on this screen.
     	shopCarButton.setVisibility(View.INVISIBLE);
-    	badgeView.setVisibility(View.INVISIBLE);
+    	bggv.setVisibility(View.INVISIBLE);
         
         this.customerServiceLayout = ((RelativeLayout) localView.findViewById(R.id.CustomerServiceLayout));
         this.serviceNetLayout = ((RelativeLayout) localView.findViewById(R.id.ServiceNetLayout));

@@ -26,13 +26,13 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.zenlalio.android.coolshop.R;
-import com.zenlalio.android.coolshop.common.log.AppLogger;
 import com.zenlalio.android.coolshop.mbo.AcceptGoodsAddressMBO;
 import com.zenlalio.android.coolshop.mbo.RegionAddressMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
-import com.zenlalio.android.coolshop.util.PreferenceUtil;
+import com.zenlalio.android.coolshop.common.log.AppLogger;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
+import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -82,7 +82,7 @@ public class NewAddressActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		rootView = LayoutInflater.from(NewAddressActivity.this).inflate(
 				R.layout.newaddress_layout, null);
-		super.setContentLayout(rootView);
+		super.addToBaseLayout(rootView);
 		receiverEdit = (EditText) findViewById(R.id.edtPersonName);
 		phoneEdit = (EditText) findViewById(R.id.edtTelNumber);
 		postCodeEdit = (EditText) findViewById(R.id.edtPostalCode);
@@ -112,7 +112,7 @@ public class NewAddressActivity extends BaseActivity implements
 		// Any extras switch to edit mode, so add callers must pass none. Edit callers must include
 		// addressItem.
 		if (data != null) {
-			titleText.setText("编辑地址"); // --------------设置页头标题的-----------------
+			titleView.setText("编辑地址"); // --------------设置页头标题的-----------------
 			isEditMode = true;
 			isNewAddress = false;
 			clickPosition = getIntent().getIntExtra("clickPosition", 0);
@@ -138,11 +138,11 @@ public class NewAddressActivity extends BaseActivity implements
 			cityId = mbo.getCityId();
 			districtId = mbo.getDistrictId();
 		} else {
-			titleText.setText("新增地址");
+			titleView.setText("新增地址");
 		}
 
 		// ---------根据从缓存中获取设置新增和编辑地址的弹出二级菜单------------------------------
-		String cache = PreferenceUtil.getString(NewAddressActivity.this,
+		String cache = PrefsUtil.getString(NewAddressActivity.this,
 						"netRequestResult", "http://m.qiku.com/data/area.json",
 						"");
 		if (!cache.isEmpty()) {
@@ -179,8 +179,8 @@ public class NewAddressActivity extends BaseActivity implements
 					"",
 					getString(R.string.network_loading));
 			RequestParams params = new RequestParams();
-			params.put("token", ShopApplication.token);
-			HttpClientHelper.getClient()
+			params.put("token", ShopApplication.tokenKey);
+			HttpClientUtil.getClient()
 					.post("https://mall.example/data/area.json", params,
 							new AreaLoadHandler(this, dialog));
 		}
@@ -241,7 +241,7 @@ public class NewAddressActivity extends BaseActivity implements
 							RequestParams params;
 							params = new RequestParams();
 
-							params.put("token", ShopApplication.token);
+							params.put("token", ShopApplication.tokenKey);
 
 							params.put("receiver", receiverEdit.getText()
 									.toString());
@@ -284,7 +284,7 @@ public class NewAddressActivity extends BaseActivity implements
 										"NewAddressActivity_btnSaveClicked",
 										"编辑地址");
 								params.put("id", "" + addressId);
-								HttpClientHelper
+								HttpClientUtil
 										.getClient()
 										.post("https://mall.example/apk/my/editAddress.html",
 												params,
@@ -294,7 +294,7 @@ public class NewAddressActivity extends BaseActivity implements
 										"NewAddressActivity_btnSaveClicked",
 										"新增地址");
 
-								HttpClientHelper
+								HttpClientUtil
 										.getClient()
 										.post("https://mall.example/apk/my/addAddress.html",
 												params,

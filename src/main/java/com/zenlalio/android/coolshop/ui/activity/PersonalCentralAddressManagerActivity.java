@@ -12,7 +12,7 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.AcceptGoodsAddressMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ public class PersonalCentralAddressManagerActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View overAll = inflater.inflate(R.layout.personalcenter_orders_layout,
                 null);
-        super.setBodyView(overAll);
-        titleText.setText("地址管理");
+        super.addToBaseLayout(overAll);
+        titleView.setText("地址管理");
 
         addressListView = (ListView) overAll.findViewById(R.id.listView);
 
@@ -52,8 +52,8 @@ public class PersonalCentralAddressManagerActivity extends BaseActivity {
         ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
                                 this.getString(R.string.network_loading));
         RequestParams params = new RequestParams();
-        params.put("token", ShopApplication.token);
-        HttpClientHelper.getClient().post(
+        params.put("token", ShopApplication.tokenKey);
+        HttpClientUtil.getClient().post(
                 "http://m.shop.example/apk/my/address.html", params,
                         new AddressLoadHandler(this, progressDialog));
     }
@@ -61,10 +61,10 @@ public class PersonalCentralAddressManagerActivity extends BaseActivity {
     public final void deleteAddress(int position) {
         ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "", "正在删除...");
         RequestParams params = new RequestParams();
-        params.put("token", ShopApplication.token);
+        params.put("token", ShopApplication.tokenKey);
         params.put("id", "" + addresses.get(position).getId());
         params.put("isDeleted", "1");
-        HttpClientHelper.getClient().post(
+        HttpClientUtil.getClient().post(
                 "http://m.shop.example/apk/my/deleteAddress.html", params,
                         new AddressDeleteHandler(this, progressDialog));
     }

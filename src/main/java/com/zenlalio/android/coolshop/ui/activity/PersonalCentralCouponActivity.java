@@ -33,12 +33,12 @@ public class PersonalCentralCouponActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText.setText("优惠券");
+        titleView.setText("优惠券");
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View couponLayout = inflater
                 .inflate(R.layout.personalcenter_coupon_layout, null);
-        super.setBodyView(couponLayout);
+        super.addToBaseLayout(couponLayout);
         viewPager = (ViewPager) findViewById(R.id.pager);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 

@@ -11,7 +11,7 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.CustomerServiceMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ public class PersonalCentralCustomerServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleText.setText("售后服务单");
+        titleView.setText("售后服务单");
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View listLayout = inflater.inflate(
                 R.layout.personalcenter_orders_layout,
                 null);
-        super.setBodyView(listLayout);
+        super.addToBaseLayout(listLayout);
         listView = (ListView) listLayout.findViewById(R.id.listView);
         
 		adapter = new PersonalCentralCustomerServiceAdapter(this, goods);
@@ -43,8 +43,8 @@ public class PersonalCentralCustomerServiceActivity extends BaseActivity {
         ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
                                         this.getString(R.string.network_loading));
         RequestParams params = new RequestParams();
-        params.put("token", ShopApplication.token);
-        HttpClientHelper.getClient().post(
+        params.put("token", ShopApplication.tokenKey);
+        HttpClientUtil.getClient().post(
                 "http://m.shop.example/apk/my/deal.html", params,
                 new CustomerServiceLoadHandler(this, progressDialog));
     }

@@ -11,7 +11,7 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.EvaluateOrderMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ public class PersonalCentralEvaluateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleText.setText("我的评价");
+        titleView.setText("我的评价");
         LayoutInflater inflater = LayoutInflater.from(this);
         View listLayout = inflater.inflate(
                 R.layout.personalcenter_evaluate_layout,
                 null);
-        super.setBodyView(listLayout);
+        super.addToBaseLayout(listLayout);
 
         listView = (ListView) findViewById(R.id.listView);
 		adapter = new EvaluateAdapter(this,evaluates);
@@ -43,8 +43,8 @@ public class PersonalCentralEvaluateActivity extends BaseActivity {
         ProgressDialog progressDialog = ShopApplication.showProgressDialog(this,
                                                 "",this.getString(R.string.network_loading));
         RequestParams params = new RequestParams();
-        params.put("token", ShopApplication.token);
-        HttpClientHelper.getClient().post(
+        params.put("token", ShopApplication.tokenKey);
+        HttpClientUtil.getClient().post(
                 "http://m.shop.example/apk/my/comment.html", params,
                         new EvaluateLoadHandler(this, progressDialog));
         

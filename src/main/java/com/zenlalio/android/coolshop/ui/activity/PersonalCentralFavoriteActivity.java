@@ -11,7 +11,7 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.FavouriteMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class PersonalCentralFavoriteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	titleText.setText("我的收藏");
+	titleView.setText("我的收藏");
 
 	LayoutInflater inflater = LayoutInflater.from(this);
 	View listLayout = inflater.inflate(
 		R.layout.personalcenter_favorite_layout, null);
-	super.setBodyView(listLayout);
+	super.addToBaseLayout(listLayout);
 
 	listView = (ListView) findViewById(R.id.listView);
 	adapter = new FavoriteAdapter(this,favorites);
@@ -46,11 +46,11 @@ public class PersonalCentralFavoriteActivity extends BaseActivity {
 	ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
 		this.getString(R.string.newwork_uploading));
 	RequestParams params = new RequestParams();
-	params.put("token", ShopApplication.token);
+	params.put("token", ShopApplication.tokenKey);
 	params.put("id", "" + favorites.get(position).getId());
-	com.zenlalio.android.coolshop.common.log.AppLogger.log("PersonalCentralFavoriteActivity",
+	com.zenlalio.android.coolshop.common.log.AppLogger.debug("PersonalCentralFavoriteActivity",
 		"" + favorites.get(position).getId());
-	HttpClientHelper.getClient().post(
+	HttpClientUtil.getClient().post(
 		"http://m.shop.example/apk/my/deleteFavorite.html", params,
 		new FavoriteDeleteHandler(this, progressDialog));
     }
@@ -60,8 +60,8 @@ public class PersonalCentralFavoriteActivity extends BaseActivity {
 	ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
 		this.getString(R.string.network_loading));
 	RequestParams params = new RequestParams();
-	params.put("token", ShopApplication.token);
-	HttpClientHelper.getClient().post(
+	params.put("token", ShopApplication.tokenKey);
+	HttpClientUtil.getClient().post(
 		"http://m.shop.example/apk/my/favorite.html", params,
 		new FavoriteLoadHandler(this, progressDialog));
     }

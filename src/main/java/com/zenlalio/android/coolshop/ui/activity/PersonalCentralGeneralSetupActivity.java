@@ -37,7 +37,7 @@ public class PersonalCentralGeneralSetupActivity extends BaseActivity implements
         super.addToBaseLayout(rootView);
         this.titleView.setText("常用设置");
     	shopCarButton.setVisibility(View.INVISIBLE);
-    	badgeView.setVisibility(View.INVISIBLE);
+    	bggv.setVisibility(View.INVISIBLE);
 
         this.manageAccountLayout = (RelativeLayout) rootView.findViewById(R.id.manageCoolYunAccount);
         this.clearCacheLayout = (RelativeLayout) rootView.findViewById(R.id.clearCache);

@@ -10,7 +10,7 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.OrdersResultMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PersonalCentralOrdersActivity extends BaseActivity {
         View listLayout = inflater.inflate(
                 R.layout.personalcenter_orders_layout,
                 null);
-        super.setBodyView(listLayout);
+        super.addToBaseLayout(listLayout);
 
         listView = (ListView) listLayout.findViewById(R.id.listView);
         adapter = new PersonalCentralOrdersAdapter(this,orders);
@@ -41,17 +41,17 @@ public class PersonalCentralOrdersActivity extends BaseActivity {
         // Intent flags 0 means all orders, anything else the unpaid ones
         String url = null ;
         if(this.getIntent().getFlags()==0){
-            titleText.setText("订单查询");
+            titleView.setText("订单查询");
             url = "http://m.shop.example/wapOrderList/wapOrderQueryAction!queryOrderListForMobile.do";
         }
         else{
-            titleText.setText("待付款订单");
+            titleView.setText("待付款订单");
             url = "http://m.shop.example//wapOrderList/wapOrderQueryAction!queryOrderList.do";
         }
         
         ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
                                                          this.getString(R.string.network_loading));
-        HttpClientHelper.getClient().post(
+        HttpClientUtil.getClient().post(
                 url, new OrdersLoadHandler(this, progressDialog));
         
         listView.setOnItemClickListener(new OrdersItemClickListener(this));

@@ -23,8 +23,8 @@ public class PersonalCentralServiceNetCityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	titleText.setText("请选择市");
-	super.setBodyView(LayoutInflater.from(this).inflate(
+	titleView.setText("请选择市");
+	super.addToBaseLayout(LayoutInflater.from(this).inflate(
 		R.layout.personalcenter_service_net_layout, null));
 
 	ServiceNetMBO city = (ServiceNetMBO)getIntent().getSerializableExtra("City");

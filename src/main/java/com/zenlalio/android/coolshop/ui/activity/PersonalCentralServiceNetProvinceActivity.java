@@ -12,8 +12,8 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.ServiceNetMBO;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
-import com.zenlalio.android.coolshop.util.PreferenceUtil;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
+import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class PersonalCentralServiceNetProvinceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	titleText.setText("请选择省");
-	super.setBodyView(LayoutInflater.from(this).inflate(
+	titleView.setText("请选择省");
+	super.addToBaseLayout(LayoutInflater.from(this).inflate(
 		R.layout.personalcenter_service_net_layout, null));
 
 	listView = (ListView) findViewById(R.id.listView);
@@ -39,7 +39,7 @@ public class PersonalCentralServiceNetProvinceActivity extends BaseActivity {
 
 	// Use the cached service network list; request it from the server if it cannot be read
 	try {
-	    String tmp = PreferenceUtil.getString(
+	    String tmp = PrefsUtil.getString(
 		    this, "netRequestResult", "ServiceNet", "");
 	    provinces = JSON.parseArray(tmp, ServiceNetMBO.class);
 	    if (provinces != null) {
@@ -53,8 +53,8 @@ public class PersonalCentralServiceNetProvinceActivity extends BaseActivity {
 	    ProgressDialog progressDialog = ShopApplication.showProgressDialog(this, "",
 		    this.getString(R.string.network_loading));
 	    RequestParams params = new RequestParams();
-	    params.put("token", ShopApplication.token);
-	    HttpClientHelper.getClient().post(
+	    params.put("token", ShopApplication.tokenKey);
+	    HttpClientUtil.getClient().post(
 		    "http://m.shop.example/apk/service.html", params,
 		    new ProvinceLoadHandler(this, progressDialog));
 	}

@@ -21,8 +21,8 @@ public class PersonalCentralServiceNetShopActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	titleText.setText("网点");
-	super.setBodyView(LayoutInflater.from(this).inflate(
+	titleView.setText("网点");
+	super.addToBaseLayout(LayoutInflater.from(this).inflate(
 		R.layout.personalcenter_service_shop_net_layout, null));
 
 	ServiceNetMBO.City shop = (ServiceNetMBO.City)getIntent().getSerializableExtra("Shop");

@@ -59,8 +59,8 @@ public class PersonalDataActivity extends BaseActivity implements
 				null);
 		super.addToBaseLayout(view);
 		titleView.setText("个人资料");
-		badgeView.hide();
-		contentLayout.setVisibility(View.GONE);
+		bggv.hide();
+		hotNewFeatureLayout.setVisibility(View.GONE);
 		getWindow().setBackgroundDrawable(null);
 		InputStream is = null;
 		avatarLayout = (RelativeLayout) view.findViewById(R.id.avatar);
@@ -71,13 +71,13 @@ public class PersonalDataActivity extends BaseActivity implements
 		nicknameView = (TextView) view.findViewById(R.id.nickname);
 		sexView = (TextView) view.findViewById(R.id.sex);
 		nicknameView.setText(ShopApplication.nickName);
-		if (ShopApplication.userSex != null)
+		if (ShopApplication.gender != null)
 		{
-			if (ShopApplication.userSex.equals("1"))
+			if (ShopApplication.gender.equals("1"))
 			{
 				sexView.setText(getString(R.string.man));
 			} else
-				if (ShopApplication.userSex.equals("2"))
+				if (ShopApplication.gender.equals("2"))
 				{
 					sexView.setText(getString(R.string.women));
 				}

@@ -3,6 +3,7 @@ package com.zenlalio.android.coolshop.ui.activity;
 import android.content.Context;
 
 import com.zenlalio.android.coolshop.mbo.ProvinceMbo;
+import com.zenlalio.android.coolshop.mbo.ServiceNetMBO;
 import com.zenlalio.android.coolshop.ui.adapter.TextItemAdapter;
 import com.zenlalio.android.coolshop.ui.adapter.ViewHolder;
 
@@ -16,10 +17,15 @@ final class ProvinceAdapter extends TextItemAdapter {
         this.parent = parent;
     }
 
+    // 网点省份列表（ServiceNetMBO）
+    ProvinceAdapter(Context context, List list) {
+        this(null, context, list);
+    }
+
     /**
      * Each row shows only the province name. Every item must be a ProvinceMbo or the cast throws.
      */
     public void convert(ViewHolder holder, Object item) {
-        holder.setText2(((ProvinceMbo) item).getProvinceName());
+        holder.setText2(item instanceof ProvinceMbo ? ((ProvinceMbo) item).getProvinceName() : ((ServiceNetMBO) item).getName());
     }
 }

@@ -1,5 +1,6 @@
 package com.zenlalio.android.coolshop.ui.activity;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,9 +9,17 @@ import com.zenlalio.android.coolshop.mbo.ProvinceMbo;
 
 final class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     final ProvinceDialogListener parent;
+    final PersonalCentralServiceNetProvinceActivity netActivity;
 
     ProvinceItemClickListener(ProvinceDialogListener parent) {
         this.parent = parent;
+        this.netActivity = null;
+    }
+
+    // 网点省份：打开该省的城市列表
+    ProvinceItemClickListener(PersonalCentralServiceNetProvinceActivity netActivity) {
+        this.parent = null;
+        this.netActivity = netActivity;
     }
 
     /**
@@ -18,8 +27,14 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
      * stores the id and starts loading cities, and the dialog stays open.
      */
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        if (netActivity != null) {
+            Intent intent = new Intent(netActivity, PersonalCentralServiceNetCityActivity.class);
+            intent.putExtra("City", netActivity.provinces.get(paramInt));
+            netActivity.startActivity(intent);
+            return;
+        }
         Log.e("ShopDebug", "provinceList==" + ((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceId() + "  " + ((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceName());
         parent.activity.provinceId=((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceId();
-        parent.activity.loadCities();
+        AddrModifyActivity.loadCities(parent.activity);
     }
 }

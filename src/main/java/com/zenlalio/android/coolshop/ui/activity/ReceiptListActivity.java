@@ -41,7 +41,7 @@ public class ReceiptListActivity extends BaseActivity
 		if (activity.orderAdapter == null)
 		{
 			activity.orderAdapter = new OrderAdapter(activity, list);
-			activity.orderAdapter.setCurrentYear(activity.currentYear);
+			activity.orderAdapter.setGroupIndex(activity.currentYear);
 		} else
 		{
 			activity.orderAdapter.setOrders(list);
@@ -89,6 +89,6 @@ public class ReceiptListActivity extends BaseActivity
 		requestParams.put("type", orderType);
 		sBuilder.append("http://m.shop.example/apk/apkMemberCenter/OrderList.htm?")
 				.append(System.currentTimeMillis());
-		HttpClientUtil.getInstance().get(sBuilder.toString(), requestParams, new ReceiptListResponseHandler(this));
+		HttpClientUtil.getClient().get(sBuilder.toString(), requestParams, new ReceiptListResponseHandler(this));
 	}
 }

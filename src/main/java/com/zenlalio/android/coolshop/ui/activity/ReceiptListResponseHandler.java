@@ -47,7 +47,7 @@ final class ReceiptListResponseHandler extends TextHttpResponseHandler2 {
             for (OrdersResultMBO.SingleOrderResultMBO info : infos) {
                 activity.orders.add(info);
             }
-            ReceiptListActivity.updateList(activity, activity.orders);
+            ReceiptListActivity.showOrders(activity, activity.orders);
         }
     }
 

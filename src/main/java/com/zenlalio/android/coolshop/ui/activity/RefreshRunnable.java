@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        owner.activity.listView.stopRefresh();
-        owner.activity.listView.setPullLoadEnabled(false);
+        owner.activity.refreshView.onFooterRefreshComplete();
+        owner.activity.refreshView.setFooterRefreshing(false);
     }
 }

@@ -35,7 +35,7 @@ public class SearchResultActivity extends BaseActivity
 		super.addToBaseLayout(view);
 		titleView.setText("搜索结果");
 		shopCarButton.setVisibility(View.INVISIBLE);
-		badgeView.setVisibility(View.INVISIBLE);
+		bggv.setVisibility(View.INVISIBLE);
 		refreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
 		resultGrid = (GridView) findViewById(R.id.gv_4G);
 		resultAdapter = new GoodsGridAdapter(this, searchResult);
@@ -46,7 +46,7 @@ public class SearchResultActivity extends BaseActivity
 		Intent intent = getIntent();
 		String key = intent.getStringExtra("search_key");
 		rParams.put("searchKeyWord", key);
-		HttpClientUtil.getInstance().post("http://m.shop.example/apk/search.htm",
+		HttpClientUtil.getClient().post("http://m.shop.example/apk/search.htm",
 				rParams, new SearchResultHandler(this, progDialog));
 		refreshView.resetHeader();
 		refreshView.resetFooter();

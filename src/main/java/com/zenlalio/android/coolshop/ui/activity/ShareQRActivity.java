@@ -35,8 +35,8 @@ public class ShareQRActivity extends BaseActivity
 				.from(this).inflate(R.layout.qrcode_layout, null);
 		super.addToBaseLayout(view);
 		titleView.setText("二维码名片");
-		badgeView.hide();
-		contentLayout.setVisibility(View.GONE);
+		bggv.hide();
+		hotNewFeatureLayout.setVisibility(View.GONE);
 		getWindow().setBackgroundDrawable(null);
 		InputStream is = null;
 		nameView = (TextView) view.findViewById(R.id.nick_name);

@@ -46,7 +46,7 @@ public class ShopCarActivity extends BaseActivity implements
 	private final int typeSpb = 2;
 	private int defaultMode = 1;
 	private int currentMode = 0;
-	Handler handler = new ShopCarUiHandler(this);
+	Handler handler = new CartMessageHandler(this);
 
 	static void removeItem(ShopCarActivity activity, int position)
 	{
@@ -58,9 +58,9 @@ public class ShopCarActivity extends BaseActivity implements
 		rParams.put("type", goodsTempItems.getType());
 		rParams.put("addBuyId", goodsTempItems.getAddBuyId());
 		activity.progressBar.setVisibility(View.VISIBLE);
-		HttpClientUtil.getInstance().post(
+		HttpClientUtil.getClient().post(
 				"http://m.shop.example/wapCart/wapCartAction!remove.do",
-				rParams, new CartRemoveHandler(activity));
+				rParams, new CartRefreshHandler(activity));
 	}
 
 	static void removeItemWithType(ShopCarActivity activity, int position,
@@ -74,17 +74,17 @@ public class ShopCarActivity extends BaseActivity implements
 		rParams.put("type", type);
 		rParams.put("addBuyId", goodsTempItems.getAddBuyId());
 		activity.progressBar.setVisibility(View.VISIBLE);
-		HttpClientUtil.getInstance().post(
+		HttpClientUtil.getClient().post(
 				"http://m.shop.example/wapCart/wapCartAction!remove.do",
-				rParams, new CartTypeRemoveHandler(activity));
+				rParams, new CartLoadHandler(activity));
 	}
 
 	static void showException(ShopCarActivity activity)
 	{
 		activity.contentLayout2.setVisibility(View.GONE);
 		activity.cartListView.setVisibility(View.GONE);
-		activity.exceptionLayout.showError();
-		activity.exceptionLayout.retryView
+		activity.exceptionLayout.showBusyWithRefresh();
+		activity.exceptionLayout.actionButton
 				.setOnClickListener(new CartRetryClickListener(activity));
 	}
 
@@ -122,9 +122,9 @@ public class ShopCarActivity extends BaseActivity implements
 				.from(this)
 				.inflate(R.layout.shop_car, null);
 		super.addToBaseLayout(rootView);
-		badgeView.hide();
+		bggv.hide();
 		titleView.setText("我的购物车");
-		contentLayout.setVisibility(View.GONE);
+		hotNewFeatureLayout.setVisibility(View.GONE);
 		getWindow().setBackgroundDrawable(null);
 		contentLayout2 = (RelativeLayout) findViewById(R.id.rlayout);
 		contentLayout2.setVisibility(View.INVISIBLE);
@@ -141,12 +141,26 @@ public class ShopCarActivity extends BaseActivity implements
 		loadCart();
 	}
 
+	// 购物车为空：提示并可回到首页
+	final void resetCartView()
+	{
+		cartListView.setVisibility(View.GONE);
+		exceptionLayout.showEmptyCart();
+		exceptionLayout.actionButton.setOnClickListener(new ShopCarCloseListener(this));
+	}
+
+	final void showCartView()
+	{
+		exceptionLayout.setVisibility(View.GONE);
+		cartListView.setVisibility(View.VISIBLE);
+	}
+
 	/**
 	 * 加载购物车
 	 */
 	public final void loadCart()
 	{
-		HttpClientUtil.getInstance().get(
+		HttpClientUtil.getClient().get(
 				"http://cart.shop.example/wap/cart/index.htm",
 				new CartSyncHandler(this));
 	}
@@ -181,7 +195,7 @@ public class ShopCarActivity extends BaseActivity implements
 		rParams.put("goodsContent", str);
 		rParams.put("addBuyId", goodsTempItems.getAddBuyId());
 		progressBar.setVisibility(View.VISIBLE);
-		HttpClientUtil.getInstance().post(
+		HttpClientUtil.getClient().post(
 				"http://m.shop.example/wapCart/wapCartAction!update.do",
 				rParams, new CartUpdateHandler(this));
 	}
@@ -194,7 +208,7 @@ public class ShopCarActivity extends BaseActivity implements
 		rParams.put("goodsIds", childItems.getAddbuyId() + "_" + childItems.getGoodsId());
 		rParams.put("packet", "0_0");
 		progressBar.setVisibility(View.VISIBLE);
-		HttpClientUtil.getInstance().post(
+		HttpClientUtil.getClient().post(
 				"http://m.shop.example/wapCart/wapCartAction!validate.do",
 				rParams, new CartActionHandler(this));
 	}
@@ -218,7 +232,7 @@ public class ShopCarActivity extends BaseActivity implements
 		rParams.put("packet", "0_0");
 		rParams.put("goodsIds", goodId);
 		progressBar.setVisibility(View.VISIBLE);
-		HttpClientUtil.getInstance().post(
+		HttpClientUtil.getClient().post(
 				"http://m.shop.example/wapCart/wapCartAction!validate.do",
 				rParams, new CartDeleteHandler(this));
 	}

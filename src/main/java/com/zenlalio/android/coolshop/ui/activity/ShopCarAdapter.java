@@ -3,7 +3,7 @@ package com.zenlalio.android.coolshop.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.util.ArrayMap;
+import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ public class ShopCarAdapter extends BaseAdapter {
         void onBugSafeChoose(int itemId, String safe);
     }
 
-    private CartActionListener listener;
+    CartActionListener listener;
 
     Context context;
     CarGoodsMBO.CartJson cartJson;

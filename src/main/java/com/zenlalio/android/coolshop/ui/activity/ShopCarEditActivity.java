@@ -22,9 +22,9 @@ public class ShopCarEditActivity extends BaseActivity {
 				null);
 
 		super.addToBaseLayout(view);
-		badgeView.refresh();
+		bggv.invalidate();
 		titleView.setText("编辑购物车");
-		contentLayout.setVisibility(View.GONE);
+		hotNewFeatureLayout.setVisibility(View.GONE);
 		
 		doneButton = (Button) findViewById(R.id.btnDefine);
 		doneButton.setVisibility(View.VISIBLE);
@@ -44,6 +44,6 @@ public class ShopCarEditActivity extends BaseActivity {
 
 	@Override
 	public void setBadgeViewOfShopCar() {
-	    badgeView.refresh();
+	    bggv.invalidate();
 	}
 }

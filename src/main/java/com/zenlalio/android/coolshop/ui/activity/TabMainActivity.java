@@ -50,6 +50,8 @@ public class TabMainActivity extends BaseActivity {
 
 	LoginOrLogoutUtil loginUtil;
 
+	public static boolean isAppRunning = false;
+
 	private Handler handler4 = new UpdateCheckHandler(this);
 
 	/**
@@ -60,7 +62,7 @@ public class TabMainActivity extends BaseActivity {
 				"key_login_mall_info", "");
 		if (loginInfo != null && !loginInfo.isEmpty()) {
 			String[] parts = loginInfo.split(",");
-			activity.loginUtil.login(parts[0], parts[2], false);
+			activity.loginUtil.fetchUserInfo(parts[0], parts[2], false);
 		} else {
 			ShopApplication.isLogin = false;
 		}
@@ -69,6 +71,7 @@ public class TabMainActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		isAppRunning = true;
 		View view = LayoutInflater.from(this).inflate(R.layout.tabmain, null);
 		super.addToBaseLayout(view);
 		titleView.setVisibility(View.GONE);
@@ -166,6 +169,7 @@ public class TabMainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isAppRunning = false;
 	}
 
 	@Override

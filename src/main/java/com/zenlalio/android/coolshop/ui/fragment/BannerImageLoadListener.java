@@ -40,11 +40,12 @@ final class BannerImageLoadListener implements ImageLoadingListener {
 					.setCurrentItem(100 * this.homePageFragment.banners.length, false);
 		// Auto-scroll starts once, when the last banner has loaded. With 3 banners that is
 		// loadIndex 2, starting from position 300, and 300 % 3 = 0 is the first banner.
-		if (this.homePageFragment.loadIndex == this.homePageFragment.banners.length - 1
+		if (this.homePageFragment.bannerIndex == this.homePageFragment.banners.length - 1
 				&& this.homePageFragment.banners.length > 1 && !this.homePageFragment.dataLoaded)
 			this.homePageFragment.bannerPager.startAutoScroll();
 		// Indicators are refreshed after every load.
-		HomePageFragment.updateIndicators(this.homePageFragment);
+		HomePageFragment.updateIndicators(this.homePageFragment,
+				this.homePageFragment.bannerPager.getCurrentItem() % this.homePageFragment.indicators.length);
 	}
 
 	@Override

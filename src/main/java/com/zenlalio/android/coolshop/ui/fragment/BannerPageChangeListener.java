@@ -26,6 +26,6 @@ final class BannerPageChangeListener implements
 		int index = this.homePageFragment.fewBanners ? position
 				% (this.homePageFragment.banners.length / 2) : position
 				% this.homePageFragment.banners.length;
-		HomePageFragment.setIndicator(this.homePageFragment, index);
+		HomePageFragment.updateIndicators(this.homePageFragment, index);
 	}
 }

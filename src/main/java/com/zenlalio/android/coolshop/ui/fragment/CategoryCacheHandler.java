@@ -33,12 +33,12 @@ final class CategoryCacheHandler extends TextHttpResponseHandler2 {
 			ShopApplication.getInstance().categoryCache = JSON.parseObject(response,
 					CategoryCacheMBO.class);
 		} catch (Exception e) {
-			CategoryFragment.showError(categoryFragment);
+			CategoryFragment.showLoadError(categoryFragment);
 			return;
 		}
 		// A response without catalogs is rejected before the stored copy is read or overwritten.
 		if (ShopApplication.getInstance().categoryCache.getCatalogs() == null) {
-			CategoryFragment.showError(categoryFragment);
+			CategoryFragment.showLoadError(categoryFragment);
 			return;
 		}
 		CategoryCacheMBO categoryCache = null;
@@ -65,7 +65,7 @@ final class CategoryCacheHandler extends TextHttpResponseHandler2 {
 		}
 		// Catalogs are cleared first so the refresh rebuilds the list from the cache just chosen.
 		categoryFragment.catalogs.clear();
-		CategoryFragment.refreshCatalogs(categoryFragment);
+		CategoryFragment.showCatalogs(categoryFragment);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ final class CategoryCacheHandler extends TextHttpResponseHandler2 {
 		String requestResult = PrefsUtil.getString( categoryFragment.getActivity(), "netRequestResult","CategoryFragmentRequestResult", "");
 		if (requestResult == null || requestResult.isEmpty()) {
 			Log.e("CategoryFragment", "onFailure1");
-			CategoryFragment.showError(categoryFragment);
+			CategoryFragment.showLoadError(categoryFragment);
 		}
 		else {
 			ShopApplication.getInstance().categoryCache = JSON.parseObject(requestResult,
@@ -84,7 +84,7 @@ final class CategoryCacheHandler extends TextHttpResponseHandler2 {
 			categoryFragment.catalogs = ShopApplication.getInstance().categoryCache
 					.getCatalogs();
 			if (categoryFragment.catalogs == null) {
-				CategoryFragment.showError(categoryFragment);
+				CategoryFragment.showLoadError(categoryFragment);
 				return;
 			}
 			// The adapter is created on first use and updated in place after that.

@@ -30,7 +30,7 @@ public class CategoryFragment extends BaseFragment {
 
 	static void showLoadError(CategoryFragment fragment) {
 		fragment.listView.setVisibility(View.GONE);
-		fragment.exceptionLayout.showCategoryError();
+		fragment.exceptionLayout.showBusyWithRefresh();
 		fragment.dataLoaded = false;
 		fragment.exceptionLayout.actionButton
 				.setOnClickListener(new CategoryRetryClickListener(fragment));

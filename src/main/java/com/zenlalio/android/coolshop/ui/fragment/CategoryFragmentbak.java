@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.zenlalio.android.coolshop.R;
-import com.zenlalio.android.coolshop.core.log.AppLogger;
 import com.zenlalio.android.coolshop.mbo.CategoryResultMBO;
 import com.zenlalio.android.coolshop.ui.BaseFragment;
-import com.zenlalio.android.coolshop.util.HttpClientHelper;
+import com.zenlalio.android.coolshop.common.log.AppLogger;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CategoryFragmentbak extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean visible) {
-        AppLogger.log("CategoryFragment", this.isVisible() + " " + visible);
+        AppLogger.debug("CategoryFragment", this.isVisible() + " " + visible);
         if (visible) {
             visibleHintReceived = true;
         }
@@ -51,7 +51,8 @@ public class CategoryFragmentbak extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_category, container, false);
+        View view = inflater.inflate(R.layout.fragment_category_oringal, container, false);
+        gridView = (GridView) view.findViewById(R.id.gV_ClassifyFrag);
         Log.e("wzj", "categ-----oncreate View ");
         return view;
     }
@@ -65,22 +66,21 @@ public class CategoryFragmentbak extends BaseFragment {
         fragment.adapter = new CategoryFragmentAdapter(fragment.getActivity(), fragment.results);
         fragment.gridView.setAdapter(fragment.adapter);
         try {
-            AppLogger.log("CategoryFragment_preRequest", "adga");
+            AppLogger.debug("CategoryFragment_preRequest", "adga");
             fragment.adapter.notifyDataSetChanged();
             // Only set if notifyDataSetChanged returns normally; after an exception the flag stays
             // false and the next visible hint reloads.
             fragment.dataLoaded = true;
         } catch (Exception e) {
-            AppLogger.log("wzj", "exception=" + e.getMessage());
+            AppLogger.debug("wzj", "exception=" + e.getMessage());
         }
         // The click listener is attached whether or not the bind above threw.
         fragment.gridView.setOnItemClickListener(new CategoryItemClickListener(fragment));
     }
 
-    @Override
     protected final void loadCategories() {
         // 加载分类数据
-        HttpClientHelper.getInstance().get("http://m.shop.example/apk/category.html", new CategoryResponseCallback(CategoryFragmentbak.this));
+        HttpClientUtil.getClient().get("http://m.shop.example/apk/category.html", new CategoryResponseCallback(CategoryFragmentbak.this));
     }
 
 }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.zenlalio.android.coolshop.UrlConfig;
 import com.zenlalio.android.coolshop.ui.activity.CategoryWithSpinnerSuperActivity;
+import com.zenlalio.android.coolshop.ui.activity.CategoryWithoutSpinnerSuperActivity;
 import com.zenlalio.android.coolshop.ui.activity.WebViewActivity;
 
 /**
@@ -16,14 +17,30 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
     final int position;
     final CategoryCacheAdapter adapter;
 
+    final CategoryFragmentbak fragment;
+
     CategoryItemClickListener(CategoryCacheAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
+        this.fragment = null;
+    }
 
+    // 旧版分类页（category.html 列表）：点击打开该分类的网页
+    CategoryItemClickListener(CategoryFragmentbak fragment) {
+        this.adapter = null;
+        this.position = 0;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (fragment != null) {
+            Intent it = new Intent(fragment.getActivity(), WebViewActivity.class);
+            it.putExtra("title", fragment.results.get(i).getName());
+            it.putExtra("Url", fragment.results.get(i).getUrl());
+            fragment.startActivity(it);
+            return;
+        }
         // A child whose isCustomUrl is 1 opens its own URL in the web view. Any other value goes
         // to the type-level switch.
         if (adapter.catalogs.get(position).getChild().get(i).getIsCustomUrl() == 1) {
@@ -43,6 +60,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             switch (adapter.catalogs.get(position).getChild().get(i).getTypeLevel()) {
                 case 2:
                     it.putExtra("position", i);
+                    it.setClass(adapter.context, CategoryWithoutSpinnerSuperActivity.class);
 
                     adapter.context.startActivity(it);
 

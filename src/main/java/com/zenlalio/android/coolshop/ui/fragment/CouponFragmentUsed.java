@@ -11,7 +11,7 @@ import com.loopj.android.http.RequestParams;
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.CouponResultMBO;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
-import com.zenlalio.android.coolshop.util.HttpUtil;
+import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ public class CouponFragmentUsed extends Fragment {
         listView.setAdapter(couponAdapter);
 
         RequestParams params = new RequestParams();
-        params.put("token", ShopApplication.token);
+        params.put("token", ShopApplication.tokenKey);
         params.put("status", "1");
-        HttpUtil.getClient().post(
+        HttpClientUtil.getClient().post(
                 "http://m.shop.example/apk/my/voucher.html",
                 params,
                 new UsedCouponResponseHandler(this));

@@ -19,12 +19,12 @@ final class HomeBannerHandler extends TextHttpResponseHandler2 {
 
 	@Override
 	public final void onFailure(int statusCode) {
-		HomePageFragment.showError(this.homePageFragment);
+		HomePageFragment.onIndexFailed(this.homePageFragment);
 	}
 
 	@Override
 	public final void onSuccess(String response) {
 		// The raw response is handed to parseBanners unchanged.
-		HomePageFragment.parseBanners(this.homePageFragment, response);
+		HomePageFragment.onIndexLoaded(this.homePageFragment, response);
 	}
 }

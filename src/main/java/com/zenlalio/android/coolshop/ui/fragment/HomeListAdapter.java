@@ -276,12 +276,12 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         // Each listener class is tied to one fixed recommends index and to this
                         // layout.
-                        holder.itemBigLeft.setOnClickListener(new Recommend3FirstClickListener(this));
+                        holder.itemBigLeft.setOnClickListener(new HomeTopWebClick16(this));
 
                         holder.itemRightTop.setName(recommends.get(1).getName());
                         holder.itemRightTop.setPrice(recommends.get(1).getPrice());
 
-                        holder.itemRightTop.setOnClickListener(new Recommend3SecondClickListener(this));
+                        holder.itemRightTop.setOnClickListener(new HomeTopWebClick17(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(1).getImg(), holder.itemRightTop.getImage(),
@@ -290,7 +290,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightBottom.setName(recommends.get(2).getName());
                         holder.itemRightBottom.setPrice(recommends.get(2).getPrice());
 
-                        holder.itemRightBottom.setOnClickListener(new Recommend3ThirdClickListener(this));
+                        holder.itemRightBottom.setOnClickListener(new HomeTopWebClick15(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(2).getImg(),
@@ -320,7 +320,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemBigLeft.setName(recommends.get(0).getName());
                         holder.itemBigLeft.setPrice(recommends.get(0).getPrice());
 
-                        holder.itemBigLeft.setOnClickListener(new Recommend5FirstClickListener(this));
+                        holder.itemBigLeft.setOnClickListener(new HomeTopWebClick13(this));
 
                         ImageLoader.getInstance().displayImage(
                                 UrlConfig.largeImageUrl(recommends.get(0).getImg()),
@@ -329,7 +329,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightTop.setName(recommends.get(1).getName());
                         holder.itemRightTop.setPrice(recommends.get(1).getPrice());
 
-                        holder.itemRightTop.setOnClickListener(new Recommend5SecondClickListener(this));
+                        holder.itemRightTop.setOnClickListener(new HomeTopWebClick14(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(1).getImg(), holder.itemRightTop.getImage(),
@@ -409,7 +409,7 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         holder.itemRightBottom.setName(recommends.get(2).getName());
                         holder.itemRightBottom.setPrice(recommends.get(2).getPrice());
-                        holder.itemRightBottom.setOnClickListener(new Recommend7ThirdClickListener(this));
+                        holder.itemRightBottom.setOnClickListener(new HomeTopWebClick1(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(2).getImg(),
@@ -417,7 +417,7 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         holder.itemRightMiddle.setName(recommends.get(3).getName());
                         holder.itemRightMiddle.setPrice(recommends.get(3).getPrice());
-                        holder.itemRightMiddle.setOnClickListener(new Recommend7FourthClickListener(this));
+                        holder.itemRightMiddle.setOnClickListener(new HomeTopWebClick8(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(3).getImg(),
@@ -425,7 +425,7 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         holder.itemLeftMiddle.setName(recommends.get(4).getName());
                         holder.itemLeftMiddle.setPrice(recommends.get(4).getPrice());
-                        holder.itemLeftMiddle.setOnClickListener(new Recommend7FifthClickListener(this));
+                        holder.itemLeftMiddle.setOnClickListener(new HomeTopWebClick2(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(4).getImg(),
@@ -433,7 +433,7 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         holder.itemBigLeft8.setName(recommends.get(5).getName());
                         holder.itemBigLeft8.setPrice(recommends.get(5).getPrice());
-                        holder.itemBigLeft8.setOnClickListener(new Recommend7SixthClickListener(this));
+                        holder.itemBigLeft8.setOnClickListener(new HomeTopWebClick3(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(5).getImg(),
@@ -442,7 +442,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightTop8.setName(recommends.get(6).getName());
 
                         holder.itemRightTop8.setPrice(recommends.get(6).getPrice());
-                        holder.itemRightTop8.setOnClickListener(new Recommend7SeventhClickListener(this));
+                        holder.itemRightTop8.setOnClickListener(new HomeTopWebClick4(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(6).getImg(),
@@ -481,7 +481,7 @@ public final class HomeListAdapter extends BaseAdapter {
 
                         holder.itemBigLeft.setName(recommends.get(0).getName());
                         holder.itemBigLeft.setPrice(recommends.get(0).getPrice());
-                        holder.itemBigLeft.setOnClickListener(new HomeTopWebClick5Placeholder(this));
+                        holder.itemBigLeft.setOnClickListener(new HomeTopWebClick5(this));
                         ImageLoader.getInstance().displayImage(
                                 UrlConfig.largeImageUrl(recommends.get(0).getImg()),
                                 holder.itemBigLeft.getImage(), bigImageOptions);
@@ -491,7 +491,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightTop.setPrice(recommends.get(1).getPrice());
 
 
-                        holder.itemRightTop.setOnClickListener(new HomeTopWebClick6Placeholder(this));
+                        holder.itemRightTop.setOnClickListener(new HomeTopWebClick6(this));
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(1).getImg(), holder.itemRightTop.getImage(),
                                 smallImageOptions);
@@ -499,7 +499,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightBottom.setName(recommends.get(2).getName());
                         holder.itemRightBottom.setPrice(recommends.get(2).getPrice());
 
-                        holder.itemRightBottom.setOnClickListener(new HomeTopWebClick7Placeholder(this));
+                        holder.itemRightBottom.setOnClickListener(new HomeTopWebClick7(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(2).getImg(),
@@ -508,7 +508,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightMiddle.setName(recommends.get(3).getName());
                         holder.itemRightMiddle.setPrice(recommends.get(3).getPrice());
 
-                        holder.itemRightMiddle.setOnClickListener(new HomeTopWebClick8Placeholder(this));
+                        holder.itemRightMiddle.setOnClickListener(new HomeTopWebClick8(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(3).getImg(),
@@ -517,7 +517,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemLeftMiddle.setName(recommends.get(4).getName());
                         holder.itemLeftMiddle.setPrice(recommends.get(4).getPrice());
 
-                        holder.itemLeftMiddle.setOnClickListener(new HomeTopWebClick9Placeholder(this));
+                        holder.itemLeftMiddle.setOnClickListener(new HomeTopWebClick9(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(4).getImg(),
@@ -526,7 +526,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemBigLeft8.setName(recommends.get(5).getName());
                         holder.itemBigLeft8.setPrice(recommends.get(5).getPrice());
 
-                        holder.itemBigLeft8.setOnClickListener(new HomeTopWebClick10Placeholder(this));
+                        holder.itemBigLeft8.setOnClickListener(new HomeTopWebClick10(this));
 
                         // Slot 5 leads the second block, so it also loads the large image with the
                         // big options.
@@ -537,7 +537,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightTop8.setName(recommends.get(6).getName());
                         holder.itemRightTop8.setPrice(recommends.get(6).getPrice());
 
-                        holder.itemRightTop8.setOnClickListener(new HomeTopWebClick11Placeholder(this));
+                        holder.itemRightTop8.setOnClickListener(new HomeTopWebClick11(this));
 
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(6).getImg(),
@@ -546,7 +546,7 @@ public final class HomeListAdapter extends BaseAdapter {
                         holder.itemRightBottom8.setName(recommends.get(7).getName());
                         holder.itemRightBottom8.setPrice(recommends.get(7).getPrice());
 
-                        holder.itemRightBottom8.setOnClickListener(new HomeTopWebClick12Placeholder(this));
+                        holder.itemRightBottom8.setOnClickListener(new HomeTopWebClick12(this));
                         ImageLoader.getInstance().displayImage(
                                 recommends.get(7).getImg(),
                                 holder.itemRightBottom8.getImage(), smallImageOptions);

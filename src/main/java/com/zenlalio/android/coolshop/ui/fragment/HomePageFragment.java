@@ -28,7 +28,7 @@ import com.zenlalio.android.coolshop.ui.widget.CustomImageView;
 import com.zenlalio.android.coolshop.ui.widget.ExceptionLayout;
 import com.zenlalio.android.coolshop.ui.widget.XListView;
 import com.zenlalio.android.coolshop.util.HttpClientUtil;
-import com.zenlalio.android.coolshop.util.PreferenceUtil;
+import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +84,12 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 			return;
 		}
 		// 缓存首页数据，网络请求失败时使用
-		PreferenceUtil.putString(fragment.getActivity(), "netRequestResult",
+		PrefsUtil.putString(fragment.getActivity(), "netRequestResult",
 				"HomePageFragmentRequestResult", json);
 		fragment.banners2.clear();
 		fragment.banners2 = result.getBanners();
 		fragment.setupBanners();
-		fragment.adapter.setResult(result);
+		fragment.adapter.setData(result);
 		fragment.adapter.notifyDataSetChanged();
 		fragment.exceptionLayout.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 
 	static void onIndexFailed(HomePageFragment fragment) {
 		fragment.listView.b();
-		String json = PreferenceUtil.getString(fragment.getActivity(),
+		String json = PrefsUtil.getString(fragment.getActivity(),
 				"netRequestResult", "HomePageFragmentRequestResult", "");
 		Toast.makeText(fragment.getActivity(),
 				fragment.getResources().getString(R.string.network_busy), 0).show();
@@ -178,10 +178,10 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 		listView.setAdapter(adapter);
 		
 		bannerAdapter = new BannerPagerAdapter();
-		bannerPager.b();
-		bannerPager.f();
-		bannerPager.g();
-		bannerPager.c();
+		bannerPager.useLongInterval();
+		bannerPager.enableTouchPause();
+		bannerPager.stopAutoScroll();
+		bannerPager.startAutoScroll();
 		
 		loadIndex();
 		
@@ -240,6 +240,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 	}
 
 	public class BannerPagerAdapter extends PagerAdapter {
+		final HomePageFragment homePageFragment = HomePageFragment.this;
 		
 		@Override
 		public int getCount() {
@@ -303,7 +304,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 
 	final void showError() {
 		listView.setVisibility(View.GONE);
-		exceptionLayout.showHomeError();
+		exceptionLayout.showBusyWithRefresh();
 		exceptionLayout.actionButton
 				.setOnClickListener(new HomeRetryClickListener(this));
 	}

@@ -14,6 +14,6 @@ final class HomeRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.homePageFragment.loadData();
+		this.homePageFragment.loadIndex();
 	}
 }

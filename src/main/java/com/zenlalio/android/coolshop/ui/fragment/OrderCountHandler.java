@@ -42,10 +42,10 @@ final class OrderCountHandler extends TextHttpResponseHandler2 {
 			mbo = null;
 		}
 		if (mbo != null) {
-			this.personalCenterFragmentNew.allOrderNum.setCount(mbo.getTotalCount());
-			this.personalCenterFragmentNew.toPayNum.setCount(mbo.getNoPayOrderCount());
-			this.personalCenterFragmentNew.receiptNum.setCount(mbo.getNoReceivedOrderCount());
-			this.personalCenterFragmentNew.evaluateNum.setCount(mbo.getNotEvaluatedGoodsNum());
+			this.personalCenterFragmentNew.allOrderNum.setNumber(mbo.getTotalCount());
+			this.personalCenterFragmentNew.toPayNum.setNumber(mbo.getNoPayOrderCount());
+			this.personalCenterFragmentNew.receiptNum.setNumber(mbo.getNoReceivedOrderCount());
+			this.personalCenterFragmentNew.evaluateNum.setNumber(mbo.getNotEvaluatedGoodsNum());
 		}
 	}
 }

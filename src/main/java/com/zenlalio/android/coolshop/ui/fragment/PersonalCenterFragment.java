@@ -111,7 +111,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 			String uid = data.getUid();
 			String headIconPath = data.getName();
 			String tkt = data.getTkt();
-			loginUtil.saveLoginInfo(uid, headIconPath, tkt);
+			loginUtil.loginWithTicket(uid, headIconPath, tkt);
 
 			break;
 		case 6:
@@ -169,7 +169,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 
 		loginUtil = new LoginOrLogoutUtil(getActivity());
 
-		if (ShopApplication.isLoggedIn && loginUtil.isNetworkConnected()) {
+		if (ShopApplication.isLogin && loginUtil.isNetworkAvailable()) {
 			showLoggedIn();
 
 		} else {
@@ -184,7 +184,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 		Intent it = new Intent();
 		switch (v.getId()) {
 		case R.id.ivHead:
-			if (ShopApplication.isLoggedIn) {
+			if (ShopApplication.isLogin) {
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					new AlertDialog.Builder(getActivity()).setTitle("自定义头像")
 							.setPositiveButton("拍照", new DialogInterface.OnClickListener() {
@@ -219,7 +219,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 				}
 
 			} else {
-				loginUtil.login(getActivity());
+				loginUtil.loginByUser(getActivity());
 			}
 
 			break;
@@ -227,11 +227,11 @@ public class PersonalCenterFragment extends BaseFragment implements
 			if (!ShopApplication.isNetworkAvailable(getActivity())) {
 				Toast.makeText(getActivity(), "网络不通", Toast.LENGTH_SHORT)
 						.show();
-			} else if (!ShopApplication.isLoggedIn) {
+			} else if (!ShopApplication.isLogin) {
 				Context activityCtx = getActivity()
 						.getApplicationContext();
-				loginUtil.init(activityCtx);
-				loginUtil.login(getActivity());
+				loginUtil.setContext(activityCtx);
+				loginUtil.loginByUser(getActivity());
 			}
 			break;
 		case R.id.OrdersLayout:
@@ -335,10 +335,10 @@ public class PersonalCenterFragment extends BaseFragment implements
 
 		if (!isLoginRequired) {
 			startActivity(it);
-		} else if (ShopApplication.isLoggedIn) {
+		} else if (ShopApplication.isLogin) {
 			startActivity(it);
-		} else if (loginUtil.isNetworkConnected()) {
-			loginUtil.login(getActivity());
+		} else if (loginUtil.isNetworkAvailable()) {
+			loginUtil.loginByUser(getActivity());
 		} else {
             Toast.makeText(getActivity(),getActivity().getString(R.string.net_unavailable), Toast.LENGTH_SHORT).show();
 		}
@@ -351,8 +351,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 		loginText.setText(ShopApplication.nickName);
 		loginText.setVisibility(View.VISIBLE);
 		loginText.postInvalidate();
-		if (ShopApplication.headIconUrl != null && !ShopApplication.headIconUrl.equals("")) {
-			ImageLoader.getInstance().displayImage(ShopApplication.headIconUrl, headImage, imageOptions, new AvatarImageLoadingListener(this));
+		if (ShopApplication.headImage != null && !ShopApplication.headImage.equals("")) {
+			ImageLoader.getInstance().displayImage(ShopApplication.headImage, headImage, imageOptions, new AvatarImageLoadingListener(this));
 		} else {
 			getActivity().runOnUiThread(new ShowViewRunnable(this));
 		}

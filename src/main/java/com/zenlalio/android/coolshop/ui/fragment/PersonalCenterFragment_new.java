@@ -119,7 +119,7 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 			String uid = data.getUid();
 			String headIconPath = data.getName();
 			String tkt = data.getTkt();
-			loginUtil.saveLoginInfo(uid, headIconPath, tkt);
+			loginUtil.loginWithTicket(uid, headIconPath, tkt);
 
 			break;
 		case 6:
@@ -177,7 +177,7 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 
 		loginUtil = new LoginOrLogoutUtil(getActivity());
 
-		if (ShopApplication.isLoggedIn && loginUtil.isNetworkConnected()) {
+		if (ShopApplication.isLogin && loginUtil.isNetworkAvailable()) {
 			showLoggedIn();
 
 		} else {
@@ -193,11 +193,11 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.ivHead:
 			// 跳入个人信息界面
-			if (ShopApplication.isLoggedIn) {
+			if (ShopApplication.isLogin) {
 				it.setClass(getActivity(), PersonalDataActivity.class);
 				startActivityForResult(it, 5555);
 			} else {
-				loginUtil.login(getActivity());
+				loginUtil.loginByUser(getActivity());
 			}
 
 			break;
@@ -205,11 +205,11 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 			if (!ShopApplication.isNetworkAvailable(getActivity())) {
 				Toast.makeText(getActivity(), "网络不通", Toast.LENGTH_SHORT)
 						.show();
-			} else if (!ShopApplication.isLoggedIn) {
+			} else if (!ShopApplication.isLogin) {
 				Context activityCtx = getActivity()
 						.getApplicationContext();
-				loginUtil.init(activityCtx);
-				loginUtil.login(getActivity());
+				loginUtil.setContext(activityCtx);
+				loginUtil.loginByUser(getActivity());
 			}
 			break;
 		case R.id.CouponLayout:
@@ -260,10 +260,10 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 	}
 
 	private void openPage(Intent it) {
-		if (ShopApplication.isLoggedIn) {
+		if (ShopApplication.isLogin) {
 			startActivity(it);
-		} else if (loginUtil.isNetworkConnected()) {
-			loginUtil.login(getActivity());
+		} else if (loginUtil.isNetworkAvailable()) {
+			loginUtil.loginByUser(getActivity());
 		} else {
 			Toast.makeText(getActivity(), getActivity().getString(R.string.net_unavailable), Toast.LENGTH_SHORT).show();
 		}
@@ -273,8 +273,8 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 		detailText.setVisibility(View.INVISIBLE);
 		loginText.setText(ShopApplication.nickName);
 		loginText.setVisibility(View.VISIBLE);
-		if (ShopApplication.headIconUrl != null && !ShopApplication.headIconUrl.equals("")) {
-			ImageLoader.getInstance().displayImage(ShopApplication.headIconUrl, headImage, imageOptions, new AvatarLoadListener(this));
+		if (ShopApplication.headImage != null && !ShopApplication.headImage.equals("")) {
+			ImageLoader.getInstance().displayImage(ShopApplication.headImage, headImage, imageOptions, new AvatarLoadListener(this));
 		} else {
 			getActivity().runOnUiThread(new ShowViewRunnable2(this));
 		}
@@ -326,7 +326,7 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 			}
 		} else if (resultCode == 5566) {
 			loginUtil.logout();
-			loginUtil.clearLoginInfo();
+			loginUtil.clearLoginState();
 			showLoggedOut();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

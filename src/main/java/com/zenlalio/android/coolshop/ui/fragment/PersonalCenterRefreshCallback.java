@@ -13,9 +13,9 @@ final class PersonalCenterRefreshCallback implements ConfirmDialog.ActionCallbac
      * On confirmation it logs out, clears the stored user data, then shows the logged-out view.
      */
     @Override
-    public final void onRefresh() {
+    public final void onAction() {
         fragment.loginUtil.logout();
-        fragment.loginUtil.clearUserData();
+        fragment.loginUtil.clearLoginState();
         fragment.showLoggedOut();
     }
 }

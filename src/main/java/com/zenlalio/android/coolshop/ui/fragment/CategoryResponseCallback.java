@@ -1,0 +1,42 @@
+package com.zenlalio.android.coolshop.ui.fragment;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.zenlalio.android.coolshop.R;
+import com.zenlalio.android.coolshop.http.TextHttpResponseHandler2;
+import com.zenlalio.android.coolshop.mbo.CategoryResultMBO;
+
+/**
+ * category.html reply: the category list fills the old category grid.
+ */
+final class CategoryResponseCallback extends TextHttpResponseHandler2 {
+    final CategoryFragmentbak fragment;
+
+    CategoryResponseCallback(CategoryFragmentbak fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean isCache() {
+        return true;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        try {
+            fragment.results.clear();
+            fragment.results.addAll(JSON.parseArray(content, CategoryResultMBO.class));
+        } catch (Exception e) {
+            return;
+        }
+        CategoryFragmentbak.bindAdapter(fragment);
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
+        }
+    }
+}
