@@ -20,7 +20,10 @@
  *   other     res.shop.example /newplatform/apk/version.xml, /apk/starting.htm, /apk/notice.htm,
  *             /apk/apkLogAction!saveApkLogInfo.do (any host), /apk/device.htm, the pages of data.pages
  *             (GET/HEAD, else 404), the files of data.files (Range), placeholder images under /images/
+ *   appdata   updateapi.appdata.example: handed to its stand-in, appData() (AppDataServer)
  *
+ *   TLS       startTls(443) after start(): the same answers over https (https://mall.example), with the
+ *             certificate of stubs/server/mall-example.p12
  * Start: java -cp <class path> com.zenlalio.stub.ShopServer [port [data file]]   (port 80 by default)
  * In a test: new ShopServer(port).start() ... stop(); change data() only inside synchronized (server).
  */
@@ -138,6 +141,10 @@ public class ShopServer {
 	private final JSONObject data;
 	private HttpServer server;
 	private ExecutorService executor;
+	/** The TLS listener of startTls (https://mall.example), if started. */
+	private HttpServer tlsServer;
+	/** Answers the requests for updateapi.appdata.example, which shares port 80 with this server. */
+	private final com.zenlalio.appdata.stub.AppDataServer appData = new com.zenlalio.appdata.stub.AppDataServer(0);
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private final List<Request> requests = new ArrayList<Request>();
 	private final List<Map<String, String>> crashReports = new ArrayList<Map<String, String>>();
@@ -178,7 +185,38 @@ public class ShopServer {
 		return this;
 	}
 
+	/**
+	 * Also answers over TLS on the given port (443 for https://mall.example), after start(). Its key and
+	 * certificate (CN and SAN mall.example) are in stubs/server/mall-example.p12, password "changeit",
+	 * which also holds the certificate as a trusted entry: a client trusts the stand-in by using that file
+	 * as its trust store (javax.net.ssl.trustStore).
+	 */
+	public synchronized ShopServer startTls(int tlsPort) throws Exception {
+		char[] password = "changeit".toCharArray();
+		java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(defaultData().resolveSibling("mall-example.p12"))) {
+			ks.load(in, password);
+		}
+		javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory
+				.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, password);
+		javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+		ctx.init(kmf.getKeyManagers(), null, null);
+		com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer
+				.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+		https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ctx));
+		https.setExecutor(executor);
+		https.createContext("/", this::handle);
+		https.start();
+		tlsServer = https;
+		return this;
+	}
+
 	public synchronized void stop() {
+		if (tlsServer != null) {
+			tlsServer.stop(0);
+			tlsServer = null;
+		}
 		if (server != null) {
 			server.stop(0);
 			executor.shutdownNow();
@@ -202,6 +240,11 @@ public class ShopServer {
 	/** The crash reports received by saveApkLogInfo.do, oldest first (form fields as sent). */
 	public synchronized List<Map<String, String>> getCrashReports() {
 		return new ArrayList<Map<String, String>>(crashReports);
+	}
+
+	/** The appdata stand-in that answers updateapi.appdata.example here (its events and download reports). */
+	public com.zenlalio.appdata.stub.AppDataServer appData() {
+		return appData;
 	}
 
 	/** Every request received, oldest first. */
@@ -229,6 +272,10 @@ public class ShopServer {
 	// ---------------------------------------------------------------------------------------------
 
 	private void handle(HttpExchange ex) throws IOException {
+		if ("updateapi.appdata.example".equals(host(ex))) {
+			appData.handle(ex);
+			return;
+		}
 		Answer answer;
 		try {
 			String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -1042,6 +1089,7 @@ public class ShopServer {
 				c.put("price", money(g.getBigDecimal("price")));
 				c.put("orderDetailId", order.getString("orderId") + "-" + g.getString("goodsId"));
 				c.put("orderId", order.getString("orderId"));
+				c.put("createTime", order.getString("createTime"));
 				c.put("commentNum", 0);
 				list.add(c);
 			}
@@ -1256,8 +1304,19 @@ public class ShopServer {
 		return Answer.json(res);
 	}
 
+	/** comment.html: the goods to review as EvaluateOrderMBO.SingleMBO rows {id, path, title, price, dateString}. */
 	private Answer oldComments(JSONObject user) {
-		return Answer.json(new JSONArray(new ArrayList<Object>(commentGoods(user))));
+		JSONArray res = new JSONArray();
+		for (JSONObject c : commentGoods(user)) {
+			JSONObject o = new JSONObject(true);
+			o.put("id", c.getString("orderDetailId"));
+			o.put("path", c.getString("imgPath"));
+			o.put("title", c.getString("goodsName"));
+			o.put("price", c.getString("price"));
+			o.put("dateString", c.getString("createTime"));
+			res.add(o);
+		}
+		return Answer.json(res);
 	}
 
 	private Answer oldFavorites(JSONObject user) {

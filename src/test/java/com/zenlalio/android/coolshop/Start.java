@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalrelor.stub.PassportServer;
 import com.zenlalio.android.coolshop.ui.activity.GuideActivity;
 import com.zenlalio.stub.ShopServer;
 
@@ -18,14 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command: runs the app from its launcher under Robolectric against the stand-in
- * shop server, follows each activity it starts and prints what each screen shows. It starts the
- * launcher twice, as a first run and as a later one.
+ * shop server and the sign-in stand-in (PassportServer, so signing in works), follows each activity it
+ * starts and prints what each screen shows. It starts the launcher twice, as a first run and as a
+ * later one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -34,11 +37,14 @@ public class Start {
     public void start() throws Exception {
         ShopServer server = new ShopServer(Integer.getInteger("shop.port", 80));
         server.start();
+        PassportServer passport = new PassportServer(PassportServer.DEFAULT_PORT,
+                Paths.get("stubs/server/passport-accounts.json")).start();
         try {
             run("first run");
             run("second run");
         } finally {
             server.stop();
+            passport.stop();
         }
     }
 

@@ -448,8 +448,8 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 					String LayoutText = resourceHelper.getTextWithArg("coinNotEnough",
 							String.format("%2.2f", kuCoinFee / 100.0));
 					SpannableStringBuilder style = new SpannableStringBuilder(LayoutText);
-					// colour the amount between "值" and the last "奇"
-					int flag1 = LayoutText.lastIndexOf("奇");
+					// colour the amount between "值" and the currency name (星河币)
+					int flag1 = LayoutText.lastIndexOf("星");
 					// If either character is missing, indexOf or lastIndexOf gives -1 and setSpan
 					// throws. The catch below handles it, and the rest of the setup is skipped.
 					int flag2 = LayoutText.indexOf("值") + 1;

@@ -100,8 +100,29 @@ public class ChildCategoryResultMBO {
 		}
 	}
 
+	/**
+	 * 排序项或子分类; 子分类带 typeId/typeLevel
+	 */
 	public static class SpinnerItemMBO {
 		private String name;
+		private int typeId;
+		private int typeLevel;
+
+		public int getTypeId() {
+			return typeId;
+		}
+
+		public void setTypeId(int typeId) {
+			this.typeId = typeId;
+		}
+
+		public int getTypeLevel() {
+			return typeLevel;
+		}
+
+		public void setTypeLevel(int typeLevel) {
+			this.typeLevel = typeLevel;
+		}
 
 		public String getName() {
 			return name;

@@ -12,6 +12,10 @@ import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.http.TextHttpResponseHandler2;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
 
+import org.apache.http.cookie.ClientCookie;
+import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.cookie.BasicClientCookie;
+
 public class LoginOrLogoutUtil {
 	private final String tag = "LoginOrLogoutUtil";
 	Context context;
@@ -21,6 +25,10 @@ public class LoginOrLogoutUtil {
 		PersistentCookieStore cookieStore = new PersistentCookieStore(util.context.getApplicationContext());
 		HttpClientUtil.setCookieStore(cookieStore);
 		cookieStore.getCookies();
+		// cookies read back from prefs lose their Domain attribute, without which httpclient 4.5 sends them to no subdomain
+		for (Cookie cookie : cookieStore.getCookies()) {
+			((BasicClientCookie) cookie).setAttribute(ClientCookie.DOMAIN_ATTR, cookie.getDomain());
+		}
 	}
 
 	public LoginOrLogoutUtil(Context context) {
@@ -42,8 +50,7 @@ public class LoginOrLogoutUtil {
 
 	public final void loginWithTicket(String uid, String userName, String tkt) {
 		if (isNetworkAvailable()) {
-			PersistentCookieStore cookieStore = new PersistentCookieStore(context.getApplicationContext());
-			HttpClientUtil.setCookieStore(cookieStore);
+			reloadCookieStore(this);
 
 			RequestParams params = new RequestParams();
 			params.put("uid", uid);
@@ -87,8 +94,7 @@ public class LoginOrLogoutUtil {
 	}
 
 	public final void checkLoginStatus(final Activity activity) {
-		PersistentCookieStore cookieStore = new PersistentCookieStore(context.getApplicationContext());
-		HttpClientUtil.setCookieStore(cookieStore);
+		reloadCookieStore(this);
 		HttpClientUtil.getClient().get(
 				"http://m.shop.example/apk_my/loginStatus.htm", new LoginStatusHandler(this, activity));
 	}

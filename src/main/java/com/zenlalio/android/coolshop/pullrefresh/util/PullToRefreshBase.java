@@ -91,7 +91,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshableViewWrapper.getLayoutParams();
         if (lp.height != h) {
             lp.height = h;
-            refreshableViewWrapper.requestLayout();
+            // 在布局过程中请求的重新布局会被丢掉, 所以放到布局之后
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshableViewWrapper.requestLayout();
+                }
+            });
         }
     }
 

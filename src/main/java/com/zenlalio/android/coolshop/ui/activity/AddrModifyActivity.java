@@ -38,9 +38,9 @@ public class AddrModifyActivity extends BaseActivity implements View.OnClickList
 	// 保存按钮
 	private Button saveButton;
 	// 各级地址的Id
-	String provinceId;
-	String cityId;
-	private String districtId;
+	String provinceId = "";
+	String cityId = "";
+	String districtId = "";
 
 	List<ProvinceMbo> provinceList = new ArrayList<ProvinceMbo>();
 	List<CityMbo> cityList = new ArrayList<CityMbo>();
@@ -131,6 +131,15 @@ public class AddrModifyActivity extends BaseActivity implements View.OnClickList
 			cityDialog.setListener(new CityDialogListener(this, cityDialog));
 
 			cityDialog.show();
+
+			break;
+		case R.id.area_choose:
+			// 点击所在地区
+			ListDialog districtDialog = new ListDialog(this, R.layout.customdialog_listlayout);
+			districtDialog.init();
+			districtDialog.setListener(new DistrictDialogListener(this, districtDialog));
+
+			districtDialog.show();
 
 			break;
 		case R.id.btn_save:

@@ -49,8 +49,9 @@ final class CartSyncHandler extends TextHttpResponseHandler2 {
 
     @Override
     public void onFailure(int errorCode) {
-        // A network failure only shows a toast and leaves the progress bar as it is.
+        // A network failure shows a toast and the error view with its retry.
         Toast.makeText(activity, activity.getResources().getString(R.string.network_busy), Toast.LENGTH_SHORT).show();
+        ShopCarActivity.showException(activity);
     }
 
     @Override

@@ -60,6 +60,7 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
                 do {
                     if(j >= childcategoryresultmbo.getOrderByList().size()) {
                     	activity.categoryResult.setOrderByList(activity.childSpinnerItems);
+                    	activity.categoryResult.setChildCategory(childcategoryresultmbo.getChildCategory());
                         // Prefixes are set before notifying the adapter; item clicks build their
                         // URL from the goods prefix.
                         activity.categoryResult.setImagePathPrefix(childcategoryresultmbo.getImagePathPrefix());

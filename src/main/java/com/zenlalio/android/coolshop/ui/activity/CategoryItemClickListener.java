@@ -56,6 +56,11 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		} else {
 			activity.rightIndex = position;
 			activity.rightBtn.setText(name);
+			// 子分类: 换成该分类的商品
+			if (activity.spinnerItems.get(position).getTypeId() > 0) {
+				activity.typeId = activity.spinnerItems.get(position).getTypeId();
+				activity.typeLevel = activity.spinnerItems.get(position).getTypeLevel();
+			}
 		}
 		activity.popupWindow2.dismiss();
 		// 按所选排序重新加载第一页

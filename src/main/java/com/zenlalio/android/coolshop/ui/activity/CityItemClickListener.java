@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.CityMbo;
 
 final class CityItemClickListener implements AdapterView.OnItemClickListener {
@@ -35,5 +37,6 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         }
         Log.e("ShopDebug", "cityList==" + ((CityMbo) parent.activity.cityList.get(paramInt)).getCityId() + "  " + ((CityMbo) parent.activity.cityList.get(paramInt)).getCityName());
         parent.activity.cityId=((CityMbo) parent.activity.cityList.get(paramInt)).getCityId();
+        ((TextView) parent.activity.findViewById(R.id.city_choose)).setText(((CityMbo) parent.activity.cityList.get(paramInt)).getCityName());
     }
 }

@@ -50,6 +50,7 @@ public class PersonalCentralGeneralSetupActivity extends BaseActivity implements
         clearCacheLayout.setOnClickListener(this);
         appVersionLayout.setOnClickListener(this);
         appAboutLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.btnLogout).setOnClickListener(this);
         // The listener is set, but the row is hidden, so it cannot be clicked.
         manageAccountLayout.setVisibility(View.GONE);
         try {

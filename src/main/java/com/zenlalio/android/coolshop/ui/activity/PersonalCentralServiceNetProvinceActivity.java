@@ -41,6 +41,10 @@ public class PersonalCentralServiceNetProvinceActivity extends BaseActivity {
 	try {
 	    String tmp = PrefsUtil.getString(
 		    this, "netRequestResult", "ServiceNet", "");
+	    if (tmp.isEmpty()) {
+		// 还没有缓存: 走下面的网络加载
+		throw new IllegalStateException("no ServiceNet cache");
+	    }
 	    provinces = JSON.parseArray(tmp, ServiceNetMBO.class);
 	    if (provinces != null) {
 		adapter = new ProvinceAdapter(this, provinces);

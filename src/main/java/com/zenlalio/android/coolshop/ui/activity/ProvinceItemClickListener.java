@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.ProvinceMbo;
 
 final class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
@@ -35,6 +37,8 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
         }
         Log.e("ShopDebug", "provinceList==" + ((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceId() + "  " + ((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceName());
         parent.activity.provinceId=((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceId();
+        // 所选省份的名称显示在省份栏中，保存时随表单提交
+        ((TextView) parent.activity.findViewById(R.id.province_choose)).setText(((ProvinceMbo) parent.activity.provinceList.get(paramInt)).getProvinceName());
         AddrModifyActivity.loadCities(parent.activity);
     }
 }

@@ -33,6 +33,7 @@ import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.util.Timer;
 
+import org.apache.http.cookie.ClientCookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
 public class TabMainActivity extends BaseActivity {
@@ -282,6 +283,8 @@ public class TabMainActivity extends BaseActivity {
 			jsessionid.setVersion(0);
 			jsessionid.setPath("/");
 			jsessionid.setDomain(".shop.example");
+			// without the Domain attribute httpclient 4.5 sends the cookie to no subdomain
+			jsessionid.setAttribute(ClientCookie.DOMAIN_ATTR, ".shop.example");
 
 			cookie.addCookie(jsessionid);
 		}

@@ -59,7 +59,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
             // Only type levels 2 and 3 start anything; other levels ignore the tap.
             switch (adapter.catalogs.get(position).getChild().get(i).getTypeLevel()) {
                 case 2:
-                    it.putExtra("position", i);
+                    it.putExtra("position", position);
                     it.setClass(adapter.context, CategoryWithoutSpinnerSuperActivity.class);
 
                     adapter.context.startActivity(it);
