@@ -234,7 +234,7 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 			break;
 		case R.id.generalSetup:
 			it.setClass(getActivity(), PersonalCentralGeneralSetupActivity.class);
-			startActivityForResult(it, -1);
+			startActivityForResult(it, 5566);
 			break;
 		case R.id.all_orders:
 			//全部订单
