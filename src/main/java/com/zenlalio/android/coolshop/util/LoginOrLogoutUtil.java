@@ -25,7 +25,11 @@ public class LoginOrLogoutUtil {
 		PersistentCookieStore cookieStore = new PersistentCookieStore(util.context.getApplicationContext());
 		HttpClientUtil.setCookieStore(cookieStore);
 		cookieStore.getCookies();
-		// cookies read back from prefs lose their Domain attribute, without which httpclient 4.5 sends them to no subdomain
+		restoreCookieDomains(cookieStore);
+	}
+
+	/** cookies read back from prefs lose their Domain attribute, without which httpclient 4.5 sends them to no subdomain */
+	public static void restoreCookieDomains(PersistentCookieStore cookieStore) {
 		for (Cookie cookie : cookieStore.getCookies()) {
 			((BasicClientCookie) cookie).setAttribute(ClientCookie.DOMAIN_ATTR, cookie.getDomain());
 		}
@@ -69,6 +73,8 @@ public class LoginOrLogoutUtil {
 		HttpClientUtil.clearCookies();
 		ShopApplication.isLogin = false;
 		ShopApplication.userName = "";
+		PrefsUtil.remove(context, "userInfo", "token");
+		ShopApplication.tokenKey = "";
 	}
 
 	public final void logout() {

@@ -55,6 +55,15 @@ final class LoginResponseHandler extends TextHttpResponseHandler2 {
         PrefsUtil.putString(this.util.context, "userLogin", "key_login_mall_info",
                 this.uid + "," + this.userName + "," + this.tkt);
         ShopApplication.isLogin = true;
+        // 旧版页面以 token 识别用户: 存用户的票据 {key, value{userName, nickName}}
+        ShopApplication.tokenKey = this.tkt;
+        try {
+            JSONObject value = new JSONObject().put("userName", this.userName).put("nickName", ShopApplication.nickName);
+            PrefsUtil.putString(this.util.context, "userInfo", "token",
+                    new JSONObject().put("key", this.tkt).put("value", value.toString()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         HttpClientUtil.fetchCartInfo();
         PersonalEventData event = new PersonalEventData();
         event.setType(6);

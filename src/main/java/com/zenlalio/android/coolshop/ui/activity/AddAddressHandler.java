@@ -1,8 +1,10 @@
 package com.zenlalio.android.coolshop.ui.activity;
 
 import android.app.ProgressDialog;
+import android.util.Log;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.zenlalio.android.coolshop.http.TextHttpResponseHandler2;
 
 /**
@@ -24,6 +26,17 @@ final class AddAddressHandler extends TextHttpResponseHandler2 {
 
 	@Override
 	public void onSuccess(String content) {
+		// the shop answers {"code":"200","msg":"Y"}; another code is a refused save
+		String code = null;
+		try {
+			code = JSON.parseObject(content).getString("code");
+		} catch (Exception e) {
+			Log.e("shop", "Exception==" + e.getMessage());
+		}
+		if (!"200".equals(code)) {
+			onFailure(200);
+			return;
+		}
 		dialog.dismiss();
 		Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 		activity.finish();

@@ -127,6 +127,7 @@ public class TabMainActivity extends BaseActivity {
 		loginUtil = new LoginOrLogoutUtil(this);
 		PersistentCookieStore cookie = new PersistentCookieStore(
 				getApplicationContext());
+		LoginOrLogoutUtil.restoreCookieDomains(cookie);
 
 		copyLoginCookie("JSESSIONID", cookie);
 		copyLoginCookie("CP_SW_U_Id", cookie);

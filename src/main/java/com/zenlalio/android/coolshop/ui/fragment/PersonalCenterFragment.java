@@ -2,6 +2,7 @@ package com.zenlalio.android.coolshop.ui.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,6 +75,18 @@ public class PersonalCenterFragment extends BaseFragment implements
 			.showImageOnFail(null).bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheInMemory(false)
 			.cacheOnDisk(true).build();
+
+	// 帐号SDK的退出登录、修改头像广播
+	private BroadcastReceiver uacReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("com.zalrelor.uac.LOGOUT".equals(intent.getAction())) {
+				new PersonalCenterRefreshCallback(PersonalCenterFragment.this).onAction();
+			} else if (ShopApplication.isLogin) {
+				showLoggedIn();
+			}
+		}
+	};
 
 	protected boolean initialized = false;
 	private boolean userVisible = false;
@@ -319,7 +332,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 			break;
 		case R.id.generalSetup:
 			it.setClass(getActivity(), PersonalCentralGeneralSetupActivity.class);
-			openPage(it, false);
+			startActivityForResult(it, 5566);
 			break;
 		case R.id.btnLogout:
 			ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new PersonalCenterRefreshCallback(this));
@@ -414,6 +427,9 @@ public class PersonalCenterFragment extends BaseFragment implements
 				break;
 			}
 			}
+		} else if (resultCode == 5566) {
+			// 设置页退出登录
+			new PersonalCenterRefreshCallback(this).onAction();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -458,12 +474,14 @@ public class PersonalCenterFragment extends BaseFragment implements
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("com.zalrelor.uac.LOGOUT");
 		iFilter.addAction("com.zalrelor.uac.modify_headIcon");
+		getActivity().registerReceiver(uacReceiver, iFilter);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		Log.e(tag, "onPause");
+		getActivity().unregisterReceiver(uacReceiver);
 	}
 
 	@Override

@@ -6,17 +6,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.zalrelor.stub.PassportServer;
 import com.zalrelor.uac.android.api.ResultFuture;
 import com.zalrelor.uac.android.api.internal.Zalrelor2;
 import com.zalrelor.uac.android.api.internal.Zalrelor2Test;
 import com.zalrelor.uac.android.common.Config;
+import com.zenlalio.android.coolshop.R;
+import com.zenlalio.android.coolshop.Start;
+import com.zenlalio.android.coolshop.ui.activity.TabMainActivity;
+import com.zenlalio.android.coolshop.ui.fragment.PersonalCenterFragmentTest;
+import com.zenlalio.stub.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,5 +69,24 @@ public class QiKuLogoutReceiverTest {
 		Config.setReceiverLogoutState(true);
 		systemLogout(app);
 		assertEquals(false, signedIn(app));
+	}
+
+	/** From the README's start, signed in: the system's logout brings the hosted personal centre back to 登录/注册. */
+	@Test
+	public void signsTheShopOut() throws Exception {
+		PersonalCenterFragmentTest.freshProcess();
+		ShopServer shop = new ShopServer(80).start();
+		try {
+			TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+			Start.settle(2000);
+			PersonalCenterFragmentTest.login(tab, "demo", "demo123");
+			assertEquals("true", PersonalCenterFragmentTest.shopStatus());
+			systemLogout(RuntimeEnvironment.getApplication());
+			Start.settle(2000);
+			assertEquals("登录/注册", ((TextView) tab.findViewById(R.id.tvLogin)).getText().toString());
+			assertEquals("false", PersonalCenterFragmentTest.shopStatus());
+		} finally {
+			shop.stop();
+		}
 	}
 }

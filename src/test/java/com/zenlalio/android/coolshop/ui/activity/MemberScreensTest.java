@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.Start;
-import com.zenlalio.android.coolshop.ui.ShopApplication;
 import com.zenlalio.android.coolshop.ui.fragment.PersonalCenterFragment_new;
 import com.zenlalio.android.coolshop.ui.widget.NumberView;
 import com.zenlalio.android.coolshop.ui.widget.PullToRefreshView;
@@ -215,25 +214,6 @@ public class MemberScreensTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(AddrListActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** The settings screen's logout, confirmed, comes back to PersonalCenterFragment_new as result 5566 and signs out. */
-    @Test
-    public void settingsLogoutSignsOutPersonalCenterNew() throws Exception {
-        PersonalCenterFragment_new fragment = new PersonalCenterFragment_new();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        Start.settle(1500);
-        fragment.getView().findViewById(R.id.generalSetup).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult setup = shadowOf(main).getNextStartedActivityForResult();
-        PersonalCentralGeneralSetupActivity settings = open(PersonalCentralGeneralSetupActivity.class, setup.intent);
-        settings.findViewById(R.id.btnLogout).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        assertEquals(5566, shadowOf(settings).getResultCode());
-
-        shadowOf(main).receiveResult(setup.intent, 5566, null);
-        Start.settle(1500);
-        assertFalse(ShopApplication.isLogin);
-        assertEquals("点击登录/注册", ((TextView) fragment.getView().findViewById(R.id.tvLogin)).getText().toString());
     }
 
     static int number(View root, int id) throws Exception {

@@ -3,6 +3,7 @@ package com.zenlalio.android.coolshop.ui.activity;
 import static com.zenlalio.android.coolshop.ui.activity.MemberScreensTest.open;
 import static com.zenlalio.android.coolshop.ui.activity.MemberScreensTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,10 @@ import android.widget.TextView;
 
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.Start;
-import com.zenlalio.android.coolshop.ui.ShopApplication;
 import com.zenlalio.android.coolshop.ui.fragment.CategoryFragmentbak;
 import com.zenlalio.android.coolshop.util.HttpClientUtil;
+import com.zalrelor.stub.PassportServer;
+import com.zenlalio.android.coolshop.ui.fragment.PersonalCenterFragmentTest;
 import com.zenlalio.stub.ShopServer;
 
 import org.apache.http.conn.scheme.Scheme;
@@ -24,11 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.List;
 
@@ -36,19 +40,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
     ShopServer server;
+    PassportServer passport;
     TabMainActivity main;
 
     @Before
     public void setUp() throws Exception {
+        PersonalCenterFragmentTest.freshProcess();
         server = new ShopServer(80).start();
-        main = MemberScreensTest.login(server);
-        // These screens send the token of their version's login; the shop takes the ticket as one.
-        ShopApplication.tokenKey = "tkt-alice";
+        passport = new PassportServer(8091, Paths.get("stubs/server/passport-accounts.json")).start();
+        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        Start.settle(1000);
+        // The program's sign-in; these screens then send the token it stored (the user's ticket).
+        PersonalCenterFragmentTest.login(main, "demo", "demo123");
     }
 
     @After
     public void tearDown() {
         server.stop();
+        passport.stop();
     }
 
     static ListView list(android.app.Activity a) {
@@ -79,17 +88,7 @@ public class OtherVersionScreensTest {
         assertTrue(rows(list(manager)).get(0), rows(list(manager)).get(0).contains("Alice  13800000001"));
         list(manager).getAdapter().getView(list(manager).getAdapter().getCount() - 1, null, list(manager)).performClick();
         Intent add = shadowOf(manager).getNextStartedActivityForResult().intent;
-        NewAddressActivity edit = open(NewAddressActivity.class, add);
-        // The name field has the focus, as after typing in it (Robolectric keeps the activity's focus itself).
-        edit.findViewById(R.id.edtPersonName).requestFocus();
-        shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.edtPersonName));
-        ((TextView) edit.findViewById(R.id.edtPersonName)).setText("Dave");
-        choose(edit, R.id.CustomSpinner1, "北京");
-        choose(edit, R.id.CustomSpinner2, "北京市");
-        choose(edit, R.id.CustomSpinner3, "海淀区");
-        ((TextView) edit.findViewById(R.id.edtDetailAddress)).setText("College Road 3");
-        ((TextView) edit.findViewById(R.id.edtPostalCode)).setText("100080");
-        ((TextView) edit.findViewById(R.id.edtTelNumber)).setText("13700000003");
+        NewAddressActivity edit = fill(add);
         edit.findViewById(R.id.btnSave).performClick();
         Start.settle(2000);
         assertTrue(edit.isFinishing());
@@ -103,6 +102,32 @@ public class OtherVersionScreensTest {
         Start.settle(1500);
         assertEquals(1, manager.adapter.getCount());
         assertTrue(rows(list(manager)).get(0).contains("Dave"));
+
+        // a ticket the shop no longer knows: the save is refused, and the screen says so and stays
+        synchronized (server) {
+            server.data().getJSONArray("users").getJSONObject(0).put("tkt", "expired");
+        }
+        NewAddressActivity refused = fill(add);
+        refused.findViewById(R.id.btnSave).performClick();
+        Start.settle(2000);
+        assertFalse(refused.isFinishing());
+        assertEquals("保存失败,请重试...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new address screen with every field filled in. */
+    private NewAddressActivity fill(Intent add) throws Exception {
+        NewAddressActivity edit = open(NewAddressActivity.class, add);
+        // The name field has the focus, as after typing in it (Robolectric keeps the activity's focus itself).
+        edit.findViewById(R.id.edtPersonName).requestFocus();
+        shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.edtPersonName));
+        ((TextView) edit.findViewById(R.id.edtPersonName)).setText("Dave");
+        choose(edit, R.id.CustomSpinner1, "北京");
+        choose(edit, R.id.CustomSpinner2, "北京市");
+        choose(edit, R.id.CustomSpinner3, "海淀区");
+        ((TextView) edit.findViewById(R.id.edtDetailAddress)).setText("College Road 3");
+        ((TextView) edit.findViewById(R.id.edtPostalCode)).setText("100080");
+        ((TextView) edit.findViewById(R.id.edtTelNumber)).setText("13700000003");
+        return edit;
     }
 
     /** Taps a region box and the named row of the popup it opens. */

@@ -18,6 +18,7 @@ import com.zalrelor.uac.android.api.view.LoginActivity;
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.Start;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
+import com.zenlalio.android.coolshop.ui.activity.PersonalCentralGeneralSetupActivity;
 import com.zenlalio.android.coolshop.ui.activity.TabMainActivity;
 import com.zenlalio.android.coolshop.util.HttpClientUtil;
 import com.zenlalio.android.coolshop.util.PrefsUtil;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +88,7 @@ public class PersonalCenterFragmentTest {
 	}
 
 	/** What the shop's login status page answers the app's HTTP client (with the app's cookies). */
-	static String shopStatus() throws Exception {
+	public static String shopStatus() throws Exception {
 		final AtomicReference<String> answer = new AtomicReference<String>();
 		HttpClientUtil.getClient().get("http://m.shop.example/apk_my/loginStatus.htm", new TextHttpResponseHandler() {
 			@Override
@@ -123,6 +125,42 @@ public class PersonalCenterFragmentTest {
 		assertEquals("登录/注册", loginText.getText().toString());
 		assertEquals("false", shopStatus());
 		assertTrue(passport.received().contains("/uac/m/logout"));
+	}
+
+	/** The settings screen's logout, confirmed, comes back to the hosted fragment as result 5566 and signs out. */
+	@Test
+	public void settingsLogoutSignsOut() throws Exception {
+		TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+		Start.settle(2000);
+		login(tab, "demo", "demo123");
+		tab.findViewById(R.id.generalSetup).performClick();
+		ShadowActivity.IntentForResult setup = shadowOf(tab).getNextStartedActivityForResult();
+		Activity settings = Robolectric.buildActivity(PersonalCentralGeneralSetupActivity.class, setup.intent).setup().get();
+		settings.findViewById(R.id.btnLogout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+		shadowOf(tab).receiveResult(setup.intent, shadowOf(settings).getResultCode(), null);
+		Start.settle(2000);
+		assertEquals("登录/注册", ((TextView) tab.findViewById(R.id.tvLogin)).getText().toString());
+		assertEquals("false", shopStatus());
+	}
+
+	/** A new process after signing in: the stored cookies still sign the user in at the shop. */
+	@Test
+	public void laterStartStaysSignedIn() throws Exception {
+		TabMainActivity tab = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+		Start.settle(2000);
+		login(tab, "demo", "demo123");
+		freshProcess();
+		for (String name : new String[] { "client", "cookieStore" }) {
+			Field f = HttpClientUtil.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		TabMainActivity later = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+		Start.settle(2000);
+		assertTrue(ShopApplication.isLogin);
+		assertEquals("true", shopStatus());
+		assertEquals("Demo", ((TextView) later.findViewById(R.id.tvLogin)).getText().toString());
 	}
 
 	@Test
