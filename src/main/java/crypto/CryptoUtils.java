@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 
 /**
  * 摘要与 RSA（BigInteger 模幂）。RSA 的结果按块写成十六进制数，每块后跟一个空格。
- * 参数顺序：(数据, 指数, 模数)。
+ * 参数顺序：rsaEncrypt 为 (数据, 模数, 指数)，与 CP 签名的调用者一致；其余为 (数据, 指数, 模数)。
  */
 public final class CryptoUtils {
 
@@ -48,7 +48,7 @@ public final class CryptoUtils {
         return hash(data);
     }
 
-    public static String rsaEncrypt(String data, BigInteger exponent, BigInteger modulus) {
+    public static String rsaEncrypt(String data, BigInteger modulus, BigInteger exponent) {
         // 每块的字节数小于模数的字节数，保证块值小于模数
         int blockSize = Math.max(1, (modulus.bitLength() - 1) / 8);
         byte[] bytes = data.getBytes(UTF8);
@@ -79,13 +79,13 @@ public final class CryptoUtils {
      * 用私钥对摘要签名
      */
     public static String rsaSign(String hash, BigInteger privateExponent, BigInteger modulus) {
-        return rsaEncrypt(hash, privateExponent, modulus);
+        return rsaEncrypt(hash, modulus, privateExponent);
     }
 
     /**
      * 用服务端会话公钥加密随机密钥
      */
     public static String encrypt(String data, BigInteger exponent, BigInteger modulus) {
-        return rsaEncrypt(data, exponent, modulus);
+        return rsaEncrypt(data, modulus, exponent);
     }
 }

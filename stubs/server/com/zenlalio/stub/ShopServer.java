@@ -1059,9 +1059,13 @@ public class ShopServer {
 
 	/** page, rows [, type=noPay|noReceived]: OrdersResultMBO {pageTotal, ordersList}, newest first. */
 	private Answer orderList(JSONObject user, Request r) {
+		return orderList(user, r, r.params.get("type"));
+	}
+
+	private Answer orderList(JSONObject user, Request r, String type) {
 		int page = intParam(r, "page", 1);
 		int rows = intParam(r, "rows", 10);
-		List<JSONObject> list = orders(user, r.params.get("type"));
+		List<JSONObject> list = orders(user, type);
 		JSONObject res = new JSONObject(true);
 		res.put("code", user == null ? "100" : "200");
 		res.put("pageTotal", pages(list.size(), rows));
@@ -1338,8 +1342,9 @@ public class ShopServer {
 		return Answer.json(ok(removed));
 	}
 
+	/** !queryOrderListForMobile.do lists every order, !queryOrderList.do (待付款订单) the unpaid ones. */
 	private Answer oldOrders(JSONObject user, Request r) {
-		return orderList(user, r);
+		return orderList(user, r, r.path.endsWith("!queryOrderList.do") ? "noPay" : r.params.get("type"));
 	}
 
 	// --- update, start image, notice, files ------------------------------------------------------

@@ -50,7 +50,7 @@ public class BankCardTest {
 
 	static Activity cardQuery() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 15, 52);
-		PayFlow.pick(cashier, "pay type 15");
+		PayFlow.pick(cashier, "快捷支付");
 		Activity query = PayFlow.next(cashier);
 		assertTrue(query instanceof FastPayCardQueryActivity);
 		return query;
@@ -103,7 +103,7 @@ public class BankCardTest {
 	public void boundCardPayInLandscapeEndsUnpaid() throws Exception {
 		server.bindCard("B1", "stand-in bank借记卡", "3445", "13712345678");
 		Activity cashier = PayFlow.start(server, 0, 15);
-		PayFlow.pick(cashier, "pay type 15");
+		PayFlow.pick(cashier, "快捷支付");
 		Activity dialog = PayFlow.next(cashier);
 		assertTrue(dialog instanceof FastPayDialogActivity);
 		assertTrue(Start.texts(dialog.getWindow().getDecorView()).contains("  stand-in bank借记卡( 3445 )"));
@@ -122,7 +122,7 @@ public class BankCardTest {
 	public void boundCardIsRemoved() throws Exception {
 		server.bindCard("B2", "stand-in bank借记卡", "9876", "13712345678");
 		Activity cashier = PayFlow.cashier(server, 15);
-		PayFlow.pick(cashier, "pay type 15");
+		PayFlow.pick(cashier, "快捷支付");
 		Activity dialog = PayFlow.next(cashier);
 		dialog.findViewById(2131034306).performClick();
 		Activity cards = PayFlow.next(dialog);
@@ -170,7 +170,7 @@ public class BankCardTest {
 	@Test
 	public void withholdingBindsTheCardAndEndsUnpaid() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 15, 52);
-		PayFlow.pick(cashier, "pay type 52");
+		PayFlow.pick(cashier, "银联代扣");
 		Activity tie = PayFlow.next(cashier);
 		assertTrue(tie instanceof YLDKTieCardActivity);
 		((EditText) tie.findViewById(2131034280)).setText("Li Lei");

@@ -60,7 +60,7 @@ public class CardPayTest {
 
 	@Test
 	public void cardPayEndsUnpaid() throws Exception {
-		Activity card = cardScreen("pay type 2", "10元", "100");
+		Activity card = cardScreen("充值卡", "10元", "100");
 		((EditText) card.findViewById(2131034221)).setText("1234567890123");
 		((EditText) card.findViewById(2131034222)).setText("654321");
 		card.findViewById(2131034226).performClick();
@@ -78,7 +78,7 @@ public class CardPayTest {
 
 	@Test
 	public void emptyCardNumberOrPinIsRefused() throws Exception {
-		Activity card = cardScreen("pay type 33", "游戏点卡类型");
+		Activity card = cardScreen("游戏点卡", "游戏点卡类型");
 		int sent = PayFlow.commands(server).size();
 		card.findViewById(2131034226).performClick();
 		assertEquals("请输入卡号", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class CardPayTest {
 	@Test
 	public void gaoyangCardPayEndsUnpaid() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 2);
-		PayFlow.pick(cashier, "pay type 2");
+		PayFlow.pick(cashier, "充值卡");
 		Intent intent = shadowOf(cashier).getNextStartedActivity().setClass(cashier, GaoyangPayActivity.class);
 		Activity card = Robolectric.buildActivity(GaoyangPayActivity.class, intent).setup().get();
 		card.findViewById(R.id.pay_button).performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.android.qikupay.apk.wxapi.WXPayEntryActivity;
 import com.android.qikupaysdk.stub.PayServer;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,15 +52,15 @@ public class CashierTest {
 		Activity cashier = PayFlow.cashier(server, 41, 1, 7, 50, 2);
 		assertTrue(cashier instanceof ActivityCoolpayStartP);
 		List<String> texts = Start.texts(cashier.getWindow().getDecorView());
-		assertEquals(Arrays.asList("pay type 41", "pay type 1", "pay type 2"), texts.subList(texts.size() - 3, texts.size()));
+		assertEquals(Arrays.asList("银联支付", "支付宝", "充值卡"), texts.subList(texts.size() - 3, texts.size()));
 	}
 
 	@Test
 	public void landscapeCashierListsThePayTypes() throws Exception {
 		Activity cashier = PayFlow.start(server, 0, 1, 41);
 		assertTrue(cashier instanceof ActivityCoolpayStartL);
-		assertTrue(Start.texts(cashier.getWindow().getDecorView()).containsAll(Arrays.asList("goods", "1.00", "pay type 1", "pay type 41")));
-		PayFlow.pick(cashier, "pay type 1");
+		assertTrue(Start.texts(cashier.getWindow().getDecorView()).containsAll(Arrays.asList("goods", "1.00", "支付宝", "银联支付")));
+		PayFlow.pick(cashier, "支付宝");
 		assertEquals("fail ALIPAY_4000", PayFlow.awaitResult());
 	}
 
@@ -74,7 +78,7 @@ public class CashierTest {
 	@Test
 	public void alipayEndsUnpaid() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 1, 41);
-		PayFlow.pick(cashier, "pay type 1");
+		PayFlow.pick(cashier, "支付宝");
 		assertEquals("fail ALIPAY_4000", PayFlow.awaitResult());
 		assertTrue(PayTask.lastOrderInfo != null);
 		assertTrue(cashier.isFinishing());
@@ -83,7 +87,7 @@ public class CashierTest {
 	@Test
 	public void unionPayEndsUnpaid() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 1, 41);
-		PayFlow.pick(cashier, "pay type 41");
+		PayFlow.pick(cashier, "银联支付");
 		Intent started = shadowOf(cashier).peekNextStartedActivityForResult().intent;
 		Activity uppay = PayFlow.next(cashier);
 		assertTrue(uppay instanceof PayActivity);
@@ -102,7 +106,7 @@ public class CashierTest {
 			info.versionCode = 2;
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		}
-		PayFlow.pick(cashier, "pay type 103");
+		PayFlow.pick(cashier, "微信支付");
 		Activity entry = PayFlow.next(cashier);
 		assertTrue(entry instanceof WXPayEntryActivity);
 		assertTrue(server.orders().contains(WXPayEntryActivity.lastPrepayId.substring(2)));
@@ -113,8 +117,42 @@ public class CashierTest {
 	public void weChatWithoutWeChatIsRefused() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 103);
 		int sent = PayFlow.commands(server).size();
-		PayFlow.pick(cashier, "pay type 103");
+		PayFlow.pick(cashier, "微信支付");
 		assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
 		assertEquals(sent, PayFlow.commands(server).size());
+	}
+
+	/** WeChat without the pay plug-in: 安装 copies the plug-in from the assets and starts its install. */
+	@Test
+	public void weChatWithoutThePlugInInstallsIt() throws Exception {
+		Activity cashier = PayFlow.cashier(server, 103);
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+		PayFlow.pick(cashier, "微信支付");
+		android.app.Dialog install = ShadowDialog.getLatestDialog();
+		install.findViewById(R.color.pay_dialog_ok).performClick();
+		Intent started = shadowOf(cashier).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertTrue(new File(started.getData().getPath()).length() > 0);
+		assertTrue(!install.isShowing());
+	}
+
+	/** The CP order signature: each byte of the order's md5, to the key's exponent modulo its modulus (3233+17). */
+	@Test
+	public void cpSignatureIsTheMd5ToTheExponentModTheModulus() throws Exception {
+		PayFlow.cashier(server, 1);
+		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("1order710011001".getBytes("UTF-8"))));
+		StringBuilder sign = new StringBuilder();
+		for (char c : md5.toCharArray()) {
+			sign.append(BigInteger.valueOf(c).modPow(BigInteger.valueOf(17), BigInteger.valueOf(3233)).toString(16)).append(' ');
+		}
+		String pricing = null;
+		for (String r : server.received()) {
+			if (r.contains("AppSign")) {
+				pricing = r;
+			}
+		}
+		assertEquals(sign.toString(), JSON.parseObject(pricing.substring(pricing.indexOf(' ') + 1)).getJSONObject("Body").getString("AppSign"));
 	}
 }

@@ -12,6 +12,8 @@ import com.android.qikupaysdk.third.coolbi.CoolChargeActivity;
 import com.android.qikupaysdk.third.coolbi.CoolPayActivity;
 import com.zenlalio.android.coolshop.Start;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,14 +50,17 @@ public class CoinPayTest {
 	@Test
 	public void rechargeThenPayEndsUnpaid() throws Exception {
 		server.setPricing(0, "3");
-		Activity charge = PayFlow.cashier(server, 1, 41, 7);
+		Activity charge = PayFlow.cashier(server, 1, 41, 7, 103);
 		assertEquals(CoolChargeActivity.class, charge == null ? null : charge.getClass());
 		// the shortfall (the coin type's ExtraFee), its amount coloured
 		assertTrue(Start.texts(charge.getWindow().getDecorView()).contains("余额不足,需充值1.00星河币"));
 		charge.findViewById(R.id.goToPayBtn).performClick();
 		Activity choose = PayFlow.next(charge);
 		assertTrue(choose instanceof ChoosePayTypeActivity);
-		PayFlow.pick(choose, "pay type 1");
+		// the chooser lists WeChat and leaves out the coins
+		List<String> rows = Start.texts(choose.getWindow().getDecorView());
+		assertTrue(rows.toString(), rows.contains("微信支付") && !rows.contains("酷币支付"));
+		PayFlow.pick(choose, "支付宝");
 		assertEquals("fail ALIPAY_4000", PayFlow.awaitResult());
 	}
 
@@ -72,7 +77,7 @@ public class CoinPayTest {
 			charge.findViewById(R.id.charge_pay).performClick();
 			Activity choose = PayFlow.next(charge);
 			assertTrue(choose instanceof ChoosePayTypeActivity);
-			PayFlow.pick(choose, "pay type 1");
+			PayFlow.pick(choose, "支付宝");
 			Start.settle(2000);
 			// a coin charge tells the user and not the shop
 			assertEquals("充值失败", ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,8 @@ final class PayFlow {
 		QiKuPay.payInit(host, screenType, "YOUR_QIKUPAY_APP_ID");
 		PayParams p = new PayParams();
 		p.setAppId("1001");
-		p.setAppKey("MTIzKzQ1Ng==");
+		// the CP key: 40 characters and base64 of "modulus+exponent" (3233+17), in base64
+		p.setAppKey("MDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwMDAwME16SXpNeXN4Tnc9PQ==");
 		p.setWaresid("1");
 		p.setCpOrder("order7");
 		p.setNotifyUrl("http://shop.example/notify");

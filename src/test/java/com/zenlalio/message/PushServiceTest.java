@@ -11,10 +11,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.zenlalio.android.coolshop.Start;
 import com.zenlalio.android.coolshop.ui.activity.AppAboutActivity;
 import com.zenlalio.android.coolshop.ui.activity.GuideActivity;
+import com.zenlalio.message.push3.UserDefinedPushTask;
 import com.zenlalio.message.stub.PushServer;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ public class PushServiceTest {
     @After
     public void tearDown() {
         PushFlags.pushEnabled = false;
+        UserDefinedPushTask.handler = null;
         server.stop();
     }
 
@@ -88,6 +93,14 @@ public class PushServiceTest {
     @Test
     public void messagesOfEachKindShowAndTheirTapsAndClearsAreReported() throws Exception {
         PushFlags.pushEnabled = true;
+        // the caller's handler for user-defined messages
+        final List<String> userData = new ArrayList<String>();
+        UserDefinedPushTask.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                userData.add(msg.getData().getString("userdata"));
+            }
+        };
         boot();
 
         // 100, 101 and 102 show a notification; the user-defined one (103) goes to its handler.
@@ -106,11 +119,13 @@ public class PushServiceTest {
         assertTrue(opened.toString(), opened.contains(AppAboutActivity.class.getName()));
         assertTrue(opened.toString(), opened.contains("http://m.shop.example/apk/index.htm"));
 
-        waitForReports(6);
+        waitForReports(7);
         for (String id : new String[] {"m-100-1", "m-101-1", "m-102-1"}) {
             assertEquals(id, 1, server.getReports(id, "SUCCESS").size());
             assertEquals(id, 1, server.getReports(id, "USER_CLEAR").size());
         }
+        assertEquals("[{\"coupon\":\"WEEKEND30\"}]", userData.toString());
+        assertEquals(1, server.getReports("m-103-1", "SUCCESS").size());
     }
 
     @Test

@@ -18,7 +18,7 @@ public final class UserDefinedPushTask extends PushTaskBase {
     private MsgContent message;
     private MessageRef userData;
 
-    static Handler handler = null;
+    public static Handler handler = null;
     private int msgId = 0;
 
     public UserDefinedPushTask(MsgContent msg) {

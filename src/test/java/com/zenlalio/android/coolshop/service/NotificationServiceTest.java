@@ -1,6 +1,7 @@
 package com.zenlalio.android.coolshop.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.zenlalio.android.coolshop.Start;
 import com.zenlalio.android.coolshop.ui.activity.LoadingBeforeStartActivity;
+import com.zenlalio.android.coolshop.ui.activity.TabMainActivity;
 import com.zenlalio.android.coolshop.util.PrefsUtil;
 import com.zenlalio.stub.ShopServer;
 
@@ -52,10 +55,10 @@ public class NotificationServiceTest {
         server.stop();
     }
 
-    /** Starts the service and waits until its first poll has been answered. */
-    static ShadowNotificationManager poll(Application app) throws Exception {
+    /** Starts the service (by the given intent, or none) and waits until its first poll has been answered. */
+    static ShadowNotificationManager poll(Application app, Intent start) throws Exception {
         int before = server.getRequests().size();
-        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create()
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, start).create()
                 .startCommand(0, 1);
         for (int i = 0; i < 50 && server.getRequests().size() == before; i++) {
             Thread.sleep(100);
@@ -69,7 +72,15 @@ public class NotificationServiceTest {
     @Test
     public void newerNoticeShowsAndATapOpensTheStartScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Notification n = poll(app).getNotification(1);
+        // the app's start starts the service
+        Robolectric.buildActivity(TabMainActivity.class).setup();
+        Start.settle(2000);
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !NotificationService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
+        Notification n = poll(app, start).getNotification(1);
         assertEquals("Offers", n.tickerText.toString());
         assertEquals("2026-12-16 09:00:00", PrefsUtil.getString(app, "appInfo", "notifyLastTime", ""));
         n.contentIntent.send();
@@ -81,6 +92,6 @@ public class NotificationServiceTest {
     public void noticeAlreadyShownIsNotShownAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsUtil.putString(app, "appInfo", "notifyLastTime", "2026-12-16 09:00:00");
-        assertTrue(poll(app).getAllNotifications().isEmpty());
+        assertTrue(poll(app, null).getAllNotifications().isEmpty());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.android.qikupaysdk.QiKuPay;
 import com.loopj.android.http.PersistentCookieStore;
 import com.zenlalio.android.coolshop.R;
+import com.zenlalio.android.coolshop.service.NotificationService;
 import com.zenlalio.android.coolshop.ui.BaseActivity;
 import com.zenlalio.android.coolshop.ui.BaseFragment;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
@@ -141,6 +142,7 @@ public class TabMainActivity extends BaseActivity {
 		HttpClientUtil.setHandler(handler);
 
 		handler4.sendEmptyMessageDelayed(0, 2000);
+		startService(new Intent(this, NotificationService.class));
 		
 		QiKuPay.payInit(this, 1, "YOUR_QIKUPAY_APP_ID");
 	}

@@ -178,13 +178,13 @@ public class MemberScreensTest {
     public void commentCouponAndFavoriteListsShowTheServersData() throws Exception {
         List<String> comments = rows(list(open(CommentListActivity.class, null)));
         assertEquals(10, comments.size());
-        assertTrue(comments.get(0), comments.get(0).contains("Phone case"));
+        assertTrue(comments.get(0), comments.get(0).contains("Phone case") && comments.get(0).matches(".*价格：\\d+\\.\\d\\d.*"));
         List<String> coupons = rows(list(open(CouponListActivity.class, null)));
         assertEquals(2, coupons.size());
         assertTrue(coupons.get(0), coupons.get(0).contains("Phone coupon"));
         List<String> favorites = rows(list(open(FavoriteListActivity.class, null)));
         assertEquals(2, favorites.size());
-        assertTrue(favorites.get(1), favorites.get(1).contains("Earphones"));
+        assertTrue(favorites.get(1), favorites.get(1).contains("Earphones") && favorites.get(1).matches(".*价格：\\d+\\.\\d\\d.*"));
     }
 
     @Test

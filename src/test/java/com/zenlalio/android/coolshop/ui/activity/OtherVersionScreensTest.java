@@ -170,6 +170,8 @@ public class OtherVersionScreensTest {
         assertTrue(deals.get(0), deals.get(0).contains("Phone X1 32GB") && deals.get(0).contains("D20261201001"));
         List<String> orders = rows(list(open(PersonalCentralOrdersActivity.class, new Intent())));
         assertEquals(10, orders.size());
+        // flags other than 0: 待付款订单, the unpaid one (the rows show no order fields)
+        assertEquals(1, rows(list(open(PersonalCentralOrdersActivity.class, new Intent().addFlags(1)))).size());
     }
 
     @Test
