@@ -22,6 +22,7 @@ import com.android.qikupaysdk.update.UpgradeActivity;
 import com.zalrelor.stub.PassportServer;
 import com.zalrelor.uac.android.api.view.LoginActivity;
 import com.zenlalio.android.coolshop.Start;
+import com.zenlalio.android.coolshop.ui.fragment.PersonalCenterFragmentTest;
 import com.zenlalio.android.coolshop.ui.ShopApplication;
 
 import org.junit.After;
@@ -99,6 +100,7 @@ public class QiKuPayServicesTest {
 		PassportServer passport = new PassportServer(8091, Paths.get("stubs/server/passport-accounts.json")).start();
 		try {
 			// the user signs in through the sign-in SDK's login screen
+			PersonalCenterFragmentTest.freshProcess();
 			ShopApplication.zalrelorClient.login(host, new Bundle(), null, null);
 			Start.settle(500);
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

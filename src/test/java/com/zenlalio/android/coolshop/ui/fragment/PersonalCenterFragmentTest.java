@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.zalrelor.stub.PassportServer;
+import com.zalrelor.uac.android.api.provider.LocalComplexProvider;
 import com.zalrelor.uac.android.api.view.LoginActivity;
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.Start;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,7 @@ public class PersonalCenterFragmentTest {
 	private PassportServer passport;
 
 	/**
-	 * As in a fresh process: no one logged in, and a new event bus, since tests that leave their
+	 * As in a fresh process: no one logged in (at the shop or the sign-in SDK), and a new event bus, since tests that leave their
 	 * TabMainActivity alive leave its PersonalCenterFragment subscribed to the old one.
 	 */
 	public static void freshProcess() throws Exception {
@@ -57,6 +59,8 @@ public class PersonalCenterFragmentTest {
 		bus.setAccessible(true);
 		bus.set(null, null);
 		ShopApplication.isLogin = false;
+		// the sign-in SDK's account store is static and outlives the test's application
+		LocalComplexProvider.get(RuntimeEnvironment.getApplication()).removeAccount(null);
 	}
 
 	@Before
