@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.zenlalio.android.coolshop.http.TextHttpResponseHandler2;
 
 /**
- * addAddress.html reply: the address is saved and the screen closes (result 2 reloads the list).
+ * addAddress.html (and, through EditAddressHandler, editAddress.html) reply: the address is saved and the screen closes (result 2 reloads the list).
  */
-final class AddAddressHandler extends TextHttpResponseHandler2 {
+class AddAddressHandler extends TextHttpResponseHandler2 {
 	final NewAddressActivity activity;
 	final ProgressDialog dialog;
 
