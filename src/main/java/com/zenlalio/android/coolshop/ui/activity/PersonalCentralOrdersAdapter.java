@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.mbo.OrdersResultMBO;
 
@@ -97,6 +98,11 @@ public class PersonalCentralOrdersAdapter extends BaseAdapter {
         }else{
             holder =(OrdersViewHolder)convertView.getTag();
         }
+        OrdersResultMBO.SingleOrderResultMBO order =orders.get(position);
+        ImageLoader.getInstance().displayImage(order.getGoodsList().get(0).getImagePath(), holder.image, displayOptions);
+        holder.code.setText(order.getOrderId());
+        holder.date.setText(order.getCreateTime());
+        holder.totalPrice.setText(order.getOrderRealCost());
         holder.changeButton.setVisibility(View.GONE);
         
         return convertView;

@@ -170,8 +170,11 @@ public class OtherVersionScreensTest {
         assertTrue(deals.get(0), deals.get(0).contains("Phone X1 32GB") && deals.get(0).contains("D20261201001"));
         List<String> orders = rows(list(open(PersonalCentralOrdersActivity.class, new Intent())));
         assertEquals(10, orders.size());
-        // flags other than 0: 待付款订单, the unpaid one (the rows show no order fields)
-        assertEquals(1, rows(list(open(PersonalCentralOrdersActivity.class, new Intent().addFlags(1)))).size());
+        assertTrue(orders.get(1), orders.get(1).contains("D20261120002") && orders.get(1).contains("2026-11-20 09:00:00"));
+        // flags other than 0: 待付款订单, the unpaid one
+        List<String> unpaid = rows(list(open(PersonalCentralOrdersActivity.class, new Intent().addFlags(1))));
+        assertEquals(1, unpaid.size());
+        assertTrue(unpaid.get(0), unpaid.get(0).contains("D20261201001") && unpaid.get(0).contains("1499"));
     }
 
     @Test
