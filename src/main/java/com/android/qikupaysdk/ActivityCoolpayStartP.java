@@ -137,7 +137,7 @@ public class ActivityCoolpayStartP extends Activity implements PayBackListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			showQuitDialog();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

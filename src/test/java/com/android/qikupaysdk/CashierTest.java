@@ -1,6 +1,7 @@
 package com.android.qikupaysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,9 @@ public class CashierTest {
 	@Test
 	public void backAsksAndQuitEndsCancelled() throws Exception {
 		Activity cashier = PayFlow.cashier(server, 1, 41);
-		cashier.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(cashier.isFinishing());
 		android.app.Dialog quit = ShadowDialog.getLatestDialog();
 		assertTrue(Start.texts(quit.getWindow().getDecorView()).contains(ResourceProvider.getText("quit_message")));
 		quit.findViewById(2131034274).performClick();
