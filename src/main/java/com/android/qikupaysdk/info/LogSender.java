@@ -65,13 +65,17 @@ public final class LogSender {
         }
         httpRrequest.setEntity(httpEntity);
         SdkLog.verbose(TAG, "before execute");
-        HttpResponse response=httpClient.execute(httpRrequest);
-        int statusCode=response.getStatusLine().getStatusCode();
-        SdkLog.debugTagged(TAG, "post" + message + "statusCode =" + statusCode);
-        if(statusCode==200){
-            SdkLog.debugTagged(TAG, "post" + message + "success");
+        try {
+            HttpResponse response=httpClient.execute(httpRrequest);
+            int statusCode=response.getStatusLine().getStatusCode();
+            SdkLog.debugTagged(TAG, "post" + message + "statusCode =" + statusCode);
+            if(statusCode==200){
+                SdkLog.debugTagged(TAG, "post" + message + "success");
+            }
+            return  statusCode;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return  statusCode;
     }
 
 
