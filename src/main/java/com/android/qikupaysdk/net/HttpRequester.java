@@ -99,6 +99,10 @@ public final class HttpRequester {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (poster != null) {
+                poster.disconnect();
+            }
+            poster = null;
         } finally {
             if (os != null) {
                 try {
@@ -176,6 +180,17 @@ public final class HttpRequester {
                         this.connection.disconnect();
                     }
                     this.connection = null;
+                }
+            } finally {
+                try {
+                    if (this.responseStream != null) {
+                        this.responseStream.close();
+                    }
+                } catch (IOException closeError) {
+                }
+                this.responseStream = null;
+                if (this.connection != null) {
+                    this.connection.disconnect();
                 }
             }
             return this.response;
