@@ -24,7 +24,7 @@ public final class UserAuthRequest extends BaseRequest {
     }
 
     public final void resetAuthType(int resetAuthType) {
-        this.authType = 11;
+        this.authType = resetAuthType;
     }
 
     public final void setImei(String imei) {
