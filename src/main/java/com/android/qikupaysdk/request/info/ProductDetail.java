@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 public final class ProductDetail implements Serializable {
     public static ArrayList items;
-    private Drawable banner;
+    private transient Drawable banner;
     private String description;
     private String detailUrl;
-    private Drawable icon;
+    private transient Drawable icon;
     private String id;
     private String imageUrl;
     private String name;
