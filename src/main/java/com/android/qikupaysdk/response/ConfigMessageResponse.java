@@ -150,6 +150,7 @@ public class ConfigMessageResponse extends BaseResponse
     	
         // Appends to mBuffer, which BaseResponse.toString replaces with a new empty buffer on each
         // call.
+        super.toString();
         return mBuffer.append(" CfgVersion:" + CfgVersion)
                 .append(" ParamList:" + ToolUtils.mapToString(paramList))
                 .toString();
