@@ -35,6 +35,6 @@ public final class PayTransResponse extends BaseResponse
     }
 
     @Override
-    public final String toString() { return mBuffer.append(" PayTransID:" + payTransId).toString(); }
+    public final String toString() { super.toString(); return mBuffer.append(" PayTransID:" + payTransId).toString(); }
 
 }
