@@ -463,10 +463,11 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 				} else if (userName != null) {
 					accountView.setText(resourceHelper.getTextWithArg("account", userName));
 				}
-				// Balance is written without the -1/0 check used above, so an absent amount shows
-				// as "-0.01".
-				balanceView.setText(
-						resourceHelper.getTextWithArg("balance", String.format("%2.2f", amount / 100.0)));
+				// Balance is written only when the amount extra is present. A zero balance is still shown.
+				if (-1 != amount) {
+					balanceView.setText(
+							resourceHelper.getTextWithArg("balance", String.format("%2.2f", amount / 100.0)));
+				}
 			}
 			SdkLog.errorTagged("jdoe", "lastestPayWay=" + lastPayWay);
 			// The shortcut item is shown only when a pay way survived the filtering above.
