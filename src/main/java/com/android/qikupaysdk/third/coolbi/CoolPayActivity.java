@@ -257,7 +257,9 @@ public class CoolPayActivity extends Activity implements View.OnClickListener, P
 					accountText.setText(ResourceProvider.getTextWithArg("account", userName));
 				}
 
-				balanceText.setText(ResourceProvider.getTextWithArg("balance", String.format("%2.2f", amount / 100.00)));
+				if (-1 != amount) {
+					balanceText.setText(ResourceProvider.getTextWithArg("balance", String.format("%2.2f", amount / 100.00)));
+				}
 
 			}
 		} catch (Exception e) {
