@@ -24,10 +24,9 @@ final class QueryPayResultCallback implements ResponseListener {
         SdkLog.debugTagged("CoolPayActivity",
                 "queryPayResult 协议执行结束 状态：" + response.getRetCode());
         if (response == null || response.getRetCode() != 0) {
-            // This response is not cached, so the reported code comes from the previous
-            // cachedResponse.
+            // This response is not cached; the reported code comes from this response.
             ToolUtils.dispatchRetCP("FAIL",
-                    "QIKUPAY_" + String.valueOf(CoolPayActivity.cachedResponse.RetCode), false);
+                    "QIKUPAY_" + String.valueOf(response.getRetCode()), false);
             return;
         }
         CoolPayActivity.cachedResponse = (QueryResultMsgResponse) response;
