@@ -43,12 +43,13 @@ final class WeixinPayCallback implements ResponseListener {
 			try {
 
 				// WeixinApi is built on the context of SdkConfig.payApkPackageName with its code
-				// included. If that package is not installed, the exception is only printed and no
-				// payment starts.
+				// included. If that package is not installed, no payment starts and the user is
+				// shown a message.
 				WeixinApi.getInstance(activity.activity.createPackageContext(SdkConfig.payApkPackageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY)).pay(prepay.prepayId);
 
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				ErrorDialogHelper.showToast((Context) activity.activity, "支付组件未安装");
 			}
 
 		} else {
