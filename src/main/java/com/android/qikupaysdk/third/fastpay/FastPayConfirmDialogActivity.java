@@ -174,6 +174,8 @@ public class FastPayConfirmDialogActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        if(smsTimer != null)
+            smsTimer.cancel();
         listenerRegistry.removeListener(this);
     }
 
