@@ -181,6 +181,8 @@ public class FastPayConfirmPayActivity extends Activity
     {
         super.onDestroy();
         listenerRegistry.removeListener(this);
+        if(smsTimer != null)
+            smsTimer.cancel();
     }
 
     @Override
