@@ -65,7 +65,7 @@ final class PayResultQueryCallback implements ResponseListener {
         } else {
             // A failed query request is reported as a failure straight away, with no retry.
             ToolUtils.dispatchRetCP("FAIL",
-                    "QIKUPAY_" + String.valueOf(FastPayConfirmDialogActivity.payResponse.RetCode),
+                    "QIKUPAY_" + String.valueOf(response.getRetCode()),
                     false);
         }
     }
