@@ -61,7 +61,7 @@ final class QueryResultCallback implements ResponseListener{
                 }
             }
         }else{
-            ToolUtils.dispatchRetCP("FAIL","QIKUPAY_"+String.valueOf(GaoyangPayActivity.queryResponse.RetCode),false);
+            ToolUtils.dispatchRetCP("FAIL","QIKUPAY_"+String.valueOf(response.getRetCode()),false);
         }
     }  
 }
