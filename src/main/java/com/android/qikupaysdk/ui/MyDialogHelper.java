@@ -55,13 +55,14 @@ public class MyDialogHelper {
 
                             @Override
                             public void onPostExeute(BaseResponse response) {
-                                // A null response or a nonzero return code is dropped with no
-                                // message to the user. Only a success stores the transaction id as
+                                // A nonzero return code is shown to the user in a toast. Only a success stores the transaction id as
                                 // the order number on the shared request instance.
                                 if(response!=null&&response.getRetCode()==0) {
                                     PayMessageResponse p=(PayMessageResponse)response;
                                     BegSessionMessageRequest2.instance.setOrderNo(p.getPayTransId());
                                     SdkLog.error("虚拟币支付成功");
+                                } else {
+                                    toastError(response.getRetCode(), response.getErrorMsg());
                                 }
                             }
 
