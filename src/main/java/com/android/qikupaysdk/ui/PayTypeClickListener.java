@@ -777,9 +777,10 @@ class PayTypeClickListener implements View.OnClickListener {
 			payTypeItem.cpmRequest.payAccount = payTypeItem.myPaytypeSchema.getPayAccount();
 			payTypeItem.cpmRequest.appUserId = instance.getTransId();
 			payTypeItem.cpmRequest.cpid = instance.getOrderId();
-			// This branch sets no tradeNo and no base description. Only the payStatus flows below
+			// This branch sets no base description. Only the payStatus flows below
 			// add a description.
 			payTypeItem.cpmRequest.realPrice = String.valueOf(instance.getRealPrice());
+			payTypeItem.cpmRequest.oldPayTransId = instance.getTradeNo();
 			SdkLog.debugTagged("PayTypeItem", "QiKuConstants.payTag =" + payStatus);
 			// Flow 1 indexes CouponDetail.items with loadingStatus; the amount is also sent as
 			// text in price.
