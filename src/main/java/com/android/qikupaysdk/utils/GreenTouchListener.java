@@ -18,7 +18,7 @@ final class GreenTouchListener
   {
     if (paramMotionEvent.getAction() == 0)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_green_pressd", true));
-    else if (paramMotionEvent.getAction() == 1)
+    else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_green", true));
     return false;
   }

@@ -18,7 +18,7 @@ final class NormalTouchListener
   {
     if (paramMotionEvent.getAction() == 0)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_normal_pressd", true));
-    else if (paramMotionEvent.getAction() == 1)
+    else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_normal", true));
     return false;
   }
