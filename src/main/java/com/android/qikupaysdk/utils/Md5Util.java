@@ -36,16 +36,20 @@ public final class Md5Util
   private static String computeFileMd5(File paramFile)
     throws IOException
   {
+    digest.reset();
     FileInputStream localFileInputStream = new FileInputStream(paramFile);
     byte[] arrayOfByte = new byte[1024];
     int i;
     // read returns -1 at end of stream. An empty file feeds nothing and yields the digest of empty
     // input.
-    while ((i = localFileInputStream.read(arrayOfByte)) > 0)
-    {
-      digest.update(arrayOfByte, 0, i);
+    try {
+      while ((i = localFileInputStream.read(arrayOfByte)) > 0)
+      {
+        digest.update(arrayOfByte, 0, i);
+      }
+    } finally {
+      localFileInputStream.close();
     }
-    localFileInputStream.close();
     // digest() also resets the shared instance, so the next file starts from a clean state.
     arrayOfByte = digest.digest();
     return toHex(arrayOfByte, 0, arrayOfByte.length);
