@@ -292,7 +292,7 @@ public class Zalrelor {
 
 					// When bundle is non-null, opts is the same object, so keys put on bundle also
 					// reach mQikuAuth.login.
-					KVUtils.put(bundle, "sso", false);
+					KVUtils.put(opts, "sso", false);
 					KVUtils.put(opts, "uacbrand", uacbrand);
 					mQikuAuth.login(activity, opts, future);
 				} catch (Throwable t) {
@@ -325,12 +325,12 @@ public class Zalrelor {
 				try {
 					Bundle opts = putParameter(bundle, "appId",
 							appId);
-					KVUtils.put(bundle, "sso", false);
+					KVUtils.put(opts, "sso", false);
 					KVUtils.put(opts, "uacbrand", uacbrand);
 					// These keys select the authorization-code flow. Apart from them, this does
 					// the same as login().
-					KVUtils.put(bundle, "loginType", "new");// 使用新的交互方式
-					KVUtils.put(bundle, "responseType", "code");
+					KVUtils.put(opts, "loginType", "new");// 使用新的交互方式
+					KVUtils.put(opts, "responseType", "code");
 					mQikuAuth.login(activity, opts, future);
 				} catch (Throwable t) {
 					LOG.e(Zalrelor.TAG, TAG + " loginNew failed"
