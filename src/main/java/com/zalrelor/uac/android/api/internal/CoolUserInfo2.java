@@ -66,9 +66,9 @@ public class CoolUserInfo2 implements UserInfo {
 		String tkt = KVUtils.get(input, "tkt");
 		String appId = KVUtils.get(input, "appId");
 		
-		// The prefix is only used to tag log lines and the future, so it may carry the whole input
-		// bundle.
-		final String prefix = "[3.1.0][getBasicUserInfoSync][appId:"+appId+"][input:"+input+"]";
+		// The prefix is only used to tag log lines and the future, so it carries only appId and
+		// uid.
+		final String prefix = "[3.1.0][getBasicUserInfoSync][appId:"+appId+"][uid:"+uid+"]";
 		final ResultFutureHandler future = new ResultFutureHandler(prefix, handler, listener);
 		// All three of uid, tkt and appId must be non-empty, otherwise the future fails at once
 		// with 4017 and no request is made.
