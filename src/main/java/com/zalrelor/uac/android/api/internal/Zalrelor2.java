@@ -297,8 +297,8 @@ public class Zalrelor2 {
 				handler1.onError(new ErrInfo(10012));
 				result = false;
 			} else {
-				// Only a "QQ" request leads to the further activity and key checks. With only
-				// WeiXin or WeiBo, the WXEntryActivity checks decide the result.
+				// A "QQ" request leads to the further activity and key checks, and a "WeiBo" request
+				// to its key check. With only WeiXin, the WXEntryActivity checks decide the result.
 				if (TextUtils.containsIgnoreCase(loginTypes, "QQ")) {
 					for (String aconfig: manifestQQConfigActivity) {
 						if (!ManifestUtil.checkManifestActivity(context, aconfig)) {
@@ -309,20 +309,23 @@ public class Zalrelor2 {
 					
 					String tencentAppid = KVUtils.get(input, "tencentAppid");
 					String tencentScope = KVUtils.get(input, "tencentScope");
-					// This path shows a toast and returns false, but reports no error on handler1.
+					// This path shows a toast, reports an error on handler1 and returns false.
 					if (TextUtils.isEmpty(tencentAppid, tencentScope)) {
 						ToastHelper.getInstance().shortToast(context, "未设置QQ登陆的APPID与SCOPE,详细信息请查看官网文档.");
+						handler1.onError(new ErrInfo(10012));
 						return false;
 					}
+				}
+				if (TextUtils.containsIgnoreCase(loginTypes, "WeiBo")) {
 
 					String weiboAppkey = KVUtils.get(input, "weiboAppkey");
 					String weiboediRecturl = KVUtils.get(input, "weiboediRecturl");
 					String weiboScope = KVUtils.get(input, "weiboScope");
 					if (TextUtils.isEmpty(weiboAppkey, weiboScope, weiboediRecturl)) {
 						ToastHelper.getInstance().shortToast(context, "未设置新浪微博登陆的APPID,SCOPE和RECTURL,详细信息请查看官网文档.");
+						handler1.onError(new ErrInfo(10012));
 						result = false;
 					}
-					return result;
 				}
 			} 
 		}
