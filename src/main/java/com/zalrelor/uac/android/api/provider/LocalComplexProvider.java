@@ -106,8 +106,19 @@ public class LocalComplexProvider extends BasicProvider {
 				}
 			}
 		}
-		editor.remove("rtkt");
+		String current = storedUID();
+		if (uid == null || current == null || TextUtils.equal(uid, current)) {
+			editor.remove("rtkt");
+		}
 		return editor.commit();
+	}
+
+	private String storedUID() {
+		try {
+			return new JSONObject(sp.getString("rtkt", "{}")).optString("uid", null);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	@Override
