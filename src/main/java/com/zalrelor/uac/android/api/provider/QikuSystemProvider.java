@@ -131,6 +131,7 @@ public class QikuSystemProvider extends BasicProvider {
 			LOG.e(TAG, "[db:" + db.hashCode()
 					+ "][entity：" +rtkt.toString()+ "] put "+" rtkt to ContentProvider failed(Throwable)"
 					+ e);
+			return false;
 		}
 		return true;
 	}
@@ -184,6 +185,7 @@ public class QikuSystemProvider extends BasicProvider {
 		} catch (Throwable e) {
 			LOG.e(TAG, "[uid:" + uid + "][userInfo:"+userInfo+"] "+" putUserInfo user info failed(Throwable)"
 					+ e);
+			return false;
 
 		}
 
