@@ -64,7 +64,7 @@ public class RecoveryUtil {
 				bufferStr[3] = uacParam;
 				guardInfo = assembGuardInfo(bufferStr);
 				saveGuardInfo(guardInfo);
-				result = true;
+				result = guardInfo.equals(SystemInterfaceReflection.getYLParam("GUARD"));
 			}
 		}
 		return result;
