@@ -233,10 +233,11 @@ public class LocalWsApi extends LocalBasicWsApi {
                     }
                 }
 
+                final int finalRcode = frcode;
                 new CallbackHandler("LoginByQihoo", handler, listener) {
                     @Override
                     protected void callback() {
-                        listener.onDone(rcode, uid, account, rtkt);
+                        listener.onDone(finalRcode, uid, account, rtkt);
                     }
                 }.exec();
             }
