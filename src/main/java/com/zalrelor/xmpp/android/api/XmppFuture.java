@@ -67,12 +67,14 @@ public class XmppFuture<R> implements Future<R> {
 			synchronized (this) { // 如果结果还没有返回
 				// done is checked again under the lock because a result may be set after the first
 				// check. Without this, wait() would block with no notify left to come.
-				if (!done) {
+				while (!done) {
 					try {
 						// 等待结果返回的通知
 						wait();
 					} catch (InterruptedException ex) {
 						LOG.e("XmppFuture", "wait result failed(InterruptedException)", ex);
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
@@ -109,20 +111,25 @@ public class XmppFuture<R> implements Future<R> {
 						// 计算超时需要等待的时间
 						long timeoutMS = unit.toMillis(timeout);
 						long start = System.currentTimeMillis();
+						long remaining = timeoutMS;
 						
 						// 开始等待结果返回
-						wait(timeoutMS);
+						while (!done && remaining > 0) {
+							wait(remaining);
+							remaining = timeoutMS - (System.currentTimeMillis() - start);
+						}
 						
 						// 等待时间超过超时时间时记录超时日志
 						long cost = System.currentTimeMillis() - start;
-						// wait may also return early on a notify or spuriously, and it is not
-						// entered again. If it returns without a result, get returns null with
+						// wait is entered again after a spurious wakeup until a result arrives or
+						// the timeout has passed. Without a result, get returns null with
 						// done still false.
 						if (cost > timeoutMS) {
 							LOG.e("XmppFuture", "[" + timeout + " " + unit + "] wait result timeout(" + cost + "MS)");
 						}
 					} catch (InterruptedException ex) {
 						LOG.e("XmppFuture", "[" + timeout + " " + unit + "] wait result failed(InterruptedException)", ex);
+						Thread.currentThread().interrupt();
 					}
 				}
 			}
@@ -141,11 +148,14 @@ public class XmppFuture<R> implements Future<R> {
 	@Override
 	public boolean cancel(boolean mayInterruptIfRunning) {
 		// 将cancelled设为true,错误码设为-1,返回结果设为null
-		cancelled = true;
-		error = -1;
-		result = null;
-
 		synchronized (this) {
+			if (done) {
+				return false;
+			}
+			cancelled = true;
+			error = -1;
+			result = null;
+
 			// Setting done after notifyAll is fine because waiters cannot resume until this block
 			// releases the lock, and by then done is true.
 			notifyAll();
