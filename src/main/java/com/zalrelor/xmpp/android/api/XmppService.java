@@ -285,8 +285,8 @@ public final class XmppService {
 		public void handleResult(String tag, Bundle output) {
 			try {
 				// getInt yields 0 when "error" is absent, so such a reply counts as success. A
-				// null output throws here, and the exception is caught below with the future left
-				// unset.
+				// null output throws here, and the exception is caught below, which completes the
+				// future with error 1.
 				int error = output.getInt("error");
 				String clientid = output.getString("clientid");
 
@@ -300,6 +300,7 @@ public final class XmppService {
 
 			} catch (Exception e) {
 				LOG.e(TAG, tag + " handle register result failed(Exception): " + e.getMessage());
+				future.setError(1);
 			}
 		}
 
@@ -334,8 +335,8 @@ public final class XmppService {
 		@Override
 		public void handleResult(String tag, Bundle output) {
 			try {
-				// Here too a missing "error" counts as success, and a null output leaves the
-				// future unset.
+				// Here too a missing "error" counts as success, and a null output completes the
+				// future with error 1.
 				int error = output.getInt("error");
 
 				if (error != 0) {
@@ -347,6 +348,7 @@ public final class XmppService {
 				}
 			} catch (Exception e) {
 				LOG.e(TAG, tag + " handle sign result failed(Exception): " + e.getMessage());
+				future.setError(1);
 			}
 		}
 

@@ -77,4 +77,15 @@ public class XmppServiceTest {
         assertTrue(registered.isDone());
         assertEquals("XmppFuture{done=true, cancel=false, error=5, result=null}", registered.toString());
     }
+
+    /** An answer that carries no output still ends the wait, as an error. */
+    @Test
+    public void answerWithoutOutputEndsTheWait() throws Exception {
+        Future<String> registered = XmppService.get(APP_ID).register(app, "user-3");
+        Intent invoke = shadowOf(app).getNextStartedService();
+        app.sendBroadcast(new Intent(invoke.getStringExtra("callback")).putExtra("thread", invoke.getStringExtra("thread")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(registered.get(1, TimeUnit.SECONDS));
+        assertTrue(registered.isDone());
+    }
 }
