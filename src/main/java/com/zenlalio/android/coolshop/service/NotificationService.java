@@ -104,9 +104,14 @@ public class NotificationService extends Service {
 			// The picture is fetched from picUrl while this method runs. On an IOException the
 			// layout's own icon stays and the notification is still posted.
 			try {
-				views.setImageViewBitmap(R.id.status_bar_icon,
-						NBSBitmapFactoryInstrumentation.decodeStream((InputStream) new URL(
-								object.getString("picUrl")).getContent()));
+				InputStream in = (InputStream) new URL(
+						object.getString("picUrl")).getContent();
+				try {
+					views.setImageViewBitmap(R.id.status_bar_icon,
+							NBSBitmapFactoryInstrumentation.decodeStream(in));
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
