@@ -45,13 +45,16 @@ final class ApkDownloadRunnable implements Runnable {
                 ApkFile = new File(manager.apkPath);
                 File tmpApkFile = new File(manager.tmpApkPath);
                 FileOutputStream fos = new FileOutputStream(tmpApkFile);
+                HttpURLConnection conn = null;
+                InputStream ins = null;
+                try {
 
                 URL url = new URL(manager.updateInfo.getDownloadUrl());
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 int count = 0;
 
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -82,8 +85,18 @@ final class ApkDownloadRunnable implements Runnable {
 
                     fos.write(buf, 0, numread);
                 } while (!manager.cancelled);
-                fos.close();
-                ins.close();
+                } finally {
+                    try {
+                        fos.close();
+                    } finally {
+                        if (ins != null) {
+                            ins.close();
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
+                    }
+                }
             } else {
                 manager.handler.sendEmptyMessage(0);
             }
