@@ -25,18 +25,21 @@ final class ApkWriteRunnable implements Runnable {
             InputStream in = new ByteArrayInputStream(bytes);
             FileOutputStream fo = new FileOutputStream(
                     manager.loadingImageFile);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                fo.write(buffer, 0, read);
+            try {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    fo.write(buffer, 0, read);
+                }
+                PrefsUtil.putString(manager.activity, "loading",
+                        "version", version);
+                PrefsUtil.putString(manager.activity, "loading",
+                        "length",
+                        manager.loadingImageFile.length() + "");
+            } finally {
+                in.close();
+                fo.close();
             }
-            PrefsUtil.putString(manager.activity, "loading",
-                    "version", version);
-            PrefsUtil.putString(manager.activity, "loading",
-                    "length",
-                    manager.loadingImageFile.length() + "");
-            in.close();
-            fo.close();
         } catch (Exception e) {
             Log.e("wzj", "Exception==" + e.getMessage());
         }
