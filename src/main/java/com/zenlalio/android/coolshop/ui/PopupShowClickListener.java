@@ -17,7 +17,7 @@ final class PopupShowClickListener implements View.OnClickListener {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.baseactivity_layout, null);
         activity.initmPopupWindowView();
-        activity.popupWindow.showAsDropDown(view, 0, 0);
+        activity.popupWindow.showAsDropDown(v, 0, 0);
     }
 
 }
