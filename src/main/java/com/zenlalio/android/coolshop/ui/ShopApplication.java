@@ -104,7 +104,7 @@ public class ShopApplication extends Application {
 		if (processName == null || !processName.equals("com.zenlalio.android.coolshop")) {
 			return;
 		}
-		instance = getInstance();
+		instance = this;
 		String info = PrefsUtil.getString(getApplicationContext(), "userInfo", "token", "");
 		if (info != null && !info.isEmpty()) {
 			try {
