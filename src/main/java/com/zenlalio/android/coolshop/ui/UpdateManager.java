@@ -124,7 +124,9 @@ public class UpdateManager {
 		if (manager.updateInfo != null) {
 			dialog.setMessageText(formatDescription(manager.updateInfo.getDesc()));
 		}
-		dialog.show();
+		if (!manager.activity.isFinishing()) {
+			dialog.show();
+		}
 	}
 
 	static void uninstallApp(UpdateManager manager) {
