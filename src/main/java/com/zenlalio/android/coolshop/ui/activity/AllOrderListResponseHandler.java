@@ -43,20 +43,28 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 			// untouched.
 			return;
 		}
+		if (ordersresultmbo == null) {
+			return;
+		}
 		list = ordersresultmbo.getOrdersList();
 		activity.totalPage = ordersresultmbo.getPageTotal();
 		if (activity.totalPage != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				OrdersResultMBO.SingleOrderResultMBO singleorderresultmbo = list.get(i);
 				// prev is -1 only for the first order; the lookup index is clamped so that order
-				// compares with itself.
+				// compares with itself on the first page, and with the last listed order otherwise.
 				int prev = i - 1;
 				OrdersResultMBO.SingleOrderResultMBO singleorderresultmbo1 = list
 						.get(prev > 0 ? prev : 0);
+				boolean firstOverall = prev == -1 && activity.orderList.isEmpty();
+				if (prev == -1 && !firstOverall) {
+					singleorderresultmbo1 = (OrdersResultMBO.SingleOrderResultMBO) activity.orderList
+							.get(activity.orderList.size() - 1);
+				}
 				String s1 = singleorderresultmbo.getCreateTime();
 				String s2 = singleorderresultmbo1.getCreateTime();
 				// Tag orders with a year header: this year, last year, or earlier
-				if (prev == -1) {
+				if (firstOverall) {
 					if (s1.contains(String.valueOf(activity.year))) {
 						singleorderresultmbo.setYear(String
 								.valueOf(activity.year));
@@ -76,7 +84,9 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 					singleorderresultmbo.setYear(String
 							.valueOf(activity.year - 1));
 				} else if (!s1.contains(String.valueOf(activity.year))
-						&& !s1.contains(String.valueOf(activity.year - 1))) {
+						&& !s1.contains(String.valueOf(activity.year - 1))
+						&& (s2.contains(String.valueOf(activity.year))
+								|| s2.contains(String.valueOf(activity.year - 1)))) {
 					singleorderresultmbo.setYear(String
 							.valueOf(activity.year - 2) + "\u4EE5\u524D");
 				}

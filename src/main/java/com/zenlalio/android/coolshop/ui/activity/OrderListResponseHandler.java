@@ -61,11 +61,11 @@ final class OrderListResponseHandler extends TextHttpResponseHandler2 {
                     else if(!createTime.contains(String.valueOf(activity.currentYear))&&!createTime.contains(String.valueOf(activity.currentYear - 1)))
                         localSingleOrderResultMBO2.setYear(String.valueOf(activity.currentYear - 2)+"以前");
                 // Applies to every order. Last year's label goes where it follows a non-last-year
-                // order. Older orders get the 以前 label on every item, overwriting the first-order
-                // branch.
+                // order, and the 以前 label where an older order follows this or last year's.
                 if(createTime.contains(String.valueOf(activity.currentYear - 1)) && !createTime0.contains(String.valueOf(activity.currentYear - 1)))
                     localSingleOrderResultMBO2.setYear(String.valueOf(activity.currentYear - 1));
-                else if(!createTime.contains(String.valueOf(activity.currentYear))&&!createTime.contains(String.valueOf(activity.currentYear - 1)))
+                else if(!createTime.contains(String.valueOf(activity.currentYear))&&!createTime.contains(String.valueOf(activity.currentYear - 1))
+                        &&(createTime0.contains(String.valueOf(activity.currentYear))||createTime0.contains(String.valueOf(activity.currentYear - 1))))
                     localSingleOrderResultMBO2.setYear(String.valueOf(activity.currentYear - 2)+"以前");
                 activity.orders.add(localSingleOrderResultMBO2);
             }

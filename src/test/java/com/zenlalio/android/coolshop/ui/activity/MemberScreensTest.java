@@ -146,7 +146,7 @@ public class MemberScreensTest {
         }
     }
 
-    /** All orders: the first page holds 10 of alice's 12, a pull at the bottom brings the other 2. */
+    /** All orders: the first page holds 10 of alice's 12, a pull at the bottom brings the other 2, the older ones under one header. */
     @Test
     public void allOrdersPageOnPullUp() throws Exception {
         AllOrderListActivity a = open(AllOrderListActivity.class, null);
@@ -157,7 +157,9 @@ public class MemberScreensTest {
         ((PullToRefreshView.OnRefreshListener) f.get(refresh)).onRefresh();
         Start.settle(2500);
         assertEquals(12, list(a).getAdapter().getCount());
-        assertTrue(rows(list(a)).get(11), rows(list(a)).get(11).contains("以前"));
+        List<String> rows = rows(list(a));
+        assertTrue(rows.get(10), rows.get(10).contains("以前"));
+        assertFalse(rows.get(11), rows.get(11).contains("以前"));
     }
 
     @Test
