@@ -31,6 +31,10 @@ final class CartSyncHandler extends TextHttpResponseHandler2 {
             activity.handler.sendEmptyMessage(1);
             return;
         }
+        if (cartGoods == null || cartGoods.getCode() == null) {
+            activity.handler.sendEmptyMessage(1);
+            return;
+        }
         // Any code other than 100, 102 or 200 leaves the screen unchanged.
         if (cartGoods.getCode().equals("100")) {
             Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
