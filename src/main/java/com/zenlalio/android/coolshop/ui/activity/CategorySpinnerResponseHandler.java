@@ -31,6 +31,8 @@ final class CategorySpinnerResponseHandler extends TextHttpResponseHandler2 {
 		}
 		// A last-page value of 1 sets isLoading, which stops the footer listener from requesting
 		// more.
+		if (childcategoryresultmbo == null)
+			return;
 		if (childcategoryresultmbo.getIsLastPage() != 1)
 			activity.isLoading = false;
 		else
