@@ -69,11 +69,18 @@ public class AllOrderListActivity extends BaseActivity {
 		} else {
 			activity.adapter.setOrders(list);
 		}
+		int position = activity.listView.getFirstVisiblePosition();
+		View first = activity.listView.getChildAt(0);
+		int top = first == null ? 0 : first.getTop();
 		activity.listView.setAdapter(activity.adapter);
+		activity.listView.setSelectionFromTop(position, top);
 	}
 
 	// 没有订单时显示提示
 	static void showEmptyView(AllOrderListActivity activity) {
+		if (activity.noneStub.getParent() == null) {
+			return;
+		}
 		((TextView) activity.noneStub.inflate().findViewById(R.id.none_txt)).setText("您没有订单");
 	}
 

@@ -68,11 +68,18 @@ public class CommentListActivity extends BaseActivity {
 		} else {
 			activity.adapter.setComments(list);
 		}
+		int position = activity.listView.getFirstVisiblePosition();
+		View first = activity.listView.getChildAt(0);
+		int top = first == null ? 0 : first.getTop();
 		activity.listView.setAdapter(activity.adapter);
+		activity.listView.setSelectionFromTop(position, top);
 	}
 
 	// 没有待评价商品时显示提示
 	static void showEmptyView(CommentListActivity activity) {
+		if (activity.noneStub.getParent() == null) {
+			return;
+		}
 		((TextView) activity.noneStub.inflate().findViewById(R.id.none_txt)).setText("您没有待评价商品");
 	}
 

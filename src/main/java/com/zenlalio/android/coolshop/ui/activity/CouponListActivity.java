@@ -46,12 +46,19 @@ public class CouponListActivity extends BaseActivity {
         } else {
             activity.couponAdapter.setCoupons(list);
         }
-        // The adapter is reattached on every load, including loads that only refresh its data.
+        // The adapter is reattached on every load, and the list keeps its scroll position.
+        int position = activity.couponListView.getFirstVisiblePosition();
+        View first = activity.couponListView.getChildAt(0);
+        int top = first == null ? 0 : first.getTop();
         activity.couponListView.setAdapter(activity.couponAdapter);
+        activity.couponListView.setSelectionFromTop(position, top);
     }
 
     // Shows the placeholder for an empty coupon list
     static void showEmptyView(CouponListActivity activity) {
+        if (activity.emptyStub.getParent() == null) {
+            return;
+        }
         ((TextView) activity.emptyStub.inflate().findViewById(R.id.none_txt)).setText("您没有优惠卷");
     }
 

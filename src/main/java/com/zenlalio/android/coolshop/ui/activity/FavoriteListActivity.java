@@ -47,11 +47,18 @@ public class FavoriteListActivity extends BaseActivity {
 		} else {
 			activity.favoriteAdapter.setGoods(list);
 		}
+		int position = activity.favoriteListView.getFirstVisiblePosition();
+		View first = activity.favoriteListView.getChildAt(0);
+		int top = first == null ? 0 : first.getTop();
 		activity.favoriteListView.setAdapter(activity.favoriteAdapter);
+		activity.favoriteListView.setSelectionFromTop(position, top);
 	}
 
 	// Shows the placeholder for an empty favorite list
 	static void showEmptyView(FavoriteListActivity activity) {
+		if (activity.emptyStub.getParent() == null) {
+			return;
+		}
 		((TextView) activity.emptyStub.inflate().findViewById(R.id.none_txt))
 				.setText("您没有待支付订单");
 	}

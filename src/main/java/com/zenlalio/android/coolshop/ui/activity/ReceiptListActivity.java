@@ -46,11 +46,18 @@ public class ReceiptListActivity extends BaseActivity
 		{
 			activity.orderAdapter.setOrders(list);
 		}
+		int position = activity.orderList.getFirstVisiblePosition();
+		View first = activity.orderList.getChildAt(0);
+		int top = first == null ? 0 : first.getTop();
 		activity.orderList.setAdapter(activity.orderAdapter);
+		activity.orderList.setSelectionFromTop(position, top);
 	}
 
 	static void showEmptyView(ReceiptListActivity activity)
 	{
+		if (activity.emptyStub.getParent() == null) {
+			return;
+		}
 		((TextView) activity.emptyStub.inflate().findViewById(R.id.none_txt))
 				.setText("您没有待收货订单");
 	}

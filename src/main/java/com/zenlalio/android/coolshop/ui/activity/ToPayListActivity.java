@@ -50,11 +50,18 @@ public class ToPayListActivity extends BaseActivity
 		{
 			orderAdapter.setOrders(list);
 		}
+		int position = orderList.getFirstVisiblePosition();
+		View first = orderList.getChildAt(0);
+		int top = first == null ? 0 : first.getTop();
 		orderList.setAdapter(orderAdapter);
+		orderList.setSelectionFromTop(position, top);
 	}
 
 	final void showEmptyView()
 	{
+		if (emptyStub.getParent() == null) {
+			return;
+		}
 		((TextView) emptyStub.inflate().findViewById(R.id.none_txt))
 				.setText("您没有待付款订单");
 	}

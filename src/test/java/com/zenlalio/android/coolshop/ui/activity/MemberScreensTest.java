@@ -73,6 +73,15 @@ public class MemberScreensTest {
         return activity;
     }
 
+    /** A pull at the bottom of the screen's list, as PullToRefreshView's footer gives it. */
+    static void pullUp(Activity a) throws Exception {
+        PullToRefreshView refresh = (PullToRefreshView) a.findViewById(R.id.pullToRefreshView);
+        Field f = PullToRefreshView.class.getDeclaredField("footerRefreshListener");
+        f.setAccessible(true);
+        ((PullToRefreshView.OnRefreshListener) f.get(refresh)).onRefresh();
+        Start.settle(2500);
+    }
+
     /** The texts of each row the list's adapter gives, one string a row. */
     static List<String> rows(ListView list) {
         List<String> out = new ArrayList<String>();
@@ -151,11 +160,7 @@ public class MemberScreensTest {
     public void allOrdersPageOnPullUp() throws Exception {
         AllOrderListActivity a = open(AllOrderListActivity.class, null);
         assertEquals(10, list(a).getAdapter().getCount());
-        PullToRefreshView refresh = (PullToRefreshView) a.findViewById(R.id.pullToRefreshView);
-        Field f = PullToRefreshView.class.getDeclaredField("footerRefreshListener");
-        f.setAccessible(true);
-        ((PullToRefreshView.OnRefreshListener) f.get(refresh)).onRefresh();
-        Start.settle(2500);
+        pullUp(a);
         assertEquals(12, list(a).getAdapter().getCount());
         List<String> rows = rows(list(a));
         assertTrue(rows.get(10), rows.get(10).contains("以前"));
@@ -187,6 +192,18 @@ public class MemberScreensTest {
         List<String> favorites = rows(list(open(FavoriteListActivity.class, null)));
         assertEquals(2, favorites.size());
         assertTrue(favorites.get(1), favorites.get(1).contains("Earphones") && favorites.get(1).matches(".*价格：\\d+\\.\\d\\d.*"));
+    }
+
+    /** A user without favourites sees the empty note, and a pull at the bottom keeps it. */
+    @Test
+    public void emptyFavoritesPulledAgainKeepTheNote() throws Exception {
+        new LoginOrLogoutUtil(RuntimeEnvironment.getApplication()).loginWithTicket("10002", "bob", "tkt-bob");
+        for (int i = 0; i < 50 && !server.getLoggedInUids().contains("10002"); i++) {
+            Start.settle(100);
+        }
+        FavoriteListActivity a = open(FavoriteListActivity.class, null);
+        pullUp(a);
+        assertEquals("您没有待支付订单", ((TextView) a.findViewById(R.id.none_txt)).getText().toString());
     }
 
     @Test
