@@ -27,6 +27,8 @@ import com.zenlalio.android.coolshop.ui.widget.DrawLineView;
 import com.zenlalio.android.coolshop.util.PrefsUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -182,13 +184,23 @@ public class GuideActivity extends Activity implements DrawLineView.DrawListener
         // decode as 540x960.
         opts.inSampleSize = 3;
         opts.inJustDecodeBounds = false;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(bitUri),
+            in = this.getContentResolver().openInputStream(bitUri);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, opts);
             // Only a weak reference is kept here. The ImageView holds the strong one.
             this.bitmapRefs.add(new WeakReference<Bitmap>(bitmap));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
