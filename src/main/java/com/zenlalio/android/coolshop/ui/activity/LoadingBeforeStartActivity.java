@@ -25,6 +25,8 @@ import java.io.File;
 public class LoadingBeforeStartActivity extends Activity {
     private ImageView loadingImage;
     boolean delayStarted = false;
+    private Handler launchHandler;
+    private Runnable launchRunnable;
     private String localImagePath = UrlConfig.storageDir + "loading.jpg";
 	private File imageFile = new File(UrlConfig.storageDir, "loading.jpg");
     private String imageUriPrefix = "file://";
@@ -68,7 +70,9 @@ public class LoadingBeforeStartActivity extends Activity {
 		if (!imageLoaded) {
         	// Records that the 3000 ms launch timer has been posted.
         	delayStarted = true;
-    		new Handler().postDelayed(new LoadingStartLaunchRunnable(this), 3000);
+    		launchHandler = new Handler();
+    		launchRunnable = new LoadingStartLaunchRunnable(this);
+    		launchHandler.postDelayed(launchRunnable, 3000);
 		}
     }
 
@@ -80,6 +84,9 @@ public class LoadingBeforeStartActivity extends Activity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (launchHandler != null) {
+    		launchHandler.removeCallbacks(launchRunnable);
+    	}
     	loadingImage = null;
     }
     

@@ -1,7 +1,9 @@
 package com.zenlalio.android.coolshop.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -56,6 +59,16 @@ public class StartChainTest {
                 classes(second));
         assertTrue(second.get(0).isFinishing());
         assertTabs((TabMainActivity) second.get(2));
+    }
+
+    /** Back on the loading screen ends the start: its three seconds pass and the tabs don't open. */
+    @Test
+    public void backOnTheLoadingScreenOpensNoTabs() throws Exception {
+        ActivityController<LoadingBeforeStartActivity> loading = Robolectric.buildActivity(LoadingBeforeStartActivity.class).setup();
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        Start.settle(3500);
+        assertNull(shadowOf(loading.get()).getNextStartedActivity());
     }
 
     /** A session saved by an earlier run is sent with the start's login-status check, which then counts the cart. */
