@@ -37,6 +37,10 @@ final class OrderListResponseHandler extends TextHttpResponseHandler2 {
             Log.e("ShopDebug", "Exception==" + e.getMessage());
             return;
         }
+        if (localOrdersResultMBO == null) {
+            Log.e("ShopDebug", "Empty order result");
+            return;
+        }
         List<OrdersResultMBO.SingleOrderResultMBO> localList = localOrdersResultMBO.getOrdersList();
         activity.totalPages = localOrdersResultMBO.getPageTotal();
         // A totalPages of 0 means no orders at all. Otherwise this page's orders are appended to
@@ -47,13 +51,13 @@ final class OrderListResponseHandler extends TextHttpResponseHandler2 {
             // Mark where a new year group starts, comparing each order with the one before it
             for (int i = 0; i < localList.size(); i++) {
                 OrdersResultMBO.SingleOrderResultMBO localSingleOrderResultMBO2 = localList.get(i);
-                // For i = 0 the "previous" order is the first one itself.
-                OrdersResultMBO.SingleOrderResultMBO localSingleOrderResultMBO1 = localList.get(i-1>0?i-1:0);
+                // For i = 0 the "previous" order is the last one already shown, or the first one itself.
+                OrdersResultMBO.SingleOrderResultMBO localSingleOrderResultMBO1 = (i == 0 && !activity.orders.isEmpty()) ? activity.orders.get(activity.orders.size() - 1) : localList.get(i-1>0?i-1:0);
                 String createTime = localSingleOrderResultMBO2.getCreateTime();
                 String createTime0 = localSingleOrderResultMBO1.getCreateTime();
-                // Labels only the first order of each page. With currentYear Y the label is Y,
+                // Labels only the first order of the first page. With currentYear Y the label is Y,
                 // Y-1, or Y-2 followed by 以前. Years match as substrings of createTime.
-                if (i - 1 == -1)
+                if (i - 1 == -1 && activity.orders.isEmpty())
                     if (createTime.contains(String.valueOf(activity.currentYear)))
                         localSingleOrderResultMBO2.setYear(String.valueOf(activity.currentYear));   
                     else if (createTime0.contains(String.valueOf(activity.currentYear - 1)))
