@@ -56,6 +56,8 @@ public class TabMainActivity extends BaseActivity {
 
 	private Handler handler4 = new UpdateCheckHandler(this);
 
+	private Timer backTimer;
+
 	/**
 	 * 用保存的登录信息自动登录
 	 */
@@ -174,6 +176,10 @@ public class TabMainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isAppRunning = false;
+		if (backTimer != null) {
+			backTimer.cancel();
+			backPressedOnce = false;
+		}
 	}
 
 	@Override
@@ -194,8 +200,10 @@ public class TabMainActivity extends BaseActivity {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
 
-				Timer timer = new Timer();
-				timer.schedule(new ResetFlagTask(this), 2000l);
+				if (backTimer == null) {
+					backTimer = new Timer();
+				}
+				backTimer.schedule(new ResetFlagTask(this), 2000l);
 
 			} else {
 				this.finish();
