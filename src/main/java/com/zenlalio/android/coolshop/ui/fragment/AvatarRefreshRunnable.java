@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Runs on the UI thread after a successful profile change and reloads the avatar from photoFile.
@@ -23,12 +25,22 @@ final class AvatarRefreshRunnable implements Runnable {
 				"修改成功", 0).show();
 		if (Uri.fromFile(this.profileListener.personalCenterFragment.photoFile) != null) {
 			Bitmap bitmap = null;
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(this.profileListener.personalCenterFragment
+				in = this.profileListener.personalCenterFragment
 						.getActivity().getContentResolver()
-						.openInputStream(Uri.fromFile(this.profileListener.personalCenterFragment.photoFile)));
+						.openInputStream(Uri.fromFile(this.profileListener.personalCenterFragment.photoFile));
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// If the file cannot be opened, bitmap stays null and the avatar is cleared.
 			this.profileListener.personalCenterFragment.headImage.setImageBitmap(bitmap);
