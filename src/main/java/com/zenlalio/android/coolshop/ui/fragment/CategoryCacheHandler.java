@@ -80,6 +80,9 @@ final class CategoryCacheHandler extends TextHttpResponseHandler2 {
 			ShopApplication.getInstance().categoryCache = JSON.parseObject(requestResult,
 					CategoryCacheMBO.class);
 			categoryFragment.catalogs.clear();
+			if (ShopApplication.getInstance().categoryCache.getCatalogs() != null) {
+				CategoryFragment.showCatalogs(categoryFragment);
+			}
 			// The list field is replaced, not refilled, so the adapter must be given the new list.
 			categoryFragment.catalogs = ShopApplication.getInstance().categoryCache
 					.getCatalogs();
