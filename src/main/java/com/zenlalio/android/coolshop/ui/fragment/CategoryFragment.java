@@ -49,6 +49,9 @@ public class CategoryFragment extends BaseFragment {
 		}
 	}
 
+	public CategoryFragment() {
+	}
+
 	public CategoryFragment(ViewPager viewPager) {
 		this.viewPager = viewPager;
 	}
