@@ -2,6 +2,8 @@ package com.zenlalio.android.coolshop.ui.fragment;
 
 import android.widget.Toast;
 
+import java.util.List;
+
 import com.alibaba.fastjson.JSON;
 import com.zenlalio.android.coolshop.R;
 import com.zenlalio.android.coolshop.http.TextHttpResponseHandler2;
@@ -24,12 +26,17 @@ final class CategoryResponseCallback extends TextHttpResponseHandler2 {
 
     @Override
     public void onSuccess(String content) {
+        List<CategoryResultMBO> parsed;
         try {
-            fragment.results.clear();
-            fragment.results.addAll(JSON.parseArray(content, CategoryResultMBO.class));
+            parsed = JSON.parseArray(content, CategoryResultMBO.class);
         } catch (Exception e) {
             return;
         }
+        if (parsed == null) {
+            return;
+        }
+        fragment.results.clear();
+        fragment.results.addAll(parsed);
         CategoryFragmentbak.bindAdapter(fragment);
     }
 
