@@ -35,6 +35,7 @@ import com.zenlalio.android.coolshop.util.HttpClientUtil;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -55,6 +56,8 @@ public class DiscountFragment extends BaseFragment {
 	private ExceptionLayout exceptionLayout;
 	private ProgressBar progressBar;
 	private Activity activity;
+	public DiscountFragment(){
+	}
 	public DiscountFragment(ViewPager viewPager,Activity activity){
 		this.viewPager = viewPager;
 		this.activity = activity;
@@ -125,7 +128,8 @@ public class DiscountFragment extends BaseFragment {
 					webView.getSettings().setDomStorageEnabled(true);
 					webView.getSettings().setAppCacheEnabled(true);
 					webView.getSettings().setDatabaseEnabled(true);
-					String dir = getActivity().getExternalFilesDir("webcache").toString();
+					File cacheDir = getActivity().getExternalFilesDir("webcache");
+					String dir = (cacheDir != null ? cacheDir : getActivity().getCacheDir()).toString();
 					webView.getSettings().setDatabasePath(dir);
 					webView.getSettings().setAppCachePath(dir);
 					
@@ -150,7 +154,7 @@ public class DiscountFragment extends BaseFragment {
 							String host = cookies.get(0).getDomain();
 							
 							for (Cookie cookie : cookies) {
-								String value = cookie.getName()+"="+cookie.getValue()+",domain="+cookie.getDomain()+", path="+cookie.getPath();
+								String value = cookie.getName()+"="+cookie.getValue()+"; domain="+cookie.getDomain()+"; path="+cookie.getPath();
 								cookieManager.setCookie(".shop.example", value);
 							}
 							CookieSyncManager.getInstance().sync();
@@ -282,7 +286,7 @@ public class DiscountFragment extends BaseFragment {
 
 	@SuppressLint("NewApi")
 	protected final void loadContent() {
-		if (!ShopApplication.isNetworkAvailable(activity)) {
+		if (!ShopApplication.isNetworkAvailable(getActivity())) {
 			/**
 			 * 首先检查网络，没有网络则显示无网络提示
 			 */
