@@ -209,9 +209,10 @@ public final class HomeListAdapter extends BaseAdapter {
 
         // Dispatch on the row type. Each branch inflates the matching layout.
         switch (getItemViewType(position)) {
-            case specialType:
+            case specialType: {
+                ViewHolder holder;
                 if (convertView == null) {
-                    ViewHolder holder = new ViewHolder();
+                    holder = new ViewHolder();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.fragment_home_listview_item_special, null);
                     holder.itemBigLeft = (HomeItem)convertView.findViewById(R.id.item_left);
@@ -221,33 +222,37 @@ public final class HomeListAdapter extends BaseAdapter {
                     // slot.
                     holder.itemBigLeft.getLayoutParams().width = itemWidth / 2;
                     holder.itemRightTop.getLayoutParams().width = itemWidth / 2;
-                    // Special row p shows specials[2p] on the left and specials[2p+1] on the
-                    // right. For example, row 2 shows entries 4 and 5.
-                    holder.itemBigLeft.setName(specials.get(position * 2).getName());
-                    holder.itemBigLeft.setPrice(specials.get(position * 2).getPrice());
-                    holder.itemRightTop.setName(specials.get(position * 2 + 1).getName());
-                    holder.itemRightTop.setPrice(
-                            specials.get(position * 2 + 1).getPrice());
-                    ImageLoader.getInstance().displayImage(
-                            specials.get(position * 2).getImg(), holder.itemBigLeft.getImage(),
-                            smallImageOptions);
-                    ImageLoader.getInstance().displayImage(
-                            specials.get(position * 2 + 1).getImg(),
-                            holder.itemRightTop.getImage(), smallImageOptions);
-
-                    // The position is captured here. The listener looks up specials only when
-                    // clicked.
-                    holder.itemBigLeft.setOnClickListener(new SpecialClickListener(this,position));
-
-                    holder.itemRightTop.setOnClickListener(new HomeGridWebClick(this,position));
 
                     convertView.setTag(holder);
                 } else {
-                    convertView.getTag();
+                    holder = (ViewHolder)convertView.getTag();
                 }
+                // Special row p shows specials[2p] on the left and specials[2p+1] on the
+                // right. For example, row 2 shows entries 4 and 5.
+                holder.itemBigLeft.setName(specials.get(position * 2).getName());
+                holder.itemBigLeft.setPrice(specials.get(position * 2).getPrice());
+                holder.itemRightTop.setName(specials.get(position * 2 + 1).getName());
+                holder.itemRightTop.setPrice(
+                        specials.get(position * 2 + 1).getPrice());
+                ImageLoader.getInstance().displayImage(
+                        specials.get(position * 2).getImg(), holder.itemBigLeft.getImage(),
+                        smallImageOptions);
+                ImageLoader.getInstance().displayImage(
+                        specials.get(position * 2 + 1).getImg(),
+                        holder.itemRightTop.getImage(), smallImageOptions);
+
+                // The position is captured here. The listener looks up specials only when
+                // clicked.
+                holder.itemBigLeft.setOnClickListener(new SpecialClickListener(this,position));
+
+                holder.itemRightTop.setOnClickListener(new HomeGridWebClick(this,position));
                 break;
+            }
 
             case recommendType:
+                // The layout depends on the current recommend count, so this row is built anew
+                // each time instead of being reused.
+                convertView = null;
                 if (convertView == null) {
                     // The layout is picked by the recommend count. 3 to 4 use three slots, 5 to 6
                     // use five, exactly 7 uses seven, and 8 or more show the first eight.
@@ -559,42 +564,42 @@ public final class HomeListAdapter extends BaseAdapter {
             case hotType:
                 // 热门行在特惠行和推荐行之后
                 final int hotOffset = specials.size() / 2 + 1;
+                ViewHolder hotHolder;
                 if (convertView == null) {
-                    ViewHolder holder = new ViewHolder();
+                    hotHolder = new ViewHolder();
                     convertView = LayoutInflater.from(context).inflate(
                             R.layout.fragment_home_listview_item, null);
-                    holder.itemBigLeft = (HomeItem)convertView.findViewById(R.id.item_left);
-                    holder.itemRightTop = (HomeItem)convertView.findViewById(R.id.item_right);
-                    holder.itemBigLeft.getLayoutParams().width = itemWidth / 2;
-                    holder.itemRightTop.getLayoutParams().width = itemWidth / 2;
+                    hotHolder.itemBigLeft = (HomeItem)convertView.findViewById(R.id.item_left);
+                    hotHolder.itemRightTop = (HomeItem)convertView.findViewById(R.id.item_right);
+                    hotHolder.itemBigLeft.getLayoutParams().width = itemWidth / 2;
+                    hotHolder.itemRightTop.getLayoutParams().width = itemWidth / 2;
 
-                    // Hot row p shows hots[2(p - hotOffset)] and the entry after it. For example,
-                    // with offset 4, position 5 shows hots[2] and hots[3].
-                    holder.itemBigLeft.setName(hots.get(
-                            (position - hotOffset) * 2).getName());
-                    holder.itemBigLeft.setPrice(hots.get(
-                            (position - hotOffset) * 2).getPrice());
-
-                    holder.itemBigLeft.setOnClickListener(new HomeOffsetWebClick(this,position,hotOffset));
-
-                    holder.itemRightTop.setName(hots.get(
-                            (position - hotOffset) * 2 + 1).getName());
-                    holder.itemRightTop.setPrice(hots.get(
-                            (position - hotOffset) * 2 + 1).getPrice());
-
-                    holder.itemRightTop.setOnClickListener(new HomeOffsetOddWebClick(this,position,hotOffset));
-
-                    ImageLoader.getInstance().displayImage(
-                            hots.get((position - hotOffset) * 2).getImg(),
-                            holder.itemBigLeft.getImage(), smallImageOptions);
-                    ImageLoader.getInstance().displayImage(
-                            hots.get((position - hotOffset) * 2 + 1).getImg(),
-                            holder.itemRightTop.getImage(), smallImageOptions);
-
-                    convertView.setTag(holder);
+                    convertView.setTag(hotHolder);
                 } else {
-                    convertView.getTag();
+                    hotHolder = (ViewHolder)convertView.getTag();
                 }
+                // Hot row p shows hots[2(p - hotOffset)] and the entry after it. For example,
+                // with offset 4, position 5 shows hots[2] and hots[3].
+                hotHolder.itemBigLeft.setName(hots.get(
+                        (position - hotOffset) * 2).getName());
+                hotHolder.itemBigLeft.setPrice(hots.get(
+                        (position - hotOffset) * 2).getPrice());
+
+                hotHolder.itemBigLeft.setOnClickListener(new HomeOffsetWebClick(this,position,hotOffset));
+
+                hotHolder.itemRightTop.setName(hots.get(
+                        (position - hotOffset) * 2 + 1).getName());
+                hotHolder.itemRightTop.setPrice(hots.get(
+                        (position - hotOffset) * 2 + 1).getPrice());
+
+                hotHolder.itemRightTop.setOnClickListener(new HomeOffsetOddWebClick(this,position,hotOffset));
+
+                ImageLoader.getInstance().displayImage(
+                        hots.get((position - hotOffset) * 2).getImg(),
+                        hotHolder.itemBigLeft.getImage(), smallImageOptions);
+                ImageLoader.getInstance().displayImage(
+                        hots.get((position - hotOffset) * 2 + 1).getImg(),
+                        hotHolder.itemRightTop.getImage(), smallImageOptions);
                 break;
             default:
                 break;
