@@ -244,7 +244,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 		
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return banners.length == 0 ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override

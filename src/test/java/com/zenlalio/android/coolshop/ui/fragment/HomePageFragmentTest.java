@@ -128,6 +128,17 @@ public class HomePageFragmentTest {
         assertEquals(R.drawable.page_indicator_unfocused, shadowOf(home.indicators[0].getBackground()).getCreatedFromResId());
     }
 
+    /** An index reply without banners still shows its rows. */
+    @Test
+    public void noBannersStillShowsTheRows() throws Exception {
+        synchronized (server) {
+            server.data().getJSONObject("home").getJSONArray("banners").clear();
+        }
+        HomePageFragment home = openHome(3000);
+        assertEquals(0, home.banners.length);
+        assertTrue(Start.texts(home.listView).containsAll(List.of("Phone X1 32G", "Earphones")));
+    }
+
     /** The recommend block takes the 3, 5, 7 or 8 slot layout by count; each slot shows and opens its own goods. */
     @Test
     public void recommendBlockSlotsOpenTheirOwnGoods() throws Exception {
