@@ -297,7 +297,7 @@ public class PersonalCenterFragment_new extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (loginText != null) {
+		if (loginText != null && ShopApplication.isLogin) {
 			loginText.setText(ShopApplication.nickName);
 		}
 	}
