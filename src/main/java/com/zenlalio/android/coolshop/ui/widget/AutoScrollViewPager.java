@@ -152,6 +152,7 @@ public class AutoScrollViewPager extends ViewPager
         stopAutoScroll();
       }
       else if ((paramMotionEvent.getAction() == 1) && (this.touching)) {
+        this.touching = false;
         startAutoScroll();
       }
     }
