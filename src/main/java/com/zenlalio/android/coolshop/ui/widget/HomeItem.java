@@ -31,6 +31,7 @@ public class HomeItem extends LinearLayout {
         // Indexes 0 and 1 follow the order of attributes in R.styleable.HomeItem.
         compact = t.getBoolean(0, true);
         mostSmall = t.getBoolean(1, false);
+        t.recycle();
         initLayout(context);
     }
 
