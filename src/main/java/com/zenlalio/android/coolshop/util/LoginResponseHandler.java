@@ -46,6 +46,9 @@ final class LoginResponseHandler extends TextHttpResponseHandler2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.util.context, this.util.context.getString(R.string.login_fail), Toast.LENGTH_SHORT)
+                    .show();
+            return;
         }
         LoginOrLogoutUtil.reloadCookieStore(this.util);
         if (this.showToast) {
