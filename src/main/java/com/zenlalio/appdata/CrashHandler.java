@@ -27,8 +27,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (this.reporter != null) {
 			this.reporter.init(context);
 		}
-		// The save is started on its own thread and not awaited before the earlier handler runs.
-		new CrashSaver(context, throwable).start();
+		// The save is started on its own thread and awaited before the earlier handler runs.
+		CrashSaver saver = new CrashSaver(context, throwable);
+		saver.start();
+		try {
+			saver.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		
 		if (this.previousHandler != null)
 			this.previousHandler.uncaughtException(thread, throwable);
