@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenlalio.appdata.util.AppDataHelper;
 import com.zenlalio.appdata.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,7 +62,7 @@ public final class CrashSaver extends Thread {
 	      try {
 	    	localFileInputStream = context.openFileInput("com_appdata_crash.cache");
 	        
-	        StringBuffer localStringBuffer = new StringBuffer();
+	        ByteArrayOutputStream localStringBuffer = new ByteArrayOutputStream();
 	        while(true) {
 	          int i = 0;
 	          byte[] arrayOfByte = new byte['Ѐ'];
@@ -70,10 +71,10 @@ public final class CrashSaver extends Thread {
 	            break;
 	          }
 	          
-	          localStringBuffer.append(new String(arrayOfByte, 0, i));
+	          localStringBuffer.write(arrayOfByte, 0, i);
 	        }
 	        
-	        if (localStringBuffer.length() != 0) {
+	        if (localStringBuffer.size() != 0) {
 	          localJSONArray = new JSONArray(localStringBuffer.toString());
 	        }
 	        
