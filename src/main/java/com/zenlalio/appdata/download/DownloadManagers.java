@@ -15,8 +15,8 @@ public final class DownloadManagers {
     public static DownloadManager getOrCreateManager(Context context) {
 
         if (manager == null) {
-            appContext = context;
-            manager = DownloadManagerImpl.getInstance(context);
+            appContext = context.getApplicationContext();
+            manager = DownloadManagerImpl.getInstance(appContext);
         }
         return manager;
     }
