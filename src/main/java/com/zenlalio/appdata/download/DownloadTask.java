@@ -81,7 +81,7 @@ public final class DownloadTask {
                 observer = DownloadManagers.getManager();
             }
 
-            if ((observer != null) && ((int) (100L * totalBytes / entry.totalSize) != 100)) {
+            if ((observer != null) && (getProgress() != 100)) {
                 observer.notifyObservers(this);
             }
         }
