@@ -76,6 +76,7 @@ public final class DownloadThread extends Thread {
                             if (fileLength != 0) {
                                 try {
                                     // Open the output stream for append
+                                    closeOutput(state);
                                     state.output = new FileOutputStream(state.filePath,
                                             true /* append */);
                                 } catch (FileNotFoundException exc) {
@@ -146,6 +147,9 @@ public final class DownloadThread extends Thread {
                         } else {
                             if (state.resumed && statusCode == 200) {
                                 // server ignored the Range header
+                                closeOutput(state);
+                                state.downloadedBytes = 0;
+                                state.resumed = false;
                             } else {
                                 throw new DownloadException(195, "http error " +
                                         statusCode + ", mContinuingDownload: " + state
