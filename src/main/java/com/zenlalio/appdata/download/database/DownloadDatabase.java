@@ -71,6 +71,9 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 
     public synchronized Uri insert(Uri uri, ContentValues values) {
         long id = getWritableDatabase().insert(TABLE, null, values);
+        if (id < 0) {
+            return null;
+        }
         return ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
     }
 
