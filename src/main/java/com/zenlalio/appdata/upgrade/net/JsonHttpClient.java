@@ -76,6 +76,8 @@ public final class JsonHttpClient {
             ex.printStackTrace();
         } catch (OutOfMemoryError er) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
