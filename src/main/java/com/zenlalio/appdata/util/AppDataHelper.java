@@ -66,6 +66,9 @@ public final class AppDataHelper {
     }
 
     public static String getMeid(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return "";
+        }
         try {
             String meid = telephony(context).getMeid();
             return meid == null ? "" : meid;
