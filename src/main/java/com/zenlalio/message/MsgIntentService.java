@@ -54,7 +54,7 @@ public class MsgIntentService extends IntentService {
                         ClientInfo cif = new ClientInfo();
 
                         MessageBatch mb = parseParams(item.getLink());
-                        List<StatusInfo> items = mb.getItems();
+                        List<StatusInfo> items = mb != null ? mb.getItems() : null;
                         if (mc.getNetworkRequired().equals("true")) {
                             if (AppDataHelper.isNetworkAvailable(this)) {
                                 try {
@@ -105,7 +105,7 @@ public class MsgIntentService extends IntentService {
                         if (data != null && !TextUtils.isEmpty(data.getClassName())) {
                             ClientInfo cif2 = new ClientInfo();
                             MessageBatch mb2 = parseParams(data.getParamsJson());
-                            List<StatusInfo> items2 = mb2.getItems();
+                            List<StatusInfo> items2 = mb2 != null ? mb2.getItems() : null;
                             if (mc2.getNetworkRequired().equals("true")) {
                                 if (AppDataHelper.isNetworkAvailable(this)) {
                                     try {
@@ -117,6 +117,11 @@ public class MsgIntentService extends IntentService {
                                         removeFile(data.getIconPath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        cif2.setClientId("failed");
+                                        cif2.setClientOs("FAIL");
+                                        cif2.setClientVersion("failed to start activity");
+                                        SingleMessageReporter.report(mc2, cif2, this);
+                                        break;
                                     }
                                     cif2.setClientId("success");
                                     cif2.setClientOs("SUCCESS");
@@ -141,6 +146,11 @@ public class MsgIntentService extends IntentService {
                                     removeFile(data.getIconPath());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    cif2.setClientId("failed");
+                                    cif2.setClientOs("FAIL");
+                                    cif2.setClientVersion("failed to start activity");
+                                    SingleMessageReporter.report(mc2, cif2, this);
+                                    break;
                                 }
                                 cif2.setClientId("success");
                                 cif2.setClientOs("SUCCESS");
@@ -168,6 +178,11 @@ public class MsgIntentService extends IntentService {
                                     removeFile(md.getTag());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    cif3.setClientId("failed");
+                                    cif3.setClientOs("FAIL");
+                                    cif3.setClientVersion("failed to open link");
+                                    SingleMessageReporter.report(mc3, cif3, this);
+                                    break;
                                 }
                                 cif3.setClientId("success");
                                 cif3.setClientOs("SUCCESS");
