@@ -121,7 +121,7 @@ public final class MessageHttpClient {
             return null;
         }
         if (entity.getContentEncoding() == null
-                || !"gzip".contains(entity.getContentEncoding().getValue())) {
+                || !entity.getContentEncoding().getValue().contains("gzip")) {
             return EntityUtils.toString(entity, "UTF-8");
         }
         InputStream stream = entity.getContent();

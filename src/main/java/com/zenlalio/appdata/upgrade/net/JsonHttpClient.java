@@ -90,7 +90,7 @@ public final class JsonHttpClient {
         String body;
         // gzip-encoded bodies are decompressed by hand
         if (entity.getContentEncoding() != null &&
-                "gzip".contains(entity.getContentEncoding().getValue())) {
+                entity.getContentEncoding().getValue().contains("gzip")) {
             InputStream stream = entity.getContent();
             if (stream == null) {
                 body = "";
