@@ -32,11 +32,11 @@ final class FastPayQueryPayResultCallback implements ResponseListener {
 	@Override
 	public final void onPostExeute(BaseResponse result) {
 		SdkLog.debugTagged("FastPayConfirmPayActivity", "queryPayResult 协议执行结束 状态："+result.getRetCode());
-		// A query error goes straight to dispatchRetCP using the stored RetCode. The progress
+		// A query error goes straight to dispatchRetCP with this response's RetCode. The progress
 		// dialog is not closed here.
 		if (result == null || result.getRetCode() != 0) {
 			// 网络请求错误
-			ToolUtils.dispatchRetCP("FAIL", "QIKUPAY_" + String.valueOf(FastPayConfirmPayActivity.payResponse.RetCode), false);
+			ToolUtils.dispatchRetCP("FAIL", "QIKUPAY_" + String.valueOf(result.getRetCode()), false);
 		} else {
 			// This is kept in a static field so the handler can build the failure code from the
 			// latest response.
