@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: the member screens, opened with alice logged in through the shop's login.htm. */
+/** The member screens, opened with alice logged in through the shop's login.htm. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
     ShopServer server;

@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.List;
 
-/** Issue 9: the other version's member screens, started by their intents with alice logged in. */
+/** The other version's member screens, started by their intents with alice logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
     ShopServer server;
