@@ -11,7 +11,7 @@ import com.android.qikupaysdk.utils.ToolUtils;
 import org.json.JSONException;
 
 /**
- * Handles the access$4300 step. Success leads to access$5200 unless a mandatory update is
+ * Handles the requestBegSession step. Success leads to requestUserAuth unless a mandatory update is
  * required.
  */
 final class BeginSessionCallback
@@ -33,11 +33,11 @@ final class BeginSessionCallback
       ActivitySplash.userInfo = (UserInfoResponse)paramBaseResponse;
       this.splash.configParam = ActivitySplash.userInfo.getCfgVersion();
       this.splash.userId = ActivitySplash.userInfo.getAuthName();
-      // The token is stored before any branch, so both the update path and the access$5200 path
+      // The token is stored before any branch, so both the update path and the requestUserAuth path
       // have it.
       BegSessionMessageRequest2.instance.setUserToken(paramBaseResponse.TokenID);
       // With sdkEnabled false, the update check is skipped and the flow always goes to
-      // access$5200.
+      // requestUserAuth.
       if (SdkConfig.sdkEnabled)
       {
         // a mandatory update is required: cache the request, then start the update
@@ -55,7 +55,7 @@ final class BeginSessionCallback
           {
             localJSONException.printStackTrace();
           }
-          // All five update fields must be set before access$4000 receives updateInfo.
+          // All five update fields must be set before startUpgrade receives updateInfo.
           this.splash.updateInfo.setDescription(ActivitySplash.userInfo.getApkFeature());
           this.splash.updateInfo.setApkSize(ActivitySplash.userInfo.getApkSize());
           this.splash.updateInfo.setVersionName(ActivitySplash.userInfo.getApkVersion());
@@ -70,7 +70,7 @@ final class BeginSessionCallback
       ActivitySplash.requestUserAuth(this.splash);
       return;
     }
-    // On -99, access$4300 is re-run and retryCount decremented. At 0 the error dialog follows and
+    // On -99, requestBegSession is re-run and retryCount decremented. At 0 the error dialog follows and
     // the count resets to 3.
     if (-99 == paramBaseResponse.getRetCode())
     {

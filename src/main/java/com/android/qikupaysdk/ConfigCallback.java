@@ -9,7 +9,7 @@ import com.android.qikupaysdk.utils.SdkLog;
 import java.util.Map;
 
 /**
- * Handles the access$5300 step. Success always moves on to access$5400, whether or not any
+ * Handles the requestConfig step. Success always moves on to requestVirtualEvent, whether or not any
  * parameters came back.
  */
 final class ConfigCallback
@@ -40,7 +40,7 @@ final class ConfigCallback
       ActivitySplash.requestVirtualEvent(this.splash);
       return;
     }
-    // On -99, access$5300 is re-run while retryCount stays above 0. When it reaches 0, the dialog
+    // On -99, requestConfig is re-run while retryCount stays above 0. When it reaches 0, the dialog
     // shows and the count returns to 3.
     if (-99 == paramBaseResponse.getRetCode())
     {

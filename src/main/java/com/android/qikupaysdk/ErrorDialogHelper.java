@@ -153,7 +153,7 @@ public class ErrorDialogHelper
       ActivitySplash.requestPricing(this.splash);
       return;
     }
-    // On -99, access$5400 is re-run while retryCount is above 0. Starting from 3, that is three
+    // On -99, requestVirtualEvent is re-run while retryCount is above 0. Starting from 3, that is three
     // retries and four attempts in all. A negative count returns and shows nothing.
     if (-99 == paramBaseResponse.getRetCode())
     {

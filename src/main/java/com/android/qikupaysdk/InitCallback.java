@@ -7,7 +7,7 @@ import com.android.qikupaysdk.response.SignKeyResponse;
 import com.android.qikupaysdk.utils.SdkLog;
 
 /**
- * Handles the INIT response, the step SplashHandler starts; success moves on to access$4300.
+ * Handles the INIT response, the step SplashHandler starts; success moves on to requestBegSession.
  */
 final class InitCallback
   implements ResponseListener
@@ -26,7 +26,7 @@ final class InitCallback
     if ((paramBaseResponse != null) && (paramBaseResponse.getRetCode() == 0))
     {
       ActivitySplash.configInfo = (SignKeyResponse)paramBaseResponse;
-      // These three values go into the shared request before access$4300 runs, so that step sees
+      // These three values go into the shared request before requestBegSession runs, so that step sees
       // them.
       BegSessionMessageRequest2.instance.setAcid(String.valueOf(ActivitySplash.configInfo.getSignKeySeq()));
       BegSessionMessageRequest2.instance.setSessionKey(ActivitySplash.configInfo.getServModKey());

@@ -12,8 +12,8 @@ import com.android.qikupaysdk.utils.SdkLog;
 import java.util.ArrayList;
 
 /**
- * Handles the access$5500 step. Success fills the shared request with price and pay data, then
- * runs access$5600.
+ * Handles the requestPricing step. Success fills the shared request with price and pay data, then
+ * runs startPay.
  */
 final class PricingCallback
   implements ResponseListener
@@ -68,18 +68,18 @@ final class PricingCallback
         }
         else if (localPaymentDetail.getPayAccount() == 50)
         {
-          // Any entry with pay account 50 calls access$4700 with true; this method never calls it
+          // Any entry with pay account 50 calls markAuthSucceeded with true; this method never calls it
           // with false.
           ActivitySplash.markAuthSucceeded(this.splash, true);
         }
       }
-      // These ids are set after the loop, and access$5600 runs only once every field is filled.
+      // These ids are set after the loop, and startPay runs only once every field is filled.
       BegSessionMessageRequest2.instance.setOrderId(ActivitySplash.payInfo.getCpid());
       BegSessionMessageRequest2.instance.setTransId(ActivitySplash.payInfo.getAppUserId());
       ActivitySplash.startPay(this.splash);
       return;
     }
-    // On -99, access$5500 is re-run while retryCount is above 0. Starting at 3, that gives three
+    // On -99, requestPricing is re-run while retryCount is above 0. Starting at 3, that gives three
     // retries.
     if (-99 == paramBaseResponse.getRetCode())
     {

@@ -5,7 +5,7 @@ import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.utils.SdkLog;
 
 /**
- * Handles the access$5200 step; success moves on to access$5300.
+ * Handles the requestUserAuth step; success moves on to requestConfig.
  */
 final class UserAuthCallback
   implements ResponseListener
@@ -27,7 +27,7 @@ final class UserAuthCallback
       ActivitySplash.requestConfig(this.splash);
       return;
     }
-    // On -99, access$5200 is re-run while retryCount is above 0. Starting from 3, that allows four
+    // On -99, requestUserAuth is re-run while retryCount is above 0. Starting from 3, that allows four
     // attempts in all.
     if (-99 == paramBaseResponse.getRetCode())
     {
