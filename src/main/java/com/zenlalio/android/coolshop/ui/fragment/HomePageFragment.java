@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class HomePageFragment extends BaseFragment implements XListView.a_2 {
+public class HomePageFragment extends BaseFragment implements XListView.OnRefreshListener {
 	XListView listView;
 	ExceptionLayout exceptionLayout;
 	HomeListAdapter adapter;
@@ -75,7 +75,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 	}
 
 	static void onIndexLoaded(HomePageFragment fragment, String json) {
-		fragment.listView.b();
+		fragment.listView.stopRefresh();
 		HomePageResultMBO result;
 		try {
 			result = JSON.parseObject(json, HomePageResultMBO.class);
@@ -101,7 +101,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 	}
 
 	static void onIndexFailed(HomePageFragment fragment) {
-		fragment.listView.b();
+		fragment.listView.stopRefresh();
 		String json = PrefsUtil.getString(fragment.getActivity(),
 				"netRequestResult", "HomePageFragmentRequestResult", "");
 		Toast.makeText(fragment.getActivity(),
@@ -157,9 +157,9 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 		screenWidth = dm.widthPixels;
 		Log.e("屏幕大小", dm.heightPixels+" "+dm.widthPixels+" "+dm.densityDpi+" "+dm.density+" ");
 		adapter = new HomeListAdapter(getActivity(), screenWidth);
-		listView.c();
-		listView.a();
-		listView.a(this);
+		listView.hideFooter();
+		listView.enablePullRefresh();
+		listView.setOnRefreshListener(this);
 		
 		View lastItemView = LayoutInflater.from(
 				getActivity().getApplicationContext()).inflate(
@@ -285,7 +285,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 	}
 
 	@Override
-	public final void b() {
+	public final void onRefresh() {
 		if (ShopApplication.isNetworkAvailable(this.getActivity())) {
 			handler.postDelayed(new HomeReloadRunnable(this), 2000);
 		} else {
@@ -311,7 +311,7 @@ public class HomePageFragment extends BaseFragment implements XListView.a_2 {
 
 	@Override
 	public void onDestroy() {
-		listView.d();
+		listView.release();
 		super.onDestroy();
 	}
 }

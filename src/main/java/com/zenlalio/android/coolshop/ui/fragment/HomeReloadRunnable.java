@@ -12,6 +12,6 @@ final class HomeReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.homePageFragment.listView.b();
+		this.homePageFragment.listView.stopRefresh();
 	}
 }

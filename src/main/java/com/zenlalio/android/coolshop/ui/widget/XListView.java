@@ -20,17 +20,18 @@ import com.zenlalio.android.coolshop.R;
 
 /**
  * 下拉刷新的ListView. 列表在顶部时下拉露出头部(xlistview_header), 拉过头部高度松手即刷新,
- * 调用监听的 b(); 刷新结束后调用 b() 收起头部.
+ * 调用监听的 onRefresh(); 刷新结束后调用 stopRefresh() 收起头部.
  *
- * a(a_2) 设置监听; a() 打开下拉刷新; b() 结束刷新; c() 关闭底部加载; d() 停止动画并释放监听.
+ * setOnRefreshListener 设置监听; enablePullRefresh 打开下拉刷新; stopRefresh 结束刷新; hideFooter 关闭底部加载;
+ * release 停止动画并释放监听.
  */
 public class XListView extends ListView {
 
 	/**
 	 * 下拉刷新的回调
 	 */
-	public interface a_2 {
-		void b();
+	public interface OnRefreshListener {
+		void onRefresh();
 	}
 
 	private static final int STATE_NORMAL = 0;
@@ -43,7 +44,7 @@ public class XListView extends ListView {
 
 	private float lastY = -1;
 	private Scroller scroller;
-	private a_2 listener;
+	private OnRefreshListener listener;
 
 	private LinearLayout headerView;
 	private View headerContainer;
@@ -119,14 +120,14 @@ public class XListView extends ListView {
 	/**
 	 * 设置下拉刷新监听
 	 */
-	public final void a(a_2 listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * 打开下拉刷新
 	 */
-	public final void a() {
+	public final void enablePullRefresh() {
 		pullRefreshEnabled = true;
 		headerContent.setVisibility(View.VISIBLE);
 	}
@@ -134,7 +135,7 @@ public class XListView extends ListView {
 	/**
 	 * 结束刷新, 收起头部
 	 */
-	public final void b() {
+	public final void stopRefresh() {
 		if (refreshing) {
 			refreshing = false;
 			resetHeaderHeight();
@@ -145,14 +146,14 @@ public class XListView extends ListView {
 	/**
 	 * 关闭底部"查看更多"
 	 */
-	public final void c() {
+	public final void hideFooter() {
 		footerContent.setVisibility(View.GONE);
 	}
 
 	/**
 	 * 停止动画, 不再回调监听 (页面销毁时调用)
 	 */
-	public final void d() {
+	public final void release() {
 		if (!scroller.isFinished()) {
 			scroller.abortAnimation();
 		}
@@ -255,7 +256,7 @@ public class XListView extends ListView {
 					refreshing = true;
 					setHeaderState(STATE_REFRESHING);
 					if (listener != null) {
-						listener.b();
+						listener.onRefresh();
 					}
 				}
 				resetHeaderHeight();
