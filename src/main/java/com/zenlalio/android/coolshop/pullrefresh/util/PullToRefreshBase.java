@@ -16,15 +16,16 @@ import android.widget.LinearLayout;
  * 
  * description : 下拉刷新的基类. 头部({@link HeaderLoadingLayout})藏在可刷新的View上方,
  *               View在顶部时下拉露出头部, 拉过头部高度松手即刷新.
- *               a(a_2) 设置监听, c() 结束刷新, d() 取可刷新的View, i() 停止滚动.
+ *               setOnRefreshListener 设置监听, onRefreshComplete 结束刷新, getRefreshableView 取可刷新的View,
+ *               stopScroll 停止滚动.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /**
      * 下拉刷新的回调
      */
-    public interface a_2<V extends View> {
-        void a();
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh();
     }
 
     // 手指移动距离与拉开距离之比
@@ -32,7 +33,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int SCROLL_DURATION = 150;
 
     private float lastMotionY = -1;
-    private a_2<T> refreshListener;
+    private OnRefreshListener<T> refreshListener;
     private LoadingLayout headerLayout;
     private int headerHeight;
     private boolean pullRefreshEnabled = true;
@@ -229,7 +230,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 @Override
                 public void run() {
                     if (refreshListener != null) {
-                        refreshListener.a();
+                        refreshListener.onRefresh();
                     }
                 }
             }, SCROLL_DURATION);
@@ -239,14 +240,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * 设置下拉刷新的监听
      */
-    public final void a(a_2<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.refreshListener = listener;
     }
 
     /**
      * 下拉刷新结束, 收起头部
      */
-    public final void c() {
+    public final void onRefreshComplete() {
         if (isPullRefreshing()) {
             headerLayout.setState(ILoadingLayout.State.RESET);
             resetHeaderLayout();
@@ -256,14 +257,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * 可以刷新的View
      */
-    public final T d() {
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
     /**
      * 停止正在进行的滚动 (页面销毁时调用)
      */
-    public final void i() {
+    public final void stopScroll() {
         if (smoothScrollRunnable != null) {
             smoothScrollRunnable.stop();
             smoothScrollRunnable = null;

@@ -25,6 +25,6 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     @Override
     protected boolean isReadyForPullDown() {
-        return d().getScrollY() == 0;
+        return getRefreshableView().getScrollY() == 0;
     }
 }

@@ -93,8 +93,8 @@ public class DiscountFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_discount, container, false);
 		pullToRefreshWebView = (PullToRefreshWebView) view.findViewById(R.id.pull_webView);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		pullToRefreshWebView.a(new DiscountRefreshListener(this));
-		webView = (WebView) pullToRefreshWebView.d();
+		pullToRefreshWebView.setOnRefreshListener(new DiscountRefreshListener(this));
+		webView = (WebView) pullToRefreshWebView.getRefreshableView();
 		exceptionLayout = (ExceptionLayout) view.findViewById(R.id.exception_layout);
 		
 		handler.sendEmptyMessage(2);
@@ -221,7 +221,7 @@ public class DiscountFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if(pullToRefreshWebView!=null){
-			pullToRefreshWebView.i();
+			pullToRefreshWebView.stopScroll();
 		}
 		EventBus.getDefault().unregister(this);
 	}
@@ -248,7 +248,7 @@ public class DiscountFragment extends BaseFragment {
 			mHasLoadedOnce = true;//页面加载完成后才为true
 			super.onPageFinished(view, url);
 			progressBar.setVisibility(View.GONE);//隐藏进度条
-			pullToRefreshWebView.c();
+			pullToRefreshWebView.onRefreshComplete();
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import com.zenlalio.android.coolshop.pullrefresh.util.PullToRefreshBase;
  * Pull-to-refresh callback for the discount page. It reloads the web view.
  */
 final class DiscountRefreshListener implements
-		PullToRefreshBase.a_2<WebView> {
+		PullToRefreshBase.OnRefreshListener<WebView> {
 	final DiscountFragment discountFragment;
 
 	DiscountRefreshListener(DiscountFragment discountFragment) {
@@ -16,7 +16,7 @@ final class DiscountRefreshListener implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		// Posting to the web view puts loadUrl on that view's UI thread.
 		this.discountFragment.webView.post(new DiscountLoadUrlRunnable(this));
 	}
