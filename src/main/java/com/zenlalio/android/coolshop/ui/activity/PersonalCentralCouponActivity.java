@@ -45,22 +45,22 @@ public class PersonalCentralCouponActivity extends BaseActivity {
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
 
         dm = getResources().getDisplayMetrics();
-        tabStrip.b();
-        tabStrip.a();
-        tabStrip.d((int) TypedValue.applyDimension(
+        tabStrip.expandTabs();
+        tabStrip.hideDividers();
+        tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 2, dm));
-        tabStrip.b((int) TypedValue.applyDimension(
+        tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4, dm));
-        tabStrip.e((int) TypedValue.applyDimension(
+        tabStrip.setTextSize((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, 14, dm));
-        tabStrip.f(R.color.tab_text);
-        tabStrip.c(super.getResources().getColor(R.color.red));
-        tabStrip.a(super.getResources().getColor(R.color.white));
-        tabStrip.g(super.getResources().getColor(R.color.white));
-        tabStrip.c();
+        tabStrip.setSelectedTextColor(R.color.tab_text);
+        tabStrip.setIndicatorColor(super.getResources().getColor(R.color.red));
+        tabStrip.setTextColor(super.getResources().getColor(R.color.white));
+        tabStrip.setUnderlineColor(super.getResources().getColor(R.color.white));
+        tabStrip.keepTitleCase();
         
         unusedFragment = new CouponFragmentUnUsed();
         usedFragment =new CouponFragmentUsed();

@@ -100,7 +100,7 @@ public class TabMainActivity extends BaseActivity {
 		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
-		tabStrip.a(viewPager);
+		tabStrip.setViewPager(viewPager);
 		if (ShopApplication.defaultCode == 1) {
 			// 默认选中优惠tab
 			viewPager.setCurrentItem(2);
@@ -109,21 +109,21 @@ public class TabMainActivity extends BaseActivity {
 		displayMetrics = this.getResources().getDisplayMetrics();
 
 		// 设置标签栏样式
-		tabStrip.b();
-		tabStrip.a();
-		tabStrip.d(
+		tabStrip.expandTabs();
+		tabStrip.hideDividers();
+		tabStrip.setUnderlineHeight(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 						2, displayMetrics));
-		tabStrip.b((int) TypedValue.applyDimension(
+		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, displayMetrics));
-		tabStrip.e(
+		tabStrip.setTextSize(
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 						14, displayMetrics));
-		tabStrip.c();
+		tabStrip.keepTitleCase();
 
-		tabStrip.c(getResources().getColor(R.color.tab_text_seleted));
-		tabStrip.a(getResources().getColor(R.color.tab_text_not_seleted));
-		tabStrip.f(getResources().getColor(R.color.tab_text_seleted));
+		tabStrip.setIndicatorColor(getResources().getColor(R.color.tab_text_seleted));
+		tabStrip.setTextColor(getResources().getColor(R.color.tab_text_not_seleted));
+		tabStrip.setSelectedTextColor(getResources().getColor(R.color.tab_text_seleted));
 
 		tabStrip.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 

@@ -24,10 +24,7 @@ import java.util.Locale;
  * current tab that follows the pager's scrolling, a thin underline over the whole width and
  * dividers between tabs.
  *
- * Setters (short names):
- * a(ViewPager) binds the pager; a() hides the dividers; b() spreads the tabs over the width;
- * c() keeps the titles' case; a(int) text colour; b(int) indicator height; c(int) indicator colour;
- * d(int) underline height; e(int) text size; f(int) selected text colour; g(int) underline colour.
+ * setViewPager binds the pager; the other setters style the strip.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -128,7 +125,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * 绑定ViewPager: 按页标题建立标签, 并跟随翻页.
 	 */
-	public final void a(ViewPager pager) {
+	public final void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		if (pager.getAdapter() == null) {
 			throw new IllegalStateException("ViewPager does not have adapter instance.");
@@ -273,62 +270,62 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/** 不显示分隔线 */
-	public final void a() {
+	public final void hideDividers() {
 		this.dividerColor = Color.TRANSPARENT;
 		invalidate();
 	}
 
 	/** 标签平分宽度 */
-	public final void b() {
+	public final void expandTabs() {
 		this.shouldExpand = true;
 		requestLayout();
 		updateTabStyles();
 	}
 
 	/** 标题保持原样, 不转大写 */
-	public final void c() {
+	public final void keepTitleCase() {
 		this.textAllCaps = false;
 		updateTabStyles();
 	}
 
 	/** 标签文字颜色 */
-	public final void a(int textColor) {
+	public final void setTextColor(int textColor) {
 		this.tabTextColor = textColor;
 		updateTabStyles();
 	}
 
 	/** 指示线高度(px) */
-	public final void b(int indicatorLineHeightPx) {
+	public final void setIndicatorHeight(int indicatorLineHeightPx) {
 		this.indicatorHeight = indicatorLineHeightPx;
 		invalidate();
 	}
 
 	/** 指示线颜色 */
-	public final void c(int indicatorColor) {
+	public final void setIndicatorColor(int indicatorColor) {
 		this.indicatorColor = indicatorColor;
 		invalidate();
 	}
 
 	/** 底线高度(px) */
-	public final void d(int underlineHeightPx) {
+	public final void setUnderlineHeight(int underlineHeightPx) {
 		this.underlineHeight = underlineHeightPx;
 		invalidate();
 	}
 
 	/** 文字大小(px) */
-	public final void e(int textSizePx) {
+	public final void setTextSize(int textSizePx) {
 		this.tabTextSize = textSizePx;
 		updateTabStyles();
 	}
 
 	/** 选中标签的文字颜色 */
-	public final void f(int selectedTextColor) {
+	public final void setSelectedTextColor(int selectedTextColor) {
 		this.selectedTabTextColor = selectedTextColor;
 		updateTabStyles();
 	}
 
 	/** 底线颜色 */
-	public final void g(int underlineColor) {
+	public final void setUnderlineColor(int underlineColor) {
 		this.underlineColor = underlineColor;
 		invalidate();
 	}
