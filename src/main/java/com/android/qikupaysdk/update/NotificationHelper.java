@@ -26,17 +26,17 @@ final class NotificationHelper {
 		}
 	}
 
-	public final void showNotification(String context, String title) {
+	public final void showNotification(String text, String title) {
 		this.notification = new Notification(android.R.drawable.stat_sys_download, "", System.currentTimeMillis());
-		this.notification.setLatestEventInfo(this.context, title, context, null);
+		this.notification.setLatestEventInfo(this.context, title, text, null);
 		try {
-			Class C = Class.forName("com.android.internal.R$id");
+			Class internalIds = Class.forName("com.android.internal.R$id");
 			if (notification.contentView != null) {
 				RemoteViews remoteViews = notification.contentView;
-				int icon = C.getField("icon").getInt(null);
+				int icon = internalIds.getField("icon").getInt(null);
 				Bitmap iconBitmap;
 				if ((cachedIcon == null) || (cachedIcon.isRecycled())) {
-					iconBitmap = (Bitmap) ((BitmapDrawable) resources.getDrawable("", false)).getBitmap();
+					iconBitmap = ((BitmapDrawable) resources.getDrawable("", false)).getBitmap();
 					cachedIcon = iconBitmap;
 				} else {
 					iconBitmap = cachedIcon;

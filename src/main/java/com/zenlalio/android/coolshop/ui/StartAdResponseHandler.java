@@ -35,9 +35,9 @@ final class StartAdResponseHandler extends TextHttpResponseHandler2 {
                     } else {
 
                         try {
-                            JSONObject fawkinstance = new JSONObject(
+                            JSONObject startAd = new JSONObject(
                                     responseString);
-                            String downloadLoadingPageUrl = (String) fawkinstance
+                            String downloadLoadingPageUrl = (String) startAd
                                     .get("startAdUrl");
                             if (downloadLoadingPageUrl.equals("")) {
                                 PrefsUtil.putString(

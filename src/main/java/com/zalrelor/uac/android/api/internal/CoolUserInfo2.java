@@ -520,12 +520,12 @@ public class CoolUserInfo2 implements UserInfo {
 				signParams.put("T", t);
 				
 				ClientAuthKey clientAuthKey = new ClientAuthKey("YOUR_FROM", "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
-				QucRpc qucRpcwwww = new QucRpc(context, clientAuthKey, Looper.getMainLooper(),
+				QucRpc qucRpc = new QucRpc(context, clientAuthKey, Looper.getMainLooper(),
 						onRpcListener);
 				
 				// The response is requested as a plain string for the secmobile field, which
 				// callers read with getString().
-				qucRpcwwww.request("CommonAccount.getSecurityInfo", params, signParams, null, CoreConstant.ResponseDataType.RESPONSE_STRING, "secmobile");
+				qucRpc.request("CommonAccount.getSecurityInfo", params, signParams, null, CoreConstant.ResponseDataType.RESPONSE_STRING, "secmobile");
 			}
 		});
 	}
