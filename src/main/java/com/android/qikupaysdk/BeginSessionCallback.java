@@ -77,8 +77,7 @@ final class BeginSessionCallback
       SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
       if (this.splash.retryCount > 0)
       {
-        ActivitySplash localActivitySplash = this.splash;
-        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        this.splash.retryCount--;
         ActivitySplash.requestBegSession(this.splash);
         return;
       }

@@ -47,8 +47,7 @@ final class ConfigCallback
       SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
       if (this.splash.retryCount > 0)
       {
-        ActivitySplash localActivitySplash = this.splash;
-        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        this.splash.retryCount--;
         ActivitySplash.requestConfig(this.splash);
         return;
       }

@@ -160,8 +160,7 @@ public class ErrorDialogHelper
       SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
       if (this.splash.retryCount > 0)
       {
-        ActivitySplash localActivitySplash = this.splash;
-        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        this.splash.retryCount--;
         ActivitySplash.requestVirtualEvent(this.splash);
         return;
       }

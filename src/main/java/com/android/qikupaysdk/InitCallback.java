@@ -41,8 +41,7 @@ final class InitCallback
       SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
       if (this.splash.retryCount > 0)
       {
-        ActivitySplash localActivitySplash = this.splash;
-        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        this.splash.retryCount--;
         ActivitySplash.requestInit(this.splash);
         return;
       }

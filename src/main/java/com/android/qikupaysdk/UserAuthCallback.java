@@ -34,8 +34,7 @@ final class UserAuthCallback
       SdkLog.debugTagged("ActivitySplash", "retry =" + this.splash.retryCount);
       if (this.splash.retryCount > 0)
       {
-        ActivitySplash localActivitySplash = this.splash;
-        localActivitySplash.retryCount = (-1 + localActivitySplash.retryCount);
+        this.splash.retryCount--;
         ActivitySplash.requestUserAuth(this.splash);
         return;
       }

@@ -64,9 +64,7 @@ public class QuitDialogManager
     ImageView localImageView1 = (ImageView)localView1.findViewById(2131034304);
     TextView localTextView = (TextView)localView1.findViewById(2131034155);
     TextView textView1 = (TextView)localView1.findViewById(2131034315);
-    ResourceProvider localResourceProvider1 = this.resources;
     textView1.setText(ResourceProvider.getText("choose_pay_type"));
-    ResourceProvider localResourceProvider2 = this.resources;
     localTextView.setText(ResourceProvider.getText("quit_pay"));
     Button localButton = (Button)localView1.findViewById(2131034226);
     localButton.setText("退出");
