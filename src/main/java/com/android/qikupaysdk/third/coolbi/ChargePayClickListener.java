@@ -1,6 +1,5 @@
 package com.android.qikupaysdk.third.coolbi;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,7 @@ final class ChargePayClickListener implements View.OnClickListener {
 
 			String errorMsg = "2".equals(((ActivityInfo) activity.activityInfos.get(0)).getOpenRule()) ? "您不是首充用户" : "3".equals(((ActivityInfo) activity.activityInfos.get(0)).getOpenRule()) ? "您今天已充值"
 					: "4".equals(((ActivityInfo) activity.activityInfos.get(0)).getOpenRule()) ? "该活动只能参与一次" : "您暂时不能参与该活动";
-			ErrorDialogHelper.showToast((Context) activity.context, errorMsg);
+			ErrorDialogHelper.showToast(activity.context, errorMsg);
 
 		} else {
 			// Coming from OperationsActivity it pays directly. Otherwise the user picks a pay type

@@ -46,7 +46,7 @@ public class ChoosePayTypeActivity extends Activity implements PayBackListener {
 		setFinishOnTouchOutside(false);
 		context = this;
 		resourceHelper = ResourceProvider.getInstance(this);
-		payManager = PayBackListenerManager.getInstance((Context) this);
+		payManager = PayBackListenerManager.getInstance(this);
 		payManager.addListener(this);
 		setContentView(resourceHelper.getLayoutView("coolbi_choose_pay_type"));
 		AppDataTracker.onEvent(context, "sdk_choosePayType_show");

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.coolbi;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -344,7 +343,7 @@ public class CoolChargeActivity extends Activity implements android.view.View.On
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activity = this;
 		resourceHelper = ResourceProvider.getInstance(this);
-		payManager = PayBackListenerManager.getInstance((Context) this);
+		payManager = PayBackListenerManager.getInstance(this);
 		// Paired with removeListener in onDestroy so the manager never keeps a finished activity.
 		payManager.addListener(this);
 		setContentView(resourceHelper.getLayoutView("virtual_charge"));

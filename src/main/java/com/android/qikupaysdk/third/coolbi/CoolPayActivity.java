@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.coolbi;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,7 +144,7 @@ public class CoolPayActivity extends Activity implements View.OnClickListener, P
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 用来设置屏幕是否横屏显示或竖屏显示，以及不随着手机的重力感应器的改变而变化
 
 		resourceHelper = ResourceProvider.getInstance(this);
-		payManager = PayBackListenerManager.getInstance((Context) this);
+		payManager = PayBackListenerManager.getInstance(this);
 		payManager.addListener((PayBackListener) this);
 		// The layout must be set before the findViewById calls below, or they return null.
 		setContentView(resourceHelper.getLayoutView("virtual_pay"));

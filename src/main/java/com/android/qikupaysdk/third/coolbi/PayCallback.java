@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.coolbi;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Message;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
@@ -34,19 +33,19 @@ final class PayCallback implements ResponseListener {
                     this.activity.progressDialog.dismiss();
                     CoolPayActivity.isQuerying = false;
                 }
-                ErrorDialogHelper.showToast((Context) this.activity.activity, response.getErrorMsg());
+                ErrorDialogHelper.showToast(this.activity.activity, response.getErrorMsg());
             } else if (response == null || 219 != response.getRetCode()) {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     CoolPayActivity.isQuerying = false;
                 }
-                ErrorDialogHelper.showToast((Context) this.activity.activity, response.getErrorMsg());
+                ErrorDialogHelper.showToast(this.activity.activity, response.getErrorMsg());
             } else {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                     CoolPayActivity.isQuerying = false;
                 }
-                ErrorDialogHelper.showToast((Context) this.activity.activity, response.getErrorMsg());
+                ErrorDialogHelper.showToast(this.activity.activity, response.getErrorMsg());
             }
             return;
         }

@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.coolbi;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,7 +50,7 @@ final class TieCardInfoCallback implements ResponseListener {
                         // new dialog.
                         CoolChargeActivity.sInitialized = false;
                     }
-                    ErrorDialogHelper.showToast((Context) this.activity.activity,
+                    ErrorDialogHelper.showToast(this.activity.activity,
                             respone.getErrorMsg());
                 }
             } else {
@@ -59,7 +58,7 @@ final class TieCardInfoCallback implements ResponseListener {
                     this.activity.progressDialog.dismiss();
                     CoolChargeActivity.sInitialized = false;
                 }
-                ErrorDialogHelper.showToast((Context) this.activity.activity,
+                ErrorDialogHelper.showToast(this.activity.activity,
                         respone.getErrorMsg());
             }
             return;

@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.coolbi;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
@@ -47,7 +46,7 @@ final class UnionPayCallback implements ResponseListener {
 			}
 		} else {
 			// A non-zero code shows the server's message and the payment screen is not opened.
-			ErrorDialogHelper.showToast((Context) activity.activity, response.getErrorMsg());
+			ErrorDialogHelper.showToast(activity.activity, response.getErrorMsg());
 			return;
 		}
 	}

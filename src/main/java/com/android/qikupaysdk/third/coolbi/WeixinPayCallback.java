@@ -49,12 +49,12 @@ final class WeixinPayCallback implements ResponseListener {
 
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
-				ErrorDialogHelper.showToast((Context) activity.activity, "支付组件未安装");
+				ErrorDialogHelper.showToast(activity.activity, "支付组件未安装");
 			}
 
 		} else {
 			// A non-zero code shows the server's message and nothing is launched.
-			ErrorDialogHelper.showToast((Context) activity.activity, response.getErrorMsg());
+			ErrorDialogHelper.showToast(activity.activity, response.getErrorMsg());
 			return;
 		}
 	}

@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.coolbi;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
 import com.android.qikupaysdk.ResourceProvider;
@@ -42,7 +41,7 @@ final class ZhifubaoPayCallback implements ResponseListener {
 
 		} else {
 			// A non-zero code shows the server's message and no payment is started.
-			ErrorDialogHelper.showToast((Context) activity.activity, response.getErrorMsg());
+			ErrorDialogHelper.showToast(activity.activity, response.getErrorMsg());
 			return;
 		}
 	}

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.fastpay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class FastPayCardQueryActivity extends Activity
         requestWindowFeature(1);
         setRequestedOrientation(1);
         resourceLoader = ResourceProvider.getInstance(this);
-        listenerRegistry = PayBackListenerManager.getInstance((Context)this);
+        listenerRegistry = PayBackListenerManager.getInstance(this);
         listenerRegistry.addListener((PayBackListener)this);
         setContentView(resourceLoader.getLayoutView("coolpay_fastpay"));
         hostActivity = this;

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.fastpay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -134,7 +133,7 @@ public class FastPayConfirmDialogActivity extends Activity
         setFinishOnTouchOutside(false);
         requestWindowFeature(1);
         resourceLoader = ResourceProvider.getInstance(this);
-        listenerRegistry = PayBackListenerManager.getInstance((Context)this);
+        listenerRegistry = PayBackListenerManager.getInstance(this);
         listenerRegistry.addListener((PayBackListener)this);
         setContentView(resourceLoader.getLayoutView("confirm_pay_dialog"));
         activity = this;

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.fastpay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +134,7 @@ public class FastPayConfirmPayActivity extends Activity
         super.onCreate(bundle);
         requestWindowFeature(1);
         resourceLoader = ResourceProvider.getInstance(this);
-        listenerRegistry = PayBackListenerManager.getInstance((Context)this);
+        listenerRegistry = PayBackListenerManager.getInstance(this);
         listenerRegistry.addListener((PayBackListener)this);
         setContentView(resourceLoader.getLayoutView("confirm_pay"));
         activity = this;

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.fastpay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class FastPayCreditCardPayActivity extends Activity implements PayBackLis
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		resourceHelper = ResourceProvider.getInstance(this);
-		listenerManager = PayBackListenerManager.getInstance((Context) this);
+		listenerManager = PayBackListenerManager.getInstance(this);
 		// Registers for pay-back events so onPayBack can close this screen; onDestroy removes the
 		// registration again.
 		listenerManager.addListener(this);

@@ -2,7 +2,6 @@ package com.android.qikupaysdk.third.fastpay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,7 +74,7 @@ public class FastPayDialogActivity extends Activity implements PayBackListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		resourceHelper = ResourceProvider.getInstance(this);
-		listenerManager = PayBackListenerManager.getInstance((Context) this);
+		listenerManager = PayBackListenerManager.getInstance(this);
 		// Registers for pay-back events; whether this screen then closes is decided in onPayBack.
 		listenerManager.addListener(this);
 		

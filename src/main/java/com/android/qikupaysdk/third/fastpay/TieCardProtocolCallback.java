@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.fastpay;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 
 import com.android.qikupaysdk.ErrorDialogHelper;
 import com.android.qikupaysdk.SdkConfig;
@@ -43,7 +42,7 @@ final class TieCardProtocolCallback implements ResponseListener {
             if (this.activity.removeResponse.getUnBindFlag().equals("1")) {
                 SdkConfig.minApkVersionReady = true;
                 FastPayTieCardActivity.flashUI(this.activity);
-                ErrorDialogHelper.showToast((Context) this.activity.activity, "解绑成功");
+                ErrorDialogHelper.showToast(this.activity.activity, "解绑成功");
             }
         } else if (-99 == response.getRetCode()) {
             SdkLog.debugTagged("FastPayTieCardActivity", "retry =" + this.activity.retryCount);
@@ -57,14 +56,14 @@ final class TieCardProtocolCallback implements ResponseListener {
                     this.activity.progressDialog.dismiss();
                     FastPayTieCardActivity.isBusy = false;
                 }
-                ErrorDialogHelper.showToast((Context) this.activity.activity, response.getErrorMsg());
+                ErrorDialogHelper.showToast(this.activity.activity, response.getErrorMsg());
             }
         } else {
             if (this.activity.progressDialog != null) {
                 this.activity.progressDialog.dismiss();
                 FastPayTieCardActivity.isBusy = false;
             }
-            ErrorDialogHelper.showToast((Context) this.activity.activity, response.getErrorMsg());
+            ErrorDialogHelper.showToast(this.activity.activity, response.getErrorMsg());
         }
     }
 

@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.shenzf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public class ShenZFPayActivity extends Activity implements PayBackListener{
 		requestWindowFeature(1);
 		setRequestedOrientation(1);
 		resourceHelper = ResourceProvider.getInstance(this);
-		payManager = PayBackListenerManager.getInstance((Context) this);
+		payManager = PayBackListenerManager.getInstance(this);
 		// Registered so onPayBack can finish this screen when a payment completes; removed again
 		// in onDestroy.
 		payManager.addListener(this);

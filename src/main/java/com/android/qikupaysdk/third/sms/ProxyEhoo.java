@@ -1,7 +1,6 @@
 package com.android.qikupaysdk.third.sms;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.android.qikupaysdk.ActivityCoolpayStartP;
 import com.android.qikupaysdk.PayBackListener;
@@ -34,7 +33,7 @@ public class ProxyEhoo extends ActivityCoolpayStartP {
 	public ProxyEhoo(Activity activity) {
 		this.activity = activity;
 		resourceHelper = ResourceProvider.getInstance(this.activity);
-		payManager2 = PayBackListenerManager.getInstance((Context) this);
+		payManager2 = PayBackListenerManager.getInstance(this);
 		payManager2.addListener((PayBackListener) this);
 	}
 
