@@ -1,5 +1,6 @@
 package com.android.qikupaysdk;
 
+import android.view.View;
 import com.android.qikupaysdk.net.ResponseListener;
 import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.response.BaseResponse;
@@ -86,7 +87,7 @@ final class BeginSessionCallback
     }
     this.splash.checkLoadingIndicator();
     this.splash.retryCount = 3;
-    this.splash.shadowFrame.setVisibility(8);
+    this.splash.shadowFrame.setVisibility(View.GONE);
     ErrorDialogHelper.showNetworkErrorDialog(this.splash, paramBaseResponse);
   }
 

@@ -1,5 +1,6 @@
 package com.android.qikupaysdk;
 
+import android.view.View;
 import android.content.SharedPreferences;
 
 import com.android.qikupaysdk.response.BaseResponse;
@@ -34,7 +35,7 @@ final class DaiKouQueryCallback
     // A failed query skips retries and goes straight to the error dialog.
     this.splash.checkLoadingIndicator();
     this.splash.retryCount = 3;
-    this.splash.shadowFrame.setVisibility(8);
+    this.splash.shadowFrame.setVisibility(View.GONE);
     ErrorDialogHelper.showNetworkErrorDialog(this.splash, new BaseResponse());
   }
 }

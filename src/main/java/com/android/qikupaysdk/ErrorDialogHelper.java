@@ -1,5 +1,6 @@
 package com.android.qikupaysdk;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -171,7 +172,7 @@ public class ErrorDialogHelper
     // later attempt full retries.
     this.splash.checkLoadingIndicator();
     this.splash.retryCount = 3;
-    this.splash.shadowFrame.setVisibility(8);
+    this.splash.shadowFrame.setVisibility(View.GONE);
     showNetworkErrorDialog(this.splash, paramBaseResponse);
   }
 

@@ -88,7 +88,7 @@ final class PayUiHandler2 extends Handler {
 		}
 
 		// 0 is View.VISIBLE.
-		activity.divider.setVisibility(0);
+		activity.divider.setVisibility(View.VISIBLE);
 		ArrayList paytypeList = ActivitySplash.payInfo.getPaytypeList();
 		
 		SdkLog.debugTagged("ActivityCoolpayStartP", "QiKuConstants.payTag = "

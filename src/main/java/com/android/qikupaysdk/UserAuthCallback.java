@@ -1,5 +1,6 @@
 package com.android.qikupaysdk;
 
+import android.view.View;
 import com.android.qikupaysdk.net.ResponseListener;
 import com.android.qikupaysdk.response.BaseResponse;
 import com.android.qikupaysdk.utils.SdkLog;
@@ -43,7 +44,7 @@ final class UserAuthCallback
     }
     this.splash.checkLoadingIndicator();
     this.splash.retryCount = 3;
-    this.splash.shadowFrame.setVisibility(8);
+    this.splash.shadowFrame.setVisibility(View.GONE);
     ErrorDialogHelper.showNetworkErrorDialog(this.splash, paramBaseResponse);
   }
 

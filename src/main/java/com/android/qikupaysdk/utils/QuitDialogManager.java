@@ -75,7 +75,7 @@ public class QuitDialogManager
     ImageView localImageView2 = (ImageView)localView1.findViewById(2131034316);
     localImageView2.setImageDrawable(this.resources.getDrawable("pay_more_normal", false));
     // 0 is View.VISIBLE.
-    localImageView2.setVisibility(0);
+    localImageView2.setVisibility(View.VISIBLE);
 
     TouchBackgroundHelper localTouchBackgroundHelper2 = TouchBackgroundHelper.getInstance(context);
     localTouchBackgroundHelper2.applyGreenBackground(localButton);

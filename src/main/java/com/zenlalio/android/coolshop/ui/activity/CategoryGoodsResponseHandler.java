@@ -1,6 +1,7 @@
 package com.zenlalio.android.coolshop.ui.activity;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -34,8 +35,8 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
         catch(Exception exception) {
             // 8 is View.GONE and 0 is View.VISIBLE; the spinners hide whenever no usable result
             // arrives.
-            activity.leftSpinner.setVisibility(8);
-            activity.rightSpinner.setVisibility(8);
+            activity.leftSpinner.setVisibility(View.GONE);
+            activity.rightSpinner.setVisibility(View.GONE);
             return;
         }
         // The last-page flag doubles as the load-more guard: 1 blocks further footer loads.
@@ -44,8 +45,8 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
         else
             activity.isLoading = true;
         if(childcategoryresultmbo.getGoodsList() == null) {
-        	activity.leftSpinner.setVisibility(8);
-        	activity.rightSpinner.setVisibility(8);
+        	activity.leftSpinner.setVisibility(View.GONE);
+        	activity.rightSpinner.setVisibility(View.GONE);
         	return;
         }
         // Goods are replaced rather than appended, since this starts a new listing.
@@ -67,8 +68,8 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
                         activity.categoryResult.setGoodsPathPrefix(childcategoryresultmbo.getGoodsPathPrefix());
                         activity.adapter.setCategoryResult(activity.categoryResult);
                         activity.adapter.notifyDataSetChanged();
-                        activity.leftSpinner.setVisibility(0);
-                        activity.rightSpinner.setVisibility(0);
+                        activity.leftSpinner.setVisibility(View.VISIBLE);
+                        activity.rightSpinner.setVisibility(View.VISIBLE);
                         return;
                     }
                     activity.childSpinnerItems.add((ChildCategoryResultMBO.SpinnerItemMBO)childcategoryresultmbo.getOrderByList().get(j));
@@ -95,13 +96,13 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
                 childcategoryresultmbo = (ChildCategoryResultMBO)JSON.parseObject(s, ChildCategoryResultMBO.class);
             }
             catch(Exception exception) {
-            	activity.leftSpinner.setVisibility(8);
-            	activity.rightSpinner.setVisibility(8);
+            	activity.leftSpinner.setVisibility(View.GONE);
+            	activity.rightSpinner.setVisibility(View.GONE);
                 return;
             }
             if(childcategoryresultmbo.getGoodsList() == null) {
-            	activity.leftSpinner.setVisibility(8);
-            	activity.rightSpinner.setVisibility(8);
+            	activity.leftSpinner.setVisibility(View.GONE);
+            	activity.rightSpinner.setVisibility(View.GONE);
                 return;
             }
             activity.goodsList.clear();
@@ -116,8 +117,8 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
                 j++;
             } while(true);
         } else {
-        	activity.leftSpinner.setVisibility(8);
-        	activity.rightSpinner.setVisibility(8);
+        	activity.leftSpinner.setVisibility(View.GONE);
+        	activity.rightSpinner.setVisibility(View.GONE);
             return;
         }
     }
