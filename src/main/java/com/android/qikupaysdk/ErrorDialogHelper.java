@@ -93,10 +93,10 @@ public class ErrorDialogHelper
   {
     if (TextUtils.isEmpty(paramString))
     {
-      Toast.makeText(paramContext, "网络连接失败，请检查网络！", 0).show();
+      Toast.makeText(paramContext, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
       return;
     }
-    Toast.makeText(paramContext, paramString, 0).show();
+    Toast.makeText(paramContext, paramString, Toast.LENGTH_SHORT).show();
   }
 
   /**

@@ -178,7 +178,7 @@ public final class ToolUtils
     }
     else
     {
-      Toast.makeText(paramContext, "网络不可用", 0).show();
+      Toast.makeText(paramContext, "网络不可用", Toast.LENGTH_SHORT).show();
     }
     return localStringBuffer.toString();
   }

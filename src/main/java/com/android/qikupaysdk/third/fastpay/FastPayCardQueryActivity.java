@@ -61,7 +61,7 @@ public class FastPayCardQueryActivity extends Activity
         {
             Activity host = activity.hostActivity;
             ResourceProvider resourceprovider = activity.resourceLoader;
-            Toast.makeText(host, ResourceProvider.getText("pay_input_error"), 0).show();
+            Toast.makeText(host, ResourceProvider.getText("pay_input_error"), Toast.LENGTH_SHORT).show();
             activity.inputValid = false;
         } else
         {

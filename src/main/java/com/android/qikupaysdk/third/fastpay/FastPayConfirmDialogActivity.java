@@ -94,7 +94,7 @@ public class FastPayConfirmDialogActivity extends Activity
         {
             Activity host = activity.activity;
             ResourceProvider resourceprovider = activity.resourceLoader;
-            Toast.makeText(host, ResourceProvider.getText("pay_input_error"), 0).show();
+            Toast.makeText(host, ResourceProvider.getText("pay_input_error"), Toast.LENGTH_SHORT).show();
             activity.inputValid = false;
         } else
         {

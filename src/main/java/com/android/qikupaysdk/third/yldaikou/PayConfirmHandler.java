@@ -27,7 +27,7 @@ final class PayConfirmHandler extends Handler {
                 if (SdkConfig.payStatus != 1)
                     ToolUtils.dispatchRetCP("SUCCESS", "YINLIAN_DAIKOU000", true);
                 else {
-                    Toast.makeText(this.activity.activity, "充值成功", 0).show();
+                    Toast.makeText(this.activity.activity, "充值成功", Toast.LENGTH_SHORT).show();
                     if (SdkConfig.debugMode)
                         SdkConfig.debugMode = false;
                     SdkConfig.payStatus = -1;
@@ -41,7 +41,7 @@ final class PayConfirmHandler extends Handler {
                 if (SdkConfig.payStatus != 1)
                     ToolUtils.dispatchRetCP("FAIL", "YINLIAN_DAIKOU" + String.valueOf(this.activity.payResponse.RetCode), false);
                 else {
-                    Toast.makeText(this.activity.activity, "充值失败", 0).show();
+                    Toast.makeText(this.activity.activity, "充值失败", Toast.LENGTH_SHORT).show();
                     SdkConfig.payStatus = 3;
                     if (SdkConfig.debugMode)
                         SdkConfig.debugMode = false;

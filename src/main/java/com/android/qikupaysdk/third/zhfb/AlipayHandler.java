@@ -28,7 +28,7 @@ final class AlipayHandler extends Handler
         switch (msg.what)   {
             default:break;
             case 2:
-                Toast.makeText(this.proxy.activity, "检查结果为：" + msg.obj, 0).show();
+                Toast.makeText(this.proxy.activity, "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 PayResult payResult = new PayResult((String)msg.obj);
@@ -45,7 +45,7 @@ final class AlipayHandler extends Handler
                     if (SdkConfig.payStatus != 1) {
                         ToolUtils.dispatchRetCP("SUCCESS", "ALIPAY_000", true);
                     } else {
-                        Toast.makeText(this.proxy.activity, "充值成功", 0).show();
+                        Toast.makeText(this.proxy.activity, "充值成功", Toast.LENGTH_SHORT).show();
                         if (SdkConfig.debugMode) {
                             SdkConfig.debugMode = false;
                         }
@@ -59,7 +59,7 @@ final class AlipayHandler extends Handler
                         if (SdkConfig.payStatus != 1) {
                             ToolUtils.dispatchRetCP("FAIL", "ALIPAY_" + resultStatus, false);
                         } else {
-                            Toast.makeText(this.proxy.activity, "充值失败", 0).show();
+                            Toast.makeText(this.proxy.activity, "充值失败", Toast.LENGTH_SHORT).show();
                             SdkConfig.payStatus = 3;
                             if (SdkConfig.debugMode)
                                 SdkConfig.debugMode = false;
@@ -76,7 +76,7 @@ final class AlipayHandler extends Handler
                             if (SdkConfig.payStatus != 1) {
                                 ToolUtils.dispatchRetCP("FAIL", "ALIPAY_" + resultStatus, false);
                             } else {
-                                Toast.makeText(this.proxy.activity, "充值失败", 0).show();
+                                Toast.makeText(this.proxy.activity, "充值失败", Toast.LENGTH_SHORT).show();
                                 SdkConfig.payStatus = 3;
                                 if (SdkConfig.debugMode)
                                     SdkConfig.debugMode = false;

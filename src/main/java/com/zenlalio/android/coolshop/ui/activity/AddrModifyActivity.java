@@ -147,25 +147,25 @@ public class AddrModifyActivity extends BaseActivity implements View.OnClickList
 			// 真实姓名判空
 			int receiverSize = receiverEdit.getText().toString().trim().length();
 			if (receiverSize < 2 || receiverSize > 6) {
-				Toast.makeText(getApplicationContext(), "真实姓名不能少于2位或者大于6位", 0).show();
+				Toast.makeText(getApplicationContext(), "真实姓名不能少于2位或者大于6位", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			// 选择省份
 			if (provinceId.equals("")) {
-				Toast.makeText(getApplicationContext(), getString(R.string.province_choose), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.province_choose), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			// 选择城市
 			if (cityId.equals("")) {
-				Toast.makeText(getApplicationContext(), getString(R.string.city_choose), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.city_choose), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			// 选择地区
 			if (districtId.equals("")) {
-				Toast.makeText(getApplicationContext(), getString(R.string.area_choose), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.area_choose), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -173,12 +173,12 @@ public class AddrModifyActivity extends BaseActivity implements View.OnClickList
 			int addressSize = addressEdit.getText().toString().trim().length();
 			if (addressSize < 3 || addressSize > 50) {
 				Toast.makeText(getApplicationContext(), getString(R.string.add_detail) + getString(R.string.more_than_3),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			if (phoneEdit.getText().toString().trim().length() != 11) {
-				Toast.makeText(getApplicationContext(), getString(R.string.phone_filter), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.phone_filter), Toast.LENGTH_SHORT).show();
 				return;
 			}
 

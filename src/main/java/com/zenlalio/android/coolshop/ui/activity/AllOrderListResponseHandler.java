@@ -99,7 +99,7 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 	}
 
 	public final void onFailure(int i) {
-		Toast.makeText(activity, activity.getString(R.string.network_fail), 0)
+		Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT)
 				.show();
 	}
 }

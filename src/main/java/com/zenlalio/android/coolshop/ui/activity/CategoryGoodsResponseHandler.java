@@ -87,7 +87,7 @@ final class CategoryGoodsResponseHandler extends TextHttpResponseHandler2 {
      */
     public final void onFailure(int i) {
         dialog.dismiss();
-        Toast.makeText(activity, activity.getString(R.string.network_fail), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
         // Fall back to the cached response for this request
         String s = CacheHolder.getCache().get(getRequestURI().toString());
         if(s != null && !s.isEmpty()) {

@@ -59,7 +59,7 @@ final class CategorySpinnerResponseHandler extends TextHttpResponseHandler2 {
 	public final void onFailure(int i) {
 		Log.e("dev", (new StringBuilder()).append("spinner onFailure==")
 				.append(i).toString());
-		Toast.makeText(activity, activity.getString(R.string.network_fail), 0)
+		Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT)
 				.show();
 	}
 

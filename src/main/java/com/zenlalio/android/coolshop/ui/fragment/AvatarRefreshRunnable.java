@@ -22,7 +22,7 @@ final class AvatarRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(this.profileListener.personalCenterFragment.getActivity(),
-				"修改成功", 0).show();
+				"修改成功", Toast.LENGTH_SHORT).show();
 		if (Uri.fromFile(this.profileListener.personalCenterFragment.photoFile) != null) {
 			Bitmap bitmap = null;
 			InputStream in = null;

@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements XListView.OnRefres
 		String json = PrefsUtil.getString(fragment.getActivity(),
 				"netRequestResult", "HomePageFragmentRequestResult", "");
 		Toast.makeText(fragment.getActivity(),
-				fragment.getResources().getString(R.string.network_busy), 0).show();
+				fragment.getResources().getString(R.string.network_busy), Toast.LENGTH_SHORT).show();
 		if (json != null && !json.isEmpty()) {
 			HomePageResultMBO result = JSON.parseObject(json, HomePageResultMBO.class);
 			if (result.getBanners().size() == 0) {
@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseFragment implements XListView.OnRefres
 		} else {
 			if (visible) {
 				Toast.makeText(getActivity(), getString(R.string.network_fail),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			handler.postDelayed(new HomeRetryRunnable(this), 1000);

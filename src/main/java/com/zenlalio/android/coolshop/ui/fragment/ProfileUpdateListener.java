@@ -29,6 +29,6 @@ final class ProfileUpdateListener implements UserInfo.OnUserInfoListener {
 
 	@Override
 	public final void onError(ErrInfo errInfo) {
-		Toast.makeText(this.personalCenterFragment.getActivity(), "修改失败", 0).show();
+		Toast.makeText(this.personalCenterFragment.getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
 	}
 }
