@@ -23,11 +23,11 @@ final class ColorTouchListener
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     SdkLog.debugTagged("dev", "event.getAction()=" + paramMotionEvent.getAction());
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       this.view.setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.pressedColor)));
-    else if (paramMotionEvent.getAction() == 1)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       this.view.setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.normalColor)));
-    else if (paramMotionEvent.getAction() == 3)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
       this.view.setBackgroundDrawable(new ColorDrawable(Color.parseColor(this.normalColor)));
     return false;
   }

@@ -16,9 +16,9 @@ final class GreenTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_green_pressd", true));
-    else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP || paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
       this.view.setBackgroundDrawable(TouchBackgroundHelper.resourceLoader.getDrawable("edit_input_green", true));
     return false;
   }

@@ -144,21 +144,20 @@ public class AutoScrollViewPager extends ViewPager
 
     PagerAdapter localPagerAdapter;
     int i;
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Scrolling is resumed on UP only if a DOWN had
-    // paused it.
+    // Scrolling is resumed on UP only if a DOWN had paused it.
     if (this.touchPause) {
-      if ((paramMotionEvent.getAction() == 0) && (this.autoScrolling)) {
+      if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (this.autoScrolling)) {
         this.touching = true;
         stopAutoScroll();
       }
-      else if ((paramMotionEvent.getAction() == 1) && (this.touching)) {
+      else if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (this.touching)) {
         this.touching = false;
         startAutoScroll();
       }
     }
     if ((this.interceptMode == 2) || (this.interceptMode == 1)) {
       this.currentX = paramMotionEvent.getX();
-      if (paramMotionEvent.getAction() == 0)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
         this.downX = this.currentX;
       int j = getCurrentItem();
       localPagerAdapter = getAdapter();
@@ -199,12 +198,12 @@ public class AutoScrollViewPager extends ViewPager
     if (!this.dispatchEnabled) {
       return false;
     }
-    if (paramMotionEvent.getAction() == 0) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       Log.e("aaac", "ACTION_DOWN");
       downRawX = paramMotionEvent.getRawX();
       downRawY = paramMotionEvent.getRawY();
     }
-    else if (paramMotionEvent.getAction() == 2) {
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
       moveRawX = paramMotionEvent.getRawX();
       moveRawY = paramMotionEvent.getRawY();
 
@@ -217,7 +216,7 @@ public class AutoScrollViewPager extends ViewPager
         Log.e("aaac", "ACTION_MOVE"+ Math.abs((moveRawY - downRawY))+" "+Math.abs((moveRawX - downRawX)));
       }
     }
-    else if (paramMotionEvent.getAction() == 1) {
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
       Log.e("aaac", "ACTION_UP");
     }
 
