@@ -1136,43 +1136,43 @@ public class PayTypeItem extends LinearLayout  {
 	}
 	else if (SdkConfig.payStatus == 2)
 	{
-		ProxyZhiFuBao a = ProxyZhiFuBao
+		ProxyZhiFuBao alipay = ProxyZhiFuBao
 				.getInstance(payTypeItem.act);
-		String s = ResourceProvider.getText("chargeAndPay");
-		String s1 = ResourceProvider.getText("chargeAndPay");
-		String s2 = String.format("%2.2f",
+		String subject = ResourceProvider.getText("chargeAndPay");
+		String body = ResourceProvider.getText("chargeAndPay");
+		String price = String.format("%2.2f",
 				new Object[] { Double
 						.valueOf((double) BegSessionMessageRequest2.instance
 								.getPayAccount() / 100D) });
-		String s3 = resp.payTransId;
-		a.startPay(s, s1, s2, s3);
+		String tradeNo = resp.payTransId;
+		alipay.startPay(subject, body, price, tradeNo);
 	}
 	else if ((SdkConfig.payStatus == 4) || (SdkConfig.payStatus == 5))
 	{
-		ProxyZhiFuBao a = ProxyZhiFuBao
+		ProxyZhiFuBao alipay = ProxyZhiFuBao
 				.getInstance(payTypeItem.act);
-		String s = ResourceProvider.getText("coinCharge");
-		String s1 = ResourceProvider.getText("chargeAndPay");
-		String s2 = String.format("%2.2f",
+		String subject = ResourceProvider.getText("coinCharge");
+		String body = ResourceProvider.getText("chargeAndPay");
+		String price = String.format("%2.2f",
 				new Object[] { Double
 						.valueOf((double) BegSessionMessageRequest2.instance
 								.getJoinPermission() / 100D) });
-		String s3 = resp.payTransId;
-		a.startPay(s, s1, s2, s3);
+		String tradeNo = resp.payTransId;
+		alipay.startPay(subject, body, price, tradeNo);
 	}
 	else {
-		ProxyZhiFuBao a = ProxyZhiFuBao
+		ProxyZhiFuBao alipay = ProxyZhiFuBao
 				.getInstance(payTypeItem.act);
-		String s = payTypeItem.myPricingMessageResponse
+		String subject = payTypeItem.myPricingMessageResponse
 				.getChargePointName();
-		String s1 = payTypeItem.myPricingMessageResponse
+		String body = payTypeItem.myPricingMessageResponse
 				.getChargePointName();
-		String s2 = String.format("%2.2f",
+		String price = String.format("%2.2f",
 				new Object[] { Double
 						.valueOf((double) BegSessionMessageRequest2.instance
 								.getJoinPermission() / 100D) });
-		String s3 = resp.payTransId;
-		a.startPay(s, s1, s2, s3);
+		String tradeNo = resp.payTransId;
+		alipay.startPay(subject, body, price, tradeNo);
 	}
 
 	PayTypeItem.protocolIng = false;
