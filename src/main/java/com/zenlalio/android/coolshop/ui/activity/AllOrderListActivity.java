@@ -66,14 +66,11 @@ public class AllOrderListActivity extends BaseActivity {
 		if (activity.adapter == null) {
 			activity.adapter = new OrderAdapter(activity, list);
 			activity.adapter.setGroupIndex(activity.year);
+			activity.listView.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.setOrders(list);
+			activity.adapter.notifyDataSetChanged();
 		}
-		int position = activity.listView.getFirstVisiblePosition();
-		View first = activity.listView.getChildAt(0);
-		int top = first == null ? 0 : first.getTop();
-		activity.listView.setAdapter(activity.adapter);
-		activity.listView.setSelectionFromTop(position, top);
 	}
 
 	// 没有订单时显示提示

@@ -65,14 +65,11 @@ public class CommentListActivity extends BaseActivity {
 		activity.isLastPage = activity.totalPage <= activity.page;
 		if (activity.adapter == null) {
 			activity.adapter = new CommentAdapter(activity, list);
+			activity.listView.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.setComments(list);
+			activity.adapter.notifyDataSetChanged();
 		}
-		int position = activity.listView.getFirstVisiblePosition();
-		View first = activity.listView.getChildAt(0);
-		int top = first == null ? 0 : first.getTop();
-		activity.listView.setAdapter(activity.adapter);
-		activity.listView.setSelectionFromTop(position, top);
 	}
 
 	// 没有待评价商品时显示提示

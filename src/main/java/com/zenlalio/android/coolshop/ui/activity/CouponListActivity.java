@@ -41,17 +41,15 @@ public class CouponListActivity extends BaseActivity {
         // gives true, and page 2 gives false. totalPages starts at 0, so every page counts as last
         // until it is set.
         activity.isLastPage = activity.totalPages <= activity.page;
+        // The adapter is attached once; later loads refresh it in place, so the list keeps its
+        // scroll position.
         if (activity.couponAdapter == null) {
             activity.couponAdapter = new CouponAdapter(activity, list);
+            activity.couponListView.setAdapter(activity.couponAdapter);
         } else {
             activity.couponAdapter.setCoupons(list);
+            activity.couponAdapter.notifyDataSetChanged();
         }
-        // The adapter is reattached on every load, and the list keeps its scroll position.
-        int position = activity.couponListView.getFirstVisiblePosition();
-        View first = activity.couponListView.getChildAt(0);
-        int top = first == null ? 0 : first.getTop();
-        activity.couponListView.setAdapter(activity.couponAdapter);
-        activity.couponListView.setSelectionFromTop(position, top);
     }
 
     // Shows the placeholder for an empty coupon list

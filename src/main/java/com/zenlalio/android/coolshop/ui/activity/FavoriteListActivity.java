@@ -44,14 +44,11 @@ public class FavoriteListActivity extends BaseActivity {
 			// The list tag is passed only when the adapter is created. Later changes to listTag do
 			// not reach an existing adapter.
 			activity.favoriteAdapter.setImageBase(activity.listTag);
+			activity.favoriteListView.setAdapter(activity.favoriteAdapter);
 		} else {
 			activity.favoriteAdapter.setGoods(list);
+			activity.favoriteAdapter.notifyDataSetChanged();
 		}
-		int position = activity.favoriteListView.getFirstVisiblePosition();
-		View first = activity.favoriteListView.getChildAt(0);
-		int top = first == null ? 0 : first.getTop();
-		activity.favoriteListView.setAdapter(activity.favoriteAdapter);
-		activity.favoriteListView.setSelectionFromTop(position, top);
 	}
 
 	// Shows the placeholder for an empty favorite list

@@ -42,15 +42,12 @@ public class ReceiptListActivity extends BaseActivity
 		{
 			activity.orderAdapter = new OrderAdapter(activity, list);
 			activity.orderAdapter.setGroupIndex(activity.currentYear);
+			activity.orderList.setAdapter(activity.orderAdapter);
 		} else
 		{
 			activity.orderAdapter.setOrders(list);
+			activity.orderAdapter.notifyDataSetChanged();
 		}
-		int position = activity.orderList.getFirstVisiblePosition();
-		View first = activity.orderList.getChildAt(0);
-		int top = first == null ? 0 : first.getTop();
-		activity.orderList.setAdapter(activity.orderAdapter);
-		activity.orderList.setSelectionFromTop(position, top);
 	}
 
 	static void showEmptyView(ReceiptListActivity activity)

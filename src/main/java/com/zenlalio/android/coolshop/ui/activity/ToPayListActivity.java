@@ -46,15 +46,12 @@ public class ToPayListActivity extends BaseActivity
 		{
 			orderAdapter = new PendingPayAdapter(this, list);
 			orderAdapter.setGroupIndex(currentYear);
+			orderList.setAdapter(orderAdapter);
 		} else
 		{
 			orderAdapter.setOrders(list);
+			orderAdapter.notifyDataSetChanged();
 		}
-		int position = orderList.getFirstVisiblePosition();
-		View first = orderList.getChildAt(0);
-		int top = first == null ? 0 : first.getTop();
-		orderList.setAdapter(orderAdapter);
-		orderList.setSelectionFromTop(position, top);
 	}
 
 	final void showEmptyView()
