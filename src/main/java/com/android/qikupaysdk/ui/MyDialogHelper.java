@@ -55,7 +55,8 @@ public class MyDialogHelper {
 
                             @Override
                             public void onPostExeute(BaseResponse response) {
-                                // A nonzero return code is shown to the user in a toast. Only a success stores the transaction id as
+                                // A nonzero return code is shown to the user in a toast. Only a
+                                // success stores the transaction id as
                                 // the order number on the shared request instance.
                                 if(response!=null&&response.getRetCode()==0) {
                                     PayMessageResponse p=(PayMessageResponse)response;
