@@ -27,14 +27,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (this.reporter != null) {
 			this.reporter.init(context);
 		}
-		// The save is started on its own thread and awaited before the earlier handler runs.
-		CrashSaver saver = new CrashSaver(context, throwable);
-		saver.start();
-		try {
-			saver.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
+		// The save runs on this thread, so it is done before the earlier handler runs.
+		new CrashSaver(context, throwable).run();
 		
 		if (this.previousHandler != null)
 			this.previousHandler.uncaughtException(thread, throwable);
