@@ -1144,7 +1144,7 @@ public class ShopServer {
 		return list;
 	}
 
-	/** page, rows: CouponResultMBO {code, object[]}. */
+	/** page, rows: CouponResultMBO {code, pageTotal, object[]}. */
 	private Answer couponList(JSONObject user, Request r) {
 		JSONObject res = new JSONObject(true);
 		if (user == null) {

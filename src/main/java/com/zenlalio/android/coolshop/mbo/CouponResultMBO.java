@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class CouponResultMBO {
 	private String code;
+	private int pageTotal;
 	private List<Coupon> object;
 	private List<SingleCouponResultMBO> vouchers;
 
@@ -16,6 +17,14 @@ public class CouponResultMBO {
 
 	public void setCode(String code) {
 		this.code = code;
+	}
+
+	public int getPageTotal() {
+		return pageTotal;
+	}
+
+	public void setPageTotal(int pageTotal) {
+		this.pageTotal = pageTotal;
 	}
 
 	public List<Coupon> getObject() {

@@ -42,6 +42,7 @@ final class CouponListResponseHandler extends TextHttpResponseHandler2 {
         if (!model.getCode().equals("200")) {
             Toast.makeText(activity, activity.getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
         } else {
+            activity.totalPages = model.getPageTotal();
             List<CouponResultMBO.Coupon> coupons = model.getObject();
             // This list is judged empty by its item count, not by a page total as in the other
             // lists.

@@ -23,6 +23,7 @@ import com.zenlalio.android.coolshop.ui.widget.NumberView;
 import com.zenlalio.android.coolshop.ui.widget.PullToRefreshView;
 import com.zenlalio.android.coolshop.util.LoginOrLogoutUtil;
 import com.zenlalio.stub.ShopServer;
+import com.alibaba.fastjson.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +193,19 @@ public class MemberScreensTest {
         List<String> favorites = rows(list(open(FavoriteListActivity.class, null)));
         assertEquals(2, favorites.size());
         assertTrue(favorites.get(1), favorites.get(1).contains("Earphones") && favorites.get(1).matches(".*价格：\\d+\\.\\d\\d.*"));
+    }
+
+    /** The coupon list asks for the next page on a pull at the bottom while pages remain. */
+    @Test
+    public void couponsPageOnPullUp() throws Exception {
+        JSONArray coupons = server.data().getJSONArray("users").getJSONObject(0).getJSONArray("coupons");
+        for (int i = 0; i < 10; i++) {
+            coupons.add(coupons.get(0));
+        }
+        CouponListActivity a = open(CouponListActivity.class, null);
+        assertEquals(10, list(a).getAdapter().getCount());
+        pullUp(a);
+        assertEquals(12, list(a).getAdapter().getCount());
     }
 
     /** A user without favourites sees the empty note, and a pull at the bottom keeps it. */
