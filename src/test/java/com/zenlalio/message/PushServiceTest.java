@@ -119,13 +119,15 @@ public class PushServiceTest {
         assertTrue(opened.toString(), opened.contains(AppAboutActivity.class.getName()));
         assertTrue(opened.toString(), opened.contains("http://m.shop.example/apk/index.htm"));
 
-        waitForReports(7);
+        waitForReports(8);
         for (String id : new String[] {"m-100-1", "m-101-1", "m-102-1"}) {
             assertEquals(id, 1, server.getReports(id, "SUCCESS").size());
             assertEquals(id, 1, server.getReports(id, "USER_CLEAR").size());
         }
-        assertEquals("[{\"coupon\":\"WEEKEND30\"}]", userData.toString());
+        assertEquals("[{\"coupon\":\"WEEKEND30\"}, ]", userData.toString());
         assertEquals(1, server.getReports("m-103-1", "SUCCESS").size());
+        // one without its data reports the failure
+        assertEquals(1, server.getReports("m-103-2", "FAIL").size());
     }
 
     @Test

@@ -38,7 +38,7 @@ public final class UserDefinedPushTask extends PushTaskBase {
             clientInfo.setClientId("success");
             clientInfo.setClientOs("SUCCESS");
             clientInfo.setClientVersion("push process success");
-        } else if (customInfo.equals(""))
+        } else
         {
             clientInfo.setClientId("failed");
             clientInfo.setClientOs("FAIL");
@@ -88,7 +88,7 @@ public final class UserDefinedPushTask extends PushTaskBase {
                 msg.what = 0;
                 handler.sendMessage(msg);
                 // 结果上报
-                reportResult(message, "");
+                reportResult(message, state);
             }
         }
 
