@@ -65,6 +65,7 @@ public class CardPayTest {
 		((EditText) card.findViewById(2131034222)).setText("654321");
 		card.findViewById(2131034226).performClick();
 		assertEquals("fail QIKUPAY_0", PayFlow.awaitResult());
+		assertTrue(card.isFinishing());
 		String sent = null;
 		for (String r : server.received()) {
 			if (r.contains("\"CommandID\":533")) {

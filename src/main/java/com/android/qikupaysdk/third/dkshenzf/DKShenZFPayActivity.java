@@ -61,7 +61,7 @@ public class DKShenZFPayActivity extends Activity implements PayBackListener{
 	@Override
 	public void onPayBack() {
 		
-		fileList();
+		finish();
 		
 	}
 	
