@@ -46,11 +46,12 @@ final class BeginSessionCallback
         {
           try
           {
-            // A JSON failure only skips the cache write, and the update still starts. The write
-            // itself runs asynchronously.
+            // A JSON failure or unmounted storage (no cache path) only skips the cache write, and
+            // the update still starts. The write itself runs asynchronously.
             String str = BegSessionMessageRequest2.instance.toJsonString();
             String localCachePath = ToolUtils.getPayRequestCachePath(this.splash.activity, true);
-            CacheExecutor.getInstance().createCacheFileAsync(localCachePath, str);
+            if (localCachePath != null)
+              CacheExecutor.getInstance().createCacheFileAsync(localCachePath, str);
           }
           catch (JSONException localJSONException)
           {

@@ -2,6 +2,7 @@ package com.android.qikupaysdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.android.qikupaysdk.request.RefundApplyRequest;
@@ -19,6 +24,8 @@ import com.android.qikupaysdk.response.RefoundApplyResponse;
 import com.android.qikupaysdk.response.RefoundQueryResponse;
 import com.android.qikupaysdk.stub.PayServer;
 import com.android.qikupaysdk.update.UpgradeActivity;
+import com.android.qikupaysdk.utils.CacheFileUtil;
+import com.android.qikupaysdk.utils.ToolUtils;
 import com.zalrelor.stub.PassportServer;
 import com.zalrelor.uac.android.api.view.LoginActivity;
 import com.zenlalio.android.coolshop.Start;
@@ -32,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pay SDK's API beside paying: refunds, the operations notice, the SDK's own upgrade. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +152,7 @@ public class QiKuPayServicesTest {
 
 	@Test
 	public void upgradeDownloadsTheFileAndHandsItToTheInstaller() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		byte[] apk = "stand-in pay plug-in 3.4.0".getBytes(StandardCharsets.UTF_8);
 		pay.setUpgrade(apk, null);
 		UpgradeActivity screen = upgradeScreen();
@@ -153,10 +164,15 @@ public class QiKuPayServicesTest {
 		assertNotNull(install[0]);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+		// the pay request kept for after the update stays in the app's own folder
+		assertTrue(new File(host.getFilesDir(), "apk/cache/payRequest/cache_pay_request").exists());
 	}
 
 	@Test
 	public void upgradeFileWithAnotherMd5IsRefused() throws Exception {
+		// storage is not mounted here: the pay request is not cached, and no worker thread fails
+		final List<Throwable> failed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
 		pay.setUpgrade("stand-in pay plug-in 3.4.0".getBytes(StandardCharsets.UTF_8), "0123456789abcdef0123456789abcdef");
 		UpgradeActivity screen = upgradeScreen();
 		for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
@@ -166,5 +182,30 @@ public class QiKuPayServicesTest {
 		assertTrue(screen.isFinishing());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("下载文件出错，请稍后重试。", ShadowToast.getTextOfLatestToast());
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertTrue(failed.toString(), failed.isEmpty());
+	}
+
+	/** The operations and account fetches post from worker threads: without network they toast and return nothing. */
+	@Test
+	public void postWithoutNetworkFromAWorkerToasts() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final String[] answer = {null};
+		Thread worker = new Thread(() -> answer[0] = ToolUtils.postRequest(host, "a=1", ToolUtils.getServerUrl()));
+		worker.start();
+		worker.join(5000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", answer[0]);
+		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A cached pay request whose numbers are missing is dropped, not read again on the next start. */
+	@Test
+	public void cachedPayRequestWithoutItsNumbersIsDeleted() throws Exception {
+		File cache = new File(host.getCacheDir(), "cache_pay_request");
+		Files.write(cache.toPath(), "{\"appid\":\"1001\",\"ChargePoint\":\"\"}".getBytes(StandardCharsets.UTF_8));
+		CacheFileUtil.getPayReqestCache(cache.getPath());
+		assertFalse(cache.exists());
 	}
 }

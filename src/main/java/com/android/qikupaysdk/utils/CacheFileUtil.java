@@ -112,7 +112,7 @@ public class CacheFileUtil {
 						.optString("screenType"));
 				SdkConfig.payType = screenType;
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 				SdkLog.errorTagged(TAG, "error="+e.toString());
 			}

@@ -13,6 +13,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -178,7 +180,14 @@ public final class ToolUtils
     }
     else
     {
-      Toast.makeText(paramContext, "网络不可用", Toast.LENGTH_SHORT).show();
+      // The callers post from worker threads, so the toast is shown on the main looper.
+      new Handler(Looper.getMainLooper()).post(new Runnable()
+      {
+        public void run()
+        {
+          Toast.makeText(paramContext, "网络不可用", Toast.LENGTH_SHORT).show();
+        }
+      });
     }
     return localStringBuffer.toString();
   }
@@ -187,7 +196,7 @@ public final class ToolUtils
   {
     String str1 = null;
     paramContext.getPackageName();
-    String str3 = Environment.getExternalStorageDirectory().getPath() + "/apk/";
+    String str3 = paramContext.getFilesDir().getPath() + "/apk/";
     if ("mounted".equals(Environment.getExternalStorageState()))
       str1 = str3 + "cache/payRequest/cache_pay_request";
     SdkLog.debugTagged("ToolUtils", "filePath = " + str1);
