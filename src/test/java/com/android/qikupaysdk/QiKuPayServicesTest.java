@@ -63,6 +63,7 @@ public class QiKuPayServicesTest {
 
 	@After
 	public void down() {
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		pay.stop();
 	}
 
@@ -182,7 +183,6 @@ public class QiKuPayServicesTest {
 		assertTrue(screen.isFinishing());
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("下载文件出错，请稍后重试。", ShadowToast.getTextOfLatestToast());
-		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertTrue(failed.toString(), failed.isEmpty());
 	}
 
