@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.qikupaysdk.request.BegSessionMessageRequest2;
 import com.android.qikupaysdk.request.RefundApplyRequest;
 import com.android.qikupaysdk.request.RefundQueryRequest;
 import com.android.qikupaysdk.response.RefoundApplyResponse;
@@ -207,5 +208,30 @@ public class QiKuPayServicesTest {
 		Files.write(cache.toPath(), "{\"appid\":\"1001\",\"ChargePoint\":\"\"}".getBytes(StandardCharsets.UTF_8));
 		CacheFileUtil.getPayReqestCache(cache.getPath());
 		assertFalse(cache.exists());
+	}
+
+	/** The pay request cached before a forced update comes back with its order number. */
+	@Test
+	public void cachedPayRequestKeepsItsOrderNumber() throws Exception {
+		BegSessionMessageRequest2 kept = BegSessionMessageRequest2.instance;
+		try {
+			BegSessionMessageRequest2 request = new BegSessionMessageRequest2();
+			request.setExOrderNo("CP-20261217-7");
+			File cache = new File(host.getCacheDir(), "cache_pay_request");
+			Files.write(cache.toPath(), request.toJsonString().getBytes(StandardCharsets.UTF_8));
+			CacheFileUtil.getPayReqestCache(cache.getPath());
+			assertEquals("CP-20261217-7", BegSessionMessageRequest2.instance.getExOrderNo());
+		} finally {
+			BegSessionMessageRequest2.instance = kept;
+		}
+	}
+
+	/** An asset folder is copied whole, and the copy reports success. */
+	@Test
+	public void assetFolderIsCopiedWhole() throws Exception {
+		File target = new File(host.getFilesDir(), "apk");
+		assertTrue(ToolUtils.copyAssets(host, "apk", target.getPath()));
+		assertArrayEquals(host.getAssets().open("apk/QiKuPay_APK.apk").readAllBytes(),
+				Files.readAllBytes(new File(target, "QiKuPay_APK.apk").toPath()));
 	}
 }

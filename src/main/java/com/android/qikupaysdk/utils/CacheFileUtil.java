@@ -91,7 +91,7 @@ public class CacheFileUtil {
 					payRequest.setAppModKey(jsonObject.optString("appModKey"));
 				payRequest.setQuantity(Integer.parseInt(jsonObject
 						.optString("Quantity")));
-				payRequest.setExOrderNo(jsonObject.optString(""));
+				payRequest.setExOrderNo(jsonObject.optString("ExOrderNo"));
 				payRequest.setKeyFlag(Integer.parseInt(jsonObject
 						.optString("KeyFlag")));
 				payRequest.setCpPrivate(jsonObject.optString("cpPrivate"));

@@ -389,10 +389,13 @@ public final class ToolUtils
       String[] arrayOfString = paramContext.getAssets().list(paramString1);
       if (arrayOfString.length > 0)
       {
+        // an asset folder: the empty file made for the target above gives way to the folder
+        localFile1.delete();
         new File(paramString2).mkdirs();
+        bool = true;
         int j = arrayOfString.length;
         for (int k = 0; k < j; k++)
-          copyAssets(paramContext, paramString1 + "/" + arrayOfString[k], paramString2 + "/" + arrayOfString[k]);
+          bool &= copyAssets(paramContext, paramString1 + "/" + arrayOfString[k], paramString2 + "/" + arrayOfString[k]);
         return bool;
       }
       InputStream localInputStream = paramContext.getAssets().open(paramString1);

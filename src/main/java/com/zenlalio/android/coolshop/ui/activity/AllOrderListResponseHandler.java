@@ -39,8 +39,9 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 		} catch (Exception exception) {
 			Log.e("dev", (new StringBuilder()).append("Exception==")
 					.append(exception.getMessage()).toString());
-			// Unparseable responses are logged and dropped, leaving the list and paging state
-			// untouched.
+			// Unparseable responses are logged and dropped, leaving the list untouched; the page
+			// is asked for again on the next pull.
+			--activity.page;
 			return;
 		}
 		if (ordersresultmbo == null) {
@@ -99,6 +100,7 @@ final class AllOrderListResponseHandler extends TextHttpResponseHandler2 {
 	}
 
 	public final void onFailure(int i) {
+		--activity.page;
 		Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT)
 				.show();
 	}

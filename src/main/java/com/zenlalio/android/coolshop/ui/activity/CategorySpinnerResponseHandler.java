@@ -27,6 +27,7 @@ final class CategorySpinnerResponseHandler extends TextHttpResponseHandler2 {
 					s, ChildCategoryResultMBO.class);
 		} catch (Exception exception) {
 			// Parse errors are dropped silently; the footer reset still runs from its own timer.
+			--activity.page;
 			return;
 		}
 		// A last-page value of 1 sets isLoading, which stops the footer listener from requesting
@@ -57,6 +58,7 @@ final class CategorySpinnerResponseHandler extends TextHttpResponseHandler2 {
 	}
 
 	public final void onFailure(int i) {
+		--activity.page;
 		Log.e("dev", (new StringBuilder()).append("spinner onFailure==")
 				.append(i).toString());
 		Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT)

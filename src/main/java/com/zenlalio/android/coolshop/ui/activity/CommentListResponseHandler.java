@@ -35,6 +35,7 @@ final class CommentListResponseHandler extends TextHttpResponseHandler2 {
             model = JSON.parseObject(response, CommentGoodMBO.class);
         } catch (Exception e) {
             Log.e("shop", "Exception==" + e.getMessage());
+            --activity.page;
             return;
         }
 
@@ -55,6 +56,7 @@ final class CommentListResponseHandler extends TextHttpResponseHandler2 {
 
     @Override
     public void onFailure(int code) {
+        --activity.page;
         Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,6 +23,7 @@ final class OrderListResponseHandler extends TextHttpResponseHandler2 {
     }
 
     public void onFailure(int statusCode) {
+        --activity.page;
         Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
     }
 
@@ -35,6 +36,7 @@ final class OrderListResponseHandler extends TextHttpResponseHandler2 {
             localOrdersResultMBO = JSON.parseObject(response, OrdersResultMBO.class);
         } catch (Exception e) {
             Log.e("ShopDebug", "Exception==" + e.getMessage());
+            --activity.page;
             return;
         }
         if (localOrdersResultMBO == null) {

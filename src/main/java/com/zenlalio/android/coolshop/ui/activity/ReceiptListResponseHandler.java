@@ -35,6 +35,7 @@ final class ReceiptListResponseHandler extends TextHttpResponseHandler2 {
             model = JSON.parseObject(response, OrdersResultMBO.class);
         } catch (Exception e) {
             Log.e("shop", "Exception==" + e.getMessage());
+            --activity.page;
             return;
         }
 
@@ -53,6 +54,7 @@ final class ReceiptListResponseHandler extends TextHttpResponseHandler2 {
 
     @Override
 	public void onFailure(int nType) {
+		--activity.page;
 		Toast.makeText(activity, activity.getString(R.string.network_fail), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -27,11 +27,15 @@ public class NumberView extends View {
     private Paint fillPaint;
     private RectF rect;
 
-    /**
-     * Only this constructor creates the paints and reads the sizes that onDraw uses.
-     */
     public NumberView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    /**
+     * The other constructors come here: it creates the paints and reads the sizes that onDraw uses.
+     */
+    public NumberView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberView);
         color = typedArray.getColor(0, Color.BLACK);
         textSize = getResources().getDimensionPixelSize(R.dimen.numberview_text_size);
@@ -54,11 +58,7 @@ public class NumberView extends View {
     }
 
     public NumberView(Context context) {
-        super(context);
-    }
-
-    public NumberView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, null);
     }
 
     public final void setNumber(int number) {

@@ -112,10 +112,15 @@ public class CategoryWithSpinnerSuperActivityTest {
         assertEquals("Phone Pro", page.getStringExtra("title"));
     }
 
-    /** After the page that says isLastPage, a pull asks the server for nothing more. */
+    /** A failed pull leaves its page to the next; after the page that says isLastPage, a pull asks the server for nothing more. */
     @Test
     public void pagingStopsAtLastPage() throws Exception {
         CategoryWithSpinnerSuperActivity a = openPhoneX1();
+        // A pull while the server is down leaves page 2 to the next pull.
+        server.stop();
+        pullUp(a, 10);
+        Start.settle(2000);
+        server.start();
         pullUp(a, 11);
         assertEquals(11, a.adapter.getCount());
         int before = pageRequests();

@@ -24,6 +24,7 @@ import com.zenlalio.android.coolshop.ui.widget.PullToRefreshView;
 import com.zenlalio.android.coolshop.util.LoginOrLogoutUtil;
 import com.zenlalio.stub.ShopServer;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -208,6 +209,38 @@ public class MemberScreensTest {
         assertEquals(12, list(a).getAdapter().getCount());
     }
 
+    /** A pull at the bottom that fails (server down) leaves its page to the next pull, in each paged list. */
+    @Test
+    public void aFailedPullLeavesItsPageToTheNext() throws Exception {
+        JSONObject alice = server.data().getJSONArray("users").getJSONObject(0);
+        JSONArray favorites = alice.getJSONArray("favorites"), coupons = alice.getJSONArray("coupons");
+        for (int i = 0; i < 10; i++) {
+            favorites.add(favorites.get(0));
+            coupons.add(coupons.get(0));
+        }
+        assertEquals(12, pullUpAfterAFailedOne(FavoriteListActivity.class));
+        assertEquals(12, pullUpAfterAFailedOne(CouponListActivity.class));
+        assertEquals(12, pullUpAfterAFailedOne(AllOrderListActivity.class));
+        assertEquals(11, pullUpAfterAFailedOne(CommentListActivity.class));
+        JSONArray orders = alice.getJSONArray("orders");
+        for (int i = 0; i < 10; i++) {
+            orders.add(orders.get(0));
+            orders.add(orders.get(1));
+        }
+        assertEquals(11, pullUpAfterAFailedOne(ReceiptListActivity.class));
+        assertEquals(11, pullUpAfterAFailedOne(ToPayListActivity.class));
+    }
+
+    /** Opens the list, pulls at its bottom while the server is down, then again: the rows it then shows. */
+    int pullUpAfterAFailedOne(Class<? extends Activity> type) throws Exception {
+        Activity a = open(type, null);
+        server.stop();
+        pullUp(a);
+        server.start();
+        pullUp(a);
+        return list(a).getAdapter().getCount();
+    }
+
     /** A user without favourites sees the empty note, and a pull at the bottom keeps it. */
     @Test
     public void emptyFavoritesPulledAgainKeepTheNote() throws Exception {
@@ -243,6 +276,11 @@ public class MemberScreensTest {
         assertEquals(1, number(v, R.id.topay_num));
         assertEquals(1, number(v, R.id.receipt_num));
         assertEquals(11, number(v, R.id.evaluate_num));
+        // A badge made in code, not from a layout, draws as well.
+        NumberView badge = new NumberView(main);
+        badge.setNumber(3);
+        badge.layout(0, 0, 40, 20);
+        badge.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)));
         v.findViewById(R.id.AddressLayout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
